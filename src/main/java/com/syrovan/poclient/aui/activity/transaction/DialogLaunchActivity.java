@@ -1,0 +1,62 @@
+package com.syrovan.poclient.aui.activity.transaction;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+
+import com.syrovan.poclient.R;
+import com.syrovan.poclient.aui.activity.BaseActivity;
+
+import me.drakeet.materialdialog.MaterialDialog;
+
+/**
+ * 这个activity主要用来展示dialog界面
+ */
+public class DialogLaunchActivity extends BaseActivity {
+    private MaterialDialog dialog;
+    private Context context;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_dialog_launch);
+
+        context = this;
+
+        // Without a "message" extra there is nothing to show, so the activity closes at once.
+        String message = getIntent().getStringExtra("message");
+        if (message != null)
+            showMessageDialog(message);
+        else
+            finish();
+    }
+
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+
+        // Closes the dialog whenever the activity leaves the foreground so it is not left attached
+        // to a paused window.
+        if (dialog != null)
+            dialog.b();
+    }
+
+    private void showMessageDialog(String message) {
+        dialog = new MaterialDialog(context)
+                .a("系统提示")
+                .b(message)
+                .a("确定", new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        dialog.b();
+                        // The activity exists only to host the dialog, so confirming also closes
+                        // it.
+                        finish();
+                    }
+                })
+                .a(true)
+        ;
+        dialog.a();
+    }
+}

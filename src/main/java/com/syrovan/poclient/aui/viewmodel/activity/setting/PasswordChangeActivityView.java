@@ -1,0 +1,13 @@
+package com.syrovan.poclient.aui.viewmodel.activity.setting;
+
+/**
+ * 类描述:修改密码界面View
+ */
+
+public interface PasswordChangeActivityView {
+
+    /**发送系统消息
+     */
+    void postSystemDialogEvent();
+
+}

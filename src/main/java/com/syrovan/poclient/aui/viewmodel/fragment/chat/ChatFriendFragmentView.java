@@ -1,0 +1,43 @@
+package com.syrovan.poclient.aui.viewmodel.fragment.chat;
+
+import com.syrovan.poclient.aui.custom.contact.SortModel;
+import com.syrovan.poclient.model.data.json.UserModel;
+import com.syrovan.poclient.model.data.realm.ContactRealm;
+
+import io.realm.RealmList;
+
+/**
+ * View contract for the friend list; contacts arrive as a RealmList page given by offset and
+ * limit, plus counts, a sorted contact or an empty state.
+ */
+public interface ChatFriendFragmentView {
+
+    /**加载联系列表
+     * @param realmContactList
+     * @param offset
+     * @param limit
+     */
+    void showContactList(RealmList<ContactRealm> realmContactList, int offset, int limit);
+
+    /**加载详细信息
+     * @param user
+     * @param mIsFound
+     */
+    void showFriendInfo(UserModel user, boolean mIsFound);
+
+    /**加载联系人
+     * @param sortModel
+     */
+    void showSortedContact(SortModel sortModel);
+
+    /**展示联系人
+     * @param addedNumber
+     * @param totalNumber
+     */
+    void showCounts(int addedNumber, int totalNumber);
+
+    /**加载空白列表
+     */
+    void showEmpty();
+
+}

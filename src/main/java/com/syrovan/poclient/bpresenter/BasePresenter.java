@@ -1,0 +1,77 @@
+package com.syrovan.poclient.bpresenter;
+
+import android.content.Context;
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+
+import com.kaopiz.kprogresshud.KProgressHUD;
+import com.syrovan.poclient.common.util.ToastUtil;
+
+/**
+ * Shared presenter base that owns one progress HUD per presenter and wraps toast display.
+ */
+public abstract class BasePresenter {
+
+    private KProgressHUD progressHud;
+
+
+
+    /**
+     取消加载，提示框消失接口
+     */
+    public void dismissProgress() {
+        // Clearing the reference after closing means the next showProgress builds a new HUD,
+        // possibly for another context.
+        if (progressHud != null) {
+            progressHud.c();
+            progressHud=null;
+        }
+    }
+
+    /**
+     * 显示蒙层加载中的进度条
+     * @param context
+     * @param msg
+     */
+    public void showProgress(Context context, @Nullable String msg){
+        // The HUD is created lazily once and reused; its context is the one from the first call.
+        if(progressHud == null){
+            progressHud = KProgressHUD.create(context)
+                    .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+                    .a(false)
+                    .a(2)
+                    .a(0.5f);
+        }
+        // msg is currently ignored, so the HUD never shows text.
+        if (msg != null && !TextUtils.isEmpty(msg)){
+        }
+        progressHud.a();
+    }
+
+    /**
+     * 隐藏蒙层
+     */
+    public void hideProgress(){
+        // Unlike dismissProgress, this keeps the HUD instance so it can be shown again.
+        if(progressHud != null){
+            progressHud.c();
+        }
+    }
+
+    /**
+     * 显示Toast提示
+     * @param msg
+     */
+    public void showToast(Context context, String msg){
+        ToastUtil.show(context,msg);
+    }
+
+    /**
+     * 显示Toast提示
+     * @param resId
+     */
+    public void showToastRes(Context context, int resId){
+        ToastUtil.showRes(context,resId);
+    }
+
+}

@@ -1,0 +1,235 @@
+package com.syrovan.poclient.bpresenter.main.impl;
+
+import android.content.Context;
+
+import com.alibaba.fastjson.JSONException;
+import com.alibaba.fastjson.JSONObject;
+import com.baoyz.treasure.Treasure;
+import com.quabelor.coreTwoUtil.GJSONUtil;
+import com.quabelor.xutil.ActionCallBackString;
+import com.syrovan.poclient.R;
+import com.syrovan.poclient.aui.viewmodel.activity.main.PoOptionActivityView;
+import com.syrovan.poclient.bpresenter.BasePresenter;
+import com.syrovan.poclient.common.util.ToastUtil;
+import com.syrovan.poclient.model.data.UserData;
+import com.syrovan.poclient.model.data.json.DateModel;
+import com.syrovan.poclient.model.data.json.GroupMember;
+import com.syrovan.poclient.model.data.json.GroupModel;
+import com.syrovan.poclient.model.data.json.PoTypeBean;
+import com.syrovan.poclient.model.data.json.PoTypeInfo;
+import com.syrovan.poclient.model.data.json.UserModel;
+import com.syrovan.poclient.model.preference.PoType;
+import com.syrovan.poclient.service.APIService;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.Call;
+
+
+/**
+ * Presenter for the options screen: creates or updates a group and loads the bar list.
+ */
+public class PoOptionActivityPresenterImpl extends BasePresenter {
+
+    private PoOptionActivityView view;
+    private Context context;
+
+    /**
+     * createGroup and updateGroup share this field, so starting one replaces the handle of the
+     * other and only the latest can be cancelled.
+     */
+    private Call groupCall;
+    private Call barCall;
+
+    public PoOptionActivityPresenterImpl(Context context, PoOptionActivityView view){
+        this.context = context;
+        this.view = view;
+    }
+
+    @Override
+    public void onDestroy(){
+        super.onDestroy();
+        if(groupCall != null){
+            groupCall.cancel();
+        }
+        if(barCall != null){
+            barCall.cancel();
+        }
+    }
+
+    /**
+     * The loading indicator shown here is hidden on every callback path except onResult.
+     */
+    public void createGroup(List<String> userIdList,String barId,String city,String cityId,String area,String areaId,String longitude,String latitude){
+        showLoading(context,"创建团队中...");
+        groupCall = APIService.createGroup(context, userIdList, barId, city, cityId, area, areaId, longitude, latitude, new ActionCallBackString() {
+            @Override
+            public void onSuccess(String json) {
+                hideLoading();
+                try {
+                    JSONObject jsonObject = GJSONUtil.toJSONObject(json);
+                    if (jsonObject.getString("code").equals("200")) {
+                        // Group fields are merged into the stored DateModel so its activity data
+                        // is kept, but the merged model is passed to the view without being saved
+                        // here.
+                        DateModel dateModel = UserData.getDateModel();
+                        if(dateModel == null){
+                            dateModel = new DateModel();
+                        }
+
+                        GroupModel groupModel = GJSONUtil.toBean(jsonObject.getString("group"),GroupModel.class);
+                        List<GroupMember> groupMemberList = GJSONUtil.toList(jsonObject.getString("groupMemberList"),GroupMember.class);
+                        dateModel.setGroup(groupModel);
+                        dateModel.setGroupMemberList(groupMemberList);
+                        dateModel.setHaveRunningGroup(jsonObject.getBoolean("haveRunningGroup"));
+                        dateModel.setIsLeader(jsonObject.getBoolean("isLeader"));
+
+
+                        ToastUtil.showText(context, "创建成功！");
+                        List<UserModel> userList = GJSONUtil.toList(jsonObject.getString("inOtherGroupMemberList"), UserModel.class);
+                        // Nicknames are joined with commas and the trailing comma is dropped, e.g.
+                        // "a,b," becomes "a,b" before the suffix is added.
+                        if (userList != null && userList.size() > 0) {
+                            String alertString = "";
+                            for (UserModel user : userList) {
+                                alertString += user.getNickName();
+                                alertString += ",";
+                            }
+                            ToastUtil.showText(context, alertString.subSequence(0, alertString.length() - 1) + "已在其他队伍中");
+                        }
+
+                        view.onGroupCreated(dateModel, groupModel);
+
+                    } else if (jsonObject.getString("code").equals("900")) {
+                        // A 900 failure carries its text in "message" while 901 carries it in
+                        // "content".
+                        ToastUtil.showText(context, "创建失败！" + jsonObject.getString("message"));
+                    } else if (jsonObject.getString("code").equals("901")) {
+                        ToastUtil.showText(context, "创建失败！" + jsonObject.getString("content"));
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onResult(int code,String s) {
+
+            }
+
+            @Override
+            public void onError(int code, String error) {
+                hideLoading();
+                ToastUtil.showText(context, error);
+            }
+
+            @Override
+            public void onNetworkError() {
+                hideLoading();
+                ToastUtil.showTextRes(context, R.string.general_toast_error_network);
+            }
+        });
+    }
+
+    /**
+     * barId must be a decimal integer string, because a successful reply parses it with
+     * Integer.parseInt.
+     */
+    public void updateGroup(String groupName,final String barId,String cityId,final String city,String areaId,final String area){
+        showLoading(context,"更新中...");
+        Map<String,String> params = new HashMap<>();
+        params.put("groupName", groupName);
+        params.put("barId", barId);
+        params.put("cityId", cityId);
+        params.put("city", city);
+        params.put("areaId", areaId);
+        params.put("area", area);
+        groupCall = APIService.updateGroup(context, params, new ActionCallBackString() {
+            @Override
+            public void onSuccess(String json) {
+                hideLoading();
+
+            }
+
+            // Success is handled here instead of in onSuccess, so the HTTP-style code decides
+            // whether the local group is updated.
+            @Override
+            public void onResult(int code,String json) {
+                hideLoading();
+                if (code == 200) {
+                    DateModel dateModel = UserData.getDateModel();
+                    // This assumes a DateModel has already been stored; only a missing group
+                    // inside it is created fresh.
+                    GroupModel groupModel = dateModel.getGroup();
+                    if(groupModel == null){
+                        groupModel = new GroupModel();
+                    }
+                    groupModel.setCity(city);
+                    groupModel.setArea(area);
+                    groupModel.setBarId(Integer.parseInt(barId));
+                    dateModel.setGroup(groupModel);
+                    UserData.saveDateModel(dateModel);
+
+                    JSONObject jsonObject = GJSONUtil.toJSONObject(json);
+                    ToastUtil.showText(context, jsonObject.getString("message"));
+
+                    view.onGroupUpdated(city, area, barId);
+
+                }
+            }
+
+            @Override
+            public void onError(int code, String error) {
+                hideLoading();
+                ToastUtil.showText(context, error);
+            }
+
+            @Override
+            public void onNetworkError() {
+                hideLoading();
+                ToastUtil.showTextRes(context, R.string.general_toast_error_network);
+            }
+        });
+
+    }
+
+    /**
+     * On success the bar list is cached in the PoType preference before the view is given it; an
+     * empty list changes nothing.
+     */
+    public void getBarList(){
+        barCall = APIService.getBarList(context, new ActionCallBackString() {
+            @Override
+            public void onSuccess(String json) {
+                JSONObject jsonObject = GJSONUtil.toJSONObject(json);
+                if (jsonObject != null && jsonObject.getString("code").equals("200")) {
+                    List<PoTypeBean> poTypeList = GJSONUtil.toList(jsonObject.getString("barList"), PoTypeBean.class);
+                    if (poTypeList != null && poTypeList.size() > 0) {
+                        PoType poType = Treasure.get(context, PoType.class);
+                        PoTypeInfo poTypeData = new PoTypeInfo();
+                        poTypeData.setPoTypeList(poTypeList);
+                        poType.setPoTypeInfo(poTypeData);
+
+                        view.showBarList(poTypeList);
+                    }
+                }
+            }
+            @Override
+            public void onResult(int code,String s) {
+            }
+            @Override
+            public void onError(int code, String error) {
+                showToast(context, error);
+            }
+            @Override
+            public void onNetworkError() {
+                showToast(context,context.getResources().getString(R.string.general_toast_error_network));
+            }
+        });
+    }
+
+
+
+}

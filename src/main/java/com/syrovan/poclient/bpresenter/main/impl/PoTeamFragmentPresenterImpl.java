@@ -1,0 +1,386 @@
+package com.syrovan.poclient.bpresenter.main.impl;
+
+import android.content.Context;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
+import com.alibaba.fastjson.JSONObject;
+import com.baoyz.treasure.Treasure;
+import com.quabelor.coreTwoUtil.GJSONUtil;
+import com.quabelor.xutil.ActionCallBackString;
+import com.orhanobut.logger.Logger;
+import com.syrovan.poclient.R;
+import com.syrovan.poclient.aui.viewmodel.fragment.main.PoTeamFragmentView;
+import com.syrovan.poclient.bpresenter.BasePresenter;
+import com.syrovan.poclient.common.EventBus.EventHub;
+import com.syrovan.poclient.common.EventBus.MessageEvent;
+import com.syrovan.poclient.common.EventBus.UpdateChatInfoEvent;
+import com.syrovan.poclient.common.myenum.MessageStatus;
+import com.syrovan.poclient.model.data.UserData;
+import com.syrovan.poclient.model.data.json.ActivityModel;
+import com.syrovan.poclient.model.data.json.DateModel;
+import com.syrovan.poclient.model.data.json.GroupMember;
+import com.syrovan.poclient.model.data.json.GroupModel;
+import com.syrovan.poclient.model.data.json.MatchGroupMember;
+import com.syrovan.poclient.model.data.json.PushMsg;
+import com.syrovan.poclient.model.data.json.UserModel;
+import com.syrovan.poclient.model.data.realm.ChatGroupMap;
+import com.syrovan.poclient.model.preference.UserAccount;
+import com.syrovan.poclient.service.APIService;
+import com.syrovan.poclient.service.MessageDbService;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.Call;
+
+/**
+ * Presenter for the team fragment: date info, recommendations, running activities, user search and
+ * push messages.
+ */
+public class PoTeamFragmentPresenterImpl extends BasePresenter {
+
+    private PoTeamFragmentView view;
+    private Context context;
+
+    /**
+     * getDate, getRunningActivity and searchUser all store their request here, so only the most
+     * recent can be cancelled.
+     */
+    private Call call;
+    private Call pushCall;
+
+    public PoTeamFragmentPresenterImpl(Context context,PoTeamFragmentView view){
+        this.context = context;
+        this.view = view;
+    }
+
+    @Override
+    public void onDestroy(){
+        super.onDestroy();
+        if(call != null){
+            call.cancel();
+        }
+        if(pushCall != null){
+            pushCall.cancel();
+        }
+    }
+
+    /**
+     * Unlike the other getDate, only group data is taken from the reply; a 200 then starts loading
+     * activities from page 1.
+     */
+    public void getDate(){
+        Logger.a("onDateStatusChange", new Object[0]);
+        call = APIService.getDate(context, new ActionCallBackString() {
+            @Override
+            public void onSuccess(String json) {
+                Logger.json(json);
+                try {
+                    JSONObject jsonObject = GJSONUtil.toJSONObject(json);
+                    if (jsonObject.getString("code").equals("200")) {
+                        Logger.a("getDate code=200", new Object[0]);
+
+                        DateModel dateModel = new DateModel();
+                        List<GroupMember> groupMemberList = GJSONUtil.toList(jsonObject.getString("groupMemberList"), GroupMember.class);
+                        GroupModel groupModel = GJSONUtil.toBean(jsonObject.getString("group"),GroupModel.class);
+                        dateModel.setGroup(groupModel);
+                        dateModel.setGroupMemberList(groupMemberList);
+                        dateModel.setHaveRunningGroup(jsonObject.getBoolean("haveRunningGroup"));
+                        dateModel.setIsLeader(jsonObject.getBoolean("isLeader"));
+                        UserData.saveDateModel(dateModel);
+
+                        Logger.a("save DateInfo", UserData.getDateModel().toString());
+                        EventHub.getInstance().post(new MessageEvent(MessageStatus.MESSAGE_REFRESH_HISTORY, null));
+
+                        view.showDateInfo(dateModel);
+                        getRunningActivity(1);
+                    } else if (jsonObject.getString("code").equals("402")) {
+                        view.showNoRunningGroup();
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    Logger.a("JSONException", e.toString());
+                }
+
+            }
+            @Override
+            public void onResult(int code,String s) {
+                Logger.a("runningGroupActivity go success", s);
+            }
+            @Override
+            public void onError(int code, String error) {
+                hideLoading();
+                showToast(context, error);
+            }
+            @Override
+            public void onNetworkError() {
+                hideLoading();
+                showToast(context,context.getResources().getString(R.string.general_toast_error_network));
+            }
+        });
+    }
+
+    /**
+     * The request is not stored, so onDestroy cannot cancel it.
+     */
+    public void getRecommendTeam(){
+        APIService.getRecommendTeam(context, new ActionCallBackString() {
+            @Override
+            public void onSuccess(String json) {
+                hideLoading();
+                Logger.json(json);
+
+                JSONObject jsonObject = GJSONUtil.toJSONObject(json);
+                if (jsonObject.getString("code").equals("200")) {
+                    String userRecommendId = jsonObject.getString("userRecommendId");
+                    // getInteger returns a boxed value; an absent "barId" would fail on unboxing
+                    // to int.
+                    int barId = jsonObject.getInteger("barId");
+                    String area = jsonObject.getString("area");
+                    String city = jsonObject.getString("city");
+                    String province = jsonObject.getString("province");
+                    List<MatchGroupMember> matchGroupMemberList = GJSONUtil.toList(jsonObject.getString("matchGroupMemberList"), MatchGroupMember.class);
+                    // A team is shown only when there is both a recommendation id and at least one
+                    // member.
+                    if (userRecommendId != null && matchGroupMemberList != null && matchGroupMemberList.size() > 0) {
+                        view.showRecommendTeam(matchGroupMemberList, userRecommendId, barId,area,city,province);
+                    } else {
+                        view.showNoRecommendTeam();
+                    }
+                }
+
+            }
+            @Override
+            public void onResult(int code,String s) {
+                hideLoading();
+                Logger.a("searchRecommendTeam go success", s);
+                // Any onResult outcome is treated as having no recommendation.
+                view.showNoRecommendTeam();
+            }
+            @Override
+            public void onError(int code, String error) {
+                hideLoading();
+                showToast(context, error);
+            }
+            @Override
+            public void onNetworkError() {
+                hideLoading();
+                showToast(context,context.getResources().getString(R.string.general_toast_error_network));
+            }
+        });
+    }
+
+    /**
+     * isLike is sent as the string "true" or "false".
+     */
+    public void replyRecommend(String userRecommendId, boolean isLike){
+        Map<String, String> params = new HashMap<>();
+        params.put("userRecommendId", userRecommendId);
+        if (isLike) {
+            params.put("isLike", "true");
+        } else {
+            params.put("isLike", "false");
+        }
+        APIService.replyRecommend(context, params, new ActionCallBackString() {
+            @Override
+            public void onSuccess(String s) {
+                hideLoading();
+            }
+            @Override
+            public void onResult(int code,String s) {
+                hideLoading();
+                if (code == 200) {
+                    // The view is told the reply is done on errors too, so it can move on whatever
+                    // the result.
+                    view.onRecommendReplied();
+                }
+            }
+            @Override
+            public void onError(int code, String error) {
+                hideLoading();
+                view.onRecommendReplied();
+            }
+            @Override
+            public void onNetworkError() {
+                hideLoading();
+                view.onRecommendReplied();
+            }
+        });
+    }
+
+    /**
+     * Fetches running activities 10 per page and calls itself for each following page until
+     * totalPage is reached.
+     */
+    public void getRunningActivity(final int page){
+        Map<String, String> params = new HashMap<>();
+        params.put("methodType","2");
+        params.put("page", String.valueOf(page));
+        params.put("size", "10");
+        // Each recursive page replaces call, so only the page in flight can be cancelled.
+        call = APIService.getActivityList(context, params, new ActionCallBackString() {
+            @Override
+            public void onSuccess(String json) {
+                hideLoading();
+                JSONObject jsonObject = GJSONUtil.toJSONObject(json);
+                if (jsonObject != null && jsonObject.getString("code").equals("200")) {
+                    int totalPage = jsonObject.getInteger("totalPage");
+                    if (jsonObject.getBoolean("haveRunningActivity")) {
+                        Logger.a("haveRunningActivity, i am not a single dog", new Object[0]);
+                        DateModel dateModel = UserData.getDateModel();
+                        if (dateModel != null) {
+                            List<ActivityModel> activityModelList = JSON.parseArray(jsonObject.getString("activityList"), ActivityModel.class);
+                            if (activityModelList != null && activityModelList.size() > 0) {
+                                // Page 1 replaces the stored list while later pages append to it;
+                                // e.g. with 23 activities, pages 1 to 3 store 10, 20 and 23 items.
+                                if (page == 1) {
+                                    dateModel.setActivityModelList(activityModelList);
+                                } else {
+                                    List<ActivityModel> modelList = dateModel.getActivityModelList();
+                                    if (modelList == null) {
+                                        modelList = new ArrayList<>();
+                                    }
+                                    modelList.addAll(activityModelList);
+                                    dateModel.setActivityModelList(modelList);
+                                }
+                                dateModel.setHaveRunningActivity(true);
+                                UserData.saveDateModel(dateModel);
+
+                                // A room-to-name mapping is saved for each activity under the
+                                // current user's database so chat history can show group names.
+                                UserAccount userAccount = Treasure.get(context, UserAccount.class);
+                                for (ActivityModel activityModel : activityModelList) {
+                                    ChatGroupMap chatGroupMap = new ChatGroupMap(activityModel.getRoomId(), activityModel.getName());
+                                    MessageDbService
+                                            .getInstance(context, userAccount.getUserId())
+                                            .saveChatGroupMap(chatGroupMap);
+                                    EventHub.getInstance().post(new UpdateChatInfoEvent(activityModel.getName()));
+                                }
+
+                                EventHub.getInstance().post(new MessageEvent(MessageStatus.MESSAGE_REFRESH_HISTORY, null));
+                                // keep loading until the last page has been fetched
+                                if (page < totalPage) {
+                                    getRunningActivity(page + 1);
+                                }
+                            } else {
+                                showToast(context, "无法解析activity");
+                            }
+                        } else {
+                            showToast(context, "dateModel为空，无法保存约会信息");
+                        }
+                    }
+                }
+            }
+            @Override
+            public void onResult(int code,String s) {
+                hideLoading();
+            }
+            @Override
+            public void onError(int code, String error) {
+                hideLoading();
+                showToast(context, error);
+            }
+            @Override
+            public void onNetworkError() {
+                hideLoading();
+                showToast(context,context.getResources().getString(R.string.general_toast_error_network));
+            }
+        });
+    }
+
+    /**
+     * An onError reply is taken to mean the user was not found, not a general failure.
+     */
+    public void searchUser(String identify){
+        showLoading(context,"搜索中...");
+        Map<String, String> params = new HashMap<>();
+        params.put("identify", identify);
+        call = APIService.searchUser(context, params, new ActionCallBackString() {
+            @Override
+            public void onSuccess(String json) {
+                hideLoading();
+                try {
+                    JSONObject jsonObject = GJSONUtil.toJSONObject(json);
+                    if (jsonObject.getString("code").equals("200")) {
+                        UserModel userModel = GJSONUtil.toBean(jsonObject.getString("object"), UserModel.class);
+                        boolean isFriend = jsonObject.getBoolean("isFriend");
+                        view.showSearchedUser(userModel, isFriend);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+            @Override
+            public void onResult(int code,String json) {
+
+            }
+            @Override
+            public void onError(int code, String error) {
+                hideLoading();
+                view.showUserNotFound();
+            }
+            @Override
+            public void onNetworkError() {
+                hideLoading();
+                showToast(context,context.getResources().getString(R.string.general_toast_error_network));
+            }
+        });
+    }
+
+    /**
+     * Fetches push messages 20 per page; paging is left to the view through totalPage and page.
+     */
+    public void getPushMessages(final int page){
+        Map<String, String> params = new HashMap<>();
+        params.put("methodType", "2");
+        params.put("page", String.valueOf(page));
+        params.put("size", "20");
+        pushCall = APIService.getPushMessageList(context, params, new ActionCallBackString() {
+            @Override
+            public void onSuccess(String json) {
+                Logger.json(json);
+                try {
+                    JSONObject jsonObject = GJSONUtil.toJSONObject(json);
+                    if (jsonObject.getString("code").equals("200")) {
+                        int totalPage = jsonObject.getInteger("totalPage");
+                        List<PushMsg> pushMsgList = GJSONUtil.toList(jsonObject.getString("list"), PushMsg.class);
+                        // An empty list still goes to showPushMessages; only a missing list counts
+                        // as no messages.
+                        if (pushMsgList != null) {
+                            view.showPushMessages(pushMsgList, totalPage, page);
+                        } else {
+                            view.showNoPushMessages();
+                        }
+                    } else {
+                        view.onPushMessagesFailed();
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    view.onPushMessagesFailed();
+                }
+            }
+            @Override
+            public void onResult(int code,String s) {
+                // Any onResult callback is treated as a failure and its text is shown as a toast.
+                hideLoading();
+                showToast(context, s);
+                view.onPushMessagesFailed();
+            }
+            @Override
+            public void onError(int code, String error) {
+                hideLoading();
+                showToast(context, error);
+                view.onPushMessagesFailed();
+            }
+            @Override
+            public void onNetworkError() {
+                hideLoading();
+                showToast(context,context.getResources().getString(R.string.general_toast_error_network));
+                view.onPushMessagesFailed();
+            }
+        });
+    }
+}

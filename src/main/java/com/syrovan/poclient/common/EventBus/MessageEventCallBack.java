@@ -1,0 +1,4 @@
+package com.syrovan.poclient.common.EventBus;
+
+public abstract class MessageEventCallBack extends EventCallBack {
+}

@@ -1,0 +1,5 @@
+package com.syrovan.poclient.common.EventBus;
+
+public class PickPhotoEvent {
+    public PickPhotoEvent(){}
+}

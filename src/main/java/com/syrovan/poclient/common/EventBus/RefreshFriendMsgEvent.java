@@ -1,0 +1,6 @@
+package com.syrovan.poclient.common.EventBus;
+
+public class RefreshFriendMsgEvent {
+    public RefreshFriendMsgEvent() {
+    }
+}

@@ -1,0 +1,5 @@
+package com.syrovan.poclient.common.EventBus;
+
+public class UpdateTeamateEvent {
+    public UpdateTeamateEvent(){}
+}

@@ -1,0 +1,20 @@
+package com.syrovan.poclient.common.widget;
+
+import android.widget.GridView;
+
+/**
+ * Grid that always measures to the full height of its rows instead of scrolling on its own.
+ */
+public class DynamicListView extends GridView {
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2,
+                MeasureSpec.AT_MOST);
+        super.onMeasure(widthMeasureSpec, expandSpec);
+
+    }
+
+    protected DynamicListView() {
+        super(null);
+    }
+}
