@@ -26,7 +26,7 @@ public abstract class ActionCallBackString<T> implements Callback {
 
     @Override
     public void onFailure(final Call call, final IOException e) {
-        Logger.b("ActionCallBackString").a(e.toString(), new Object[0]);
+        Logger.t("ActionCallBackString").d(e.toString(), new Object[0]);
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -39,10 +39,10 @@ public abstract class ActionCallBackString<T> implements Callback {
     public void onResponse(final Call call, final Response response) {
         try {
             // The body is read once into a string here; the response cannot be read again.
-            final String htmlStr = response.e().e();
+            final String htmlStr = response.body().string();
 
 
-            Logger.b("ActionCallBackString").a("htmlStr: " + htmlStr, new Object[0]);
+            Logger.t("ActionCallBackString").d("htmlStr: " + htmlStr, new Object[0]);
             // These are plain substring checks on the whole body, so a value that contains "list"
             // or "activity" also takes the raw path. Any new key listed here skips the code check.
             if (htmlStr.contains("object") || htmlStr.contains("list") || htmlStr.contains("groupMemberList")
@@ -89,7 +89,7 @@ public abstract class ActionCallBackString<T> implements Callback {
         } catch (Exception e) {
             // Any exception thrown above, including one from reading the body, becomes onError,
             // and no code is passed on.
-            Logger.b("ActionCallBackString").a(e.toString(), new Object[0]);
+            Logger.t("ActionCallBackString").d(e.toString(), new Object[0]);
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {

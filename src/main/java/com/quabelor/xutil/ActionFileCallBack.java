@@ -33,9 +33,9 @@ public abstract class ActionFileCallBack implements Callback {
 
         // Unlike ActionCallBackString, exceptions here are not caught and go to OkHttp, so no
         // callback runs.
-        final String htmlStr = response.e().e();
+        final String htmlStr = response.body().string();
 
-        Logger.a("htmlStr: " + htmlStr, new Object[0]);
+        Logger.d("htmlStr: " + htmlStr, new Object[0]);
         final JSONObject object = GJSONUtil.parseJsonObject(htmlStr);
 
         // Null means the body was not valid JSON.
@@ -43,8 +43,8 @@ public abstract class ActionFileCallBack implements Callback {
             // A missing or non-numeric "code" throws here, outside any catch.
             final int code = Integer.parseInt(object.getString("code"));
 
-            Logger.a("code:" + String.valueOf(code), new Object[0]);
-            Logger.a("message: " + htmlStr, new Object[0]);
+            Logger.d("code:" + String.valueOf(code), new Object[0]);
+            Logger.d("message: " + htmlStr, new Object[0]);
 
             // Only 200 is success here. 714 is not treated as success in this class.
             if (code == 200) {

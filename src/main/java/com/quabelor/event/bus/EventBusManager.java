@@ -17,17 +17,17 @@ public class EventBusManager {
 	}
 
 	public static EventBus register(Object subscriber) {
-		eventBus.a(subscriber);
+		eventBus.register(subscriber);
 		return eventBus;
 	}
 
 	public static EventBus unregister(Object subscriber) {
-		eventBus.c(subscriber);
+		eventBus.unregister(subscriber);
 		return eventBus;
 	}
 
 	public static EventBus post(Object event) {
-		eventBus.d(event);
+		eventBus.post(event);
 		return eventBus;
 	}
 

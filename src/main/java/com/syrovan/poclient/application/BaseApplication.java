@@ -47,7 +47,7 @@ public class BaseApplication extends MultiDexApplication {
     @Override
     public void onCreate() {
         super.onCreate();
-        Logger.a("Application onCreate", new Object[0]);
+        Logger.d("Application onCreate", new Object[0]);
         // LeakCanary runs its heap analysis in a separate process that also creates this
         // Application; returning here keeps that process from starting push, analytics and
         // services a second time.
@@ -61,11 +61,11 @@ public class BaseApplication extends MultiDexApplication {
             // the HTTP manager runs without the pinned certificate.
             GXHttpManager.getInstance().setCertificates(getAssets().open("client.cer"));
             Logger.t(tag)
-                    .a("open cer success", new Object[0]);
+                    .d("open cer success", new Object[0]);
         } catch (Exception e) {
             e.printStackTrace();
             Logger.t(tag)
-                    .a(e.toString(), new Object[0]);
+                    .d(e.toString(), new Object[0]);
         }
         HxManager.getInstance().init2(BaseApplication.this);
         CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
@@ -189,7 +189,7 @@ public class BaseApplication extends MultiDexApplication {
                 }
             }
             if (entryName.startsWith("META-INF/pptchannel")) {
-                Logger.b("BaseApplication getChannel entryName is " + entryName + ".", new Object[0]);
+                Logger.i("BaseApplication getChannel entryName is " + entryName + ".", new Object[0]);
             } else {
                 // no channel entry in the apk
                 entryName = "";
@@ -214,7 +214,7 @@ public class BaseApplication extends MultiDexApplication {
         if (entryNameSplit != null && entryNameSplit.length >= 2) {
             returnString = entryName.substring(entryNameSplit[0].length() + 1);
         }
-        Logger.b("BaseApplication getChannel returnString is " + returnString + ".", new Object[0]);
+        Logger.i("BaseApplication getChannel returnString is " + returnString + ".", new Object[0]);
         return returnString;
     }
 }

@@ -14,7 +14,7 @@ public class BaseReceiver extends MyReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        Logger.a("Restart MessageService");
+        Logger.d("Restart MessageService");
         // Reuses the incoming intent, so its action and extras travel on to MessageService.
         intent.setClass(context, MessageService.class);
         context.startService(intent);

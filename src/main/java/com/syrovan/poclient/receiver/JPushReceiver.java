@@ -66,20 +66,20 @@ public class JPushReceiver extends BroadcastReceiver {
         Bundle bundle = intent.getExtras();
         //自定义消息
         if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {
-            Logger.a("JPush自定义消息 message字段"+ bundle.getString(JPushInterface.EXTRA_MESSAGE));
-            Logger.a("JPush自定义消息 extra字段"+ bundle.getString(JPushInterface.EXTRA_EXTRA));
+            Logger.d("JPush自定义消息 message字段"+ bundle.getString(JPushInterface.EXTRA_MESSAGE));
+            Logger.d("JPush自定义消息 extra字段"+ bundle.getString(JPushInterface.EXTRA_EXTRA));
             // Custom messages are parsed from EXTRA_EXTRA, not from the EXTRA_MESSAGE body that is
             // only logged.
             handleCustomMessage(context, bundle.getString(JPushInterface.EXTRA_EXTRA));
         }
         //归类为通知
         else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
-            Logger.a("JPush消息: " + bundle.getString(JPushInterface.EXTRA_EXTRA));
+            Logger.d("JPush消息: " + bundle.getString(JPushInterface.EXTRA_EXTRA));
             handleNotification(context, bundle.getString(JPushInterface.EXTRA_EXTRA));
         }
         //通知栏通知被打开
         else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
-            Logger.a("JPush通知栏通知，用户点击通知action extra字段为 ： " + bundle.getString(JPushInterface.EXTRA_EXTRA));
+            Logger.d("JPush通知栏通知，用户点击通知action extra字段为 ： " + bundle.getString(JPushInterface.EXTRA_EXTRA));
             handleNotificationOpened(context, bundle.getString(JPushInterface.EXTRA_EXTRA));
         }
         //处理富文本信息
@@ -92,7 +92,7 @@ public class JPushReceiver extends BroadcastReceiver {
             boolean connected = intent.getBooleanExtra(JPushInterface.EXTRA_CONNECTION_CHANGE, false);
         }
         else {
-            Logger.a("JPush未处理信息"+intent.getAction());
+            Logger.d("JPush未处理信息"+intent.getAction());
         }
     }
 
@@ -136,7 +136,7 @@ public class JPushReceiver extends BroadcastReceiver {
                 }
                 event.setVoteId(extraObj.getString("recommendId"));
                 EventHub.getInstance().post(event);
-                Logger.a("投票结果： "+extra+"  "+event.isVoted());
+                Logger.d("投票结果： "+extra+"  "+event.isVoted());
                 break;
         }
     }
@@ -161,11 +161,11 @@ public class JPushReceiver extends BroadcastReceiver {
         // switch. Types 0, 3, 5, 6, 8, 11 and 15 fall through with no effect.
         switch (type) {
             case typeCode1://收到添加朋友申请
-                Logger.a("\u597d\u53cb\u7533\u8bf7: " + extraObj.toJSONString());
+                Logger.d("\u597d\u53cb\u7533\u8bf7: " + extraObj.toJSONString());
                 EventHub.getInstance().post(new AddFriendMsgEvent());
                 break;
             case typeCode2://添加朋友申请同意或拒绝
-                Logger.a("好友申请结果: " + extraObj.toJSONString());
+                Logger.d("好友申请结果: " + extraObj.toJSONString());
                 String friendIdentify = extraObj.getString("friendIdentity");
                 event = new PushEvent();
                 event.setNeedUpdateProfile(true);
@@ -176,10 +176,10 @@ public class JPushReceiver extends BroadcastReceiver {
                 EventHub.getInstance().post(new AddFriendMsgEvent());
                 break;
             case typeCode9://匹配成功(匹配多人)
-                Logger.a("JPush匹配成功");
+                Logger.d("JPush匹配成功");
                 //刷新PoFragment
                 EventHub.getInstance().post(new PoFragmentEvent());
-                Logger.a("match success start locate");
+                Logger.d("match success start locate");
                 // Type 9 opens ChatActivity after the Po fragment refresh. Types 13, 4 and 10
                 // below do the same, despite their different meanings.
                 GActivityManager.getInstance().startActivity(ChatActivity.class);
@@ -208,7 +208,7 @@ public class JPushReceiver extends BroadcastReceiver {
                 EventHub.getInstance().post(event);
                 break;
             case typeCode7://匹配成功（匹配队伍）
-                Logger.a("收到推送的匹配队伍: " + extraObj.toJSONString());
+                Logger.d("收到推送的匹配队伍: " + extraObj.toJSONString());
                 // "headIds" and "userIds" are read as strings holding JSON arrays, then parsed. If
                 // either key is missing, the loop below has no array to iterate.
                 JSONArray headjsonArray = JSON.parseArray( extraObj.getString("headIds"));
@@ -233,7 +233,7 @@ public class JPushReceiver extends BroadcastReceiver {
                 EventHub.getInstance().post(new ControlMatchEvent(1));
                 break;
             case typeCode16:
-                Logger.a("被删除: "+extraObj.toJSONString());
+                Logger.d("被删除: "+extraObj.toJSONString());
                 // Reuses friendIdentify declared in the type 2 case; Java switch cases share a
                 // single scope.
                 friendIdentify = extraObj.getString("friendIdentity");

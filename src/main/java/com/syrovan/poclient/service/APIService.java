@@ -97,18 +97,18 @@ public class APIService {
             if (key == null || value == null)
                 continue;
 
-            formBodyBuilder.a(key, value);
+            formBodyBuilder.add(key, value);
         }
 
         if (jobs != null && jobs.size() > 0) {
             for (PickModel job : jobs) {
-                formBodyBuilder.a("jobStrings", job.getTitle());
+                formBodyBuilder.add("jobStrings", job.getTitle());
             }
         }
 
         if (interests != null && interests.size() > 0) {
             for (PickModel interest : interests){
-                formBodyBuilder.a("interestStrings", interest.getTitle());
+                formBodyBuilder.add("interestStrings", interest.getTitle());
             }
         }
 
@@ -260,16 +260,16 @@ public class APIService {
 
         FormBody.Builder formBodyBuilder = new FormBody.Builder();
         for (String identify : identifys) {
-            formBodyBuilder.a("identifys", identify == null ? "" : identify);
+            formBodyBuilder.add("identifys", identify == null ? "" : identify);
         }
 
-        formBodyBuilder.a("provinceId", provinceId == null ? "" : provinceId);
-        formBodyBuilder.a("province", province == null ? "" : province);
-        formBodyBuilder.a("cityId", cityId == null ? "" : cityId);
-        formBodyBuilder.a("city", city == null ? "" : city);
-        formBodyBuilder.a("areaId", areaId == null ? "" : areaId);
-        formBodyBuilder.a("area", area == null ? "" : area);
-        formBodyBuilder.a("barId", barId == null ? "" : barId);
+        formBodyBuilder.add("provinceId", provinceId == null ? "" : provinceId);
+        formBodyBuilder.add("province", province == null ? "" : province);
+        formBodyBuilder.add("cityId", cityId == null ? "" : cityId);
+        formBodyBuilder.add("city", city == null ? "" : city);
+        formBodyBuilder.add("areaId", areaId == null ? "" : areaId);
+        formBodyBuilder.add("area", area == null ? "" : area);
+        formBodyBuilder.add("barId", barId == null ? "" : barId);
 
         params.setFormBody(formBodyBuilder.build());
 
@@ -294,33 +294,33 @@ public class APIService {
 
         FormBody.Builder formBodyBuilder = new FormBody.Builder();
         for (String identify : identifys) {
-            formBodyBuilder.a("identifys", identify);
+            formBodyBuilder.add("identifys", identify);
         }
 
         if (province1 != null) {
-            formBodyBuilder.a("provinceId", province1);
+            formBodyBuilder.add("provinceId", province1);
         }
 
         if (province2 != null) {
-            formBodyBuilder.a("province", province2);
+            formBodyBuilder.add("province", province2);
         }
 
-        formBodyBuilder.a("cityId", cityId);
-        formBodyBuilder.a("city", city);
-        formBodyBuilder.a("areaId", areaId);
-        formBodyBuilder.a("area", area);
-        formBodyBuilder.a("barId", barId);
+        formBodyBuilder.add("cityId", cityId);
+        formBodyBuilder.add("city", city);
+        formBodyBuilder.add("areaId", areaId);
+        formBodyBuilder.add("area", area);
+        formBodyBuilder.add("barId", barId);
 
         if (disLikeGroups != null && disLikeGroups.size() > 0) {
             for (String group : disLikeGroups) {
-                formBodyBuilder.a("disLikeGroups", group);
+                formBodyBuilder.add("disLikeGroups", group);
             }
         }
 
         boolean isGroupId = likeGroupId != null;
         isGroupId = isGroupId & !TextUtils.isEmpty(likeGroupId);
         if (isGroupId) {
-            formBodyBuilder.a("likeGroupId", likeGroupId);
+            formBodyBuilder.add("likeGroupId", likeGroupId);
         }
 
         params.setFormBody(formBodyBuilder.build());
@@ -344,7 +344,7 @@ public class APIService {
 
         FormBody.Builder formBodyBuilder = new FormBody.Builder();
         for (String identify : identifys) {
-            formBodyBuilder.a("identifys", identify);
+            formBodyBuilder.add("identifys", identify);
         }
 
         params.setFormBody(formBodyBuilder.build());
@@ -366,7 +366,7 @@ public class APIService {
 
         FormBody.Builder formBodyBuilder = new FormBody.Builder();
         for (String identify : identifys) {
-            formBodyBuilder.a("identifys", identify);
+            formBodyBuilder.add("identifys", identify);
         }
 
         params.setFormBody(formBodyBuilder.build());
@@ -554,7 +554,7 @@ public class APIService {
 
         FormBody.Builder formBodyBuilder = new FormBody.Builder();
         for (String phone : phones) {
-            formBodyBuilder.a("phones", phone);
+            formBodyBuilder.add("phones", phone);
         }
 
         params.setFormBody(formBodyBuilder.build());

@@ -225,7 +225,7 @@ public class ContactDbService {
             realm.c();
             realm.close();
         } catch (Exception e) {
-            Logger.a("realmException", e.toString());
+            Logger.d("realmException", e.toString());
         }
     }
 
@@ -244,7 +244,7 @@ public class ContactDbService {
 
             realm.close();
         } catch (Exception e) {
-            Logger.a("realmException", e.toString());
+            Logger.d("realmException", e.toString());
         }
     }
 

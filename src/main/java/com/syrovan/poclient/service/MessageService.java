@@ -73,7 +73,7 @@ public class MessageService extends EMChatService {
     @Override
     public void onCreate() {
         super.onCreate();
-        Logger.b(logTag).a("MessageService onCreate");
+        Logger.t(logTag).d("MessageService onCreate");
 
         messageListener = new OnMessageReceiveListener();
         hxConnectListener = new HxConnectListener();
@@ -88,7 +88,7 @@ public class MessageService extends EMChatService {
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         registerReceiver(networkReceiver, filter);
 
-        Logger.b(logTag).a("重新初始化并登录JPush和Hx，恢复长连接");
+        Logger.t(logTag).d("重新初始化并登录JPush和Hx，恢复长连接");
 
         /** 启动定时任务，循环检查登录状态 */
         if (!taskRunning) {
@@ -98,7 +98,7 @@ public class MessageService extends EMChatService {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        Logger.b(logTag).a("MessageService onStartCommand");
+        Logger.t(logTag).d("MessageService onStartCommand");
 
         // Both branches call startForeground with a blank Notification and the same id. On API 18
         // and above, MessageInnerService is started as well and posts a foreground notification
@@ -126,7 +126,7 @@ public class MessageService extends EMChatService {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Logger.b(logTag).a("MessageService onDestroy");
+        Logger.t(logTag).d("MessageService onDestroy");
 
         EMClient.getInstance().chatManager().removeMessageListener(messageListener);
         messageListener = null;
@@ -149,7 +149,7 @@ public class MessageService extends EMChatService {
         // The guard is needed because cancelTask would fail if startTask never assigned the timer
         // fields.
         if (taskRunning) {
-            Logger.b(logTag).a("MessageService onDestroy, cancelTask");
+            Logger.t(logTag).d("MessageService onDestroy, cancelTask");
             cancelTask();
         }
     }
@@ -161,16 +161,16 @@ public class MessageService extends EMChatService {
             public void onSaveDbSuccess(MessageEvent messageEvent) {
                 final IMessage iMessage = messageEvent.getMessage();
 
-                Logger.b(logTag).a("onMessageSaveDBSuccess");
+                Logger.t(logTag).d("onMessageSaveDBSuccess");
                 EMMessage emMessage = HxManager.getInstance().toEMMessage(iMessage, new EMCallBack() {
                     @Override
                     public void onSuccess() {
-                        Logger.b(logTag).a("hx send success: " + iMessage.toString());
+                        Logger.t(logTag).d("hx send success: " + iMessage.toString());
                     }
 
                     @Override
                     public void onError(int i, String s) {
-                        Logger.b(logTag).a("hx send failure code:" + i + "  msg: " + s);
+                        Logger.t(logTag).d("hx send failure code:" + i + "  msg: " + s);
                         // A send failure is treated as a lost Hx login, so the periodic check
                         // tries logging in again.
                         hxLoggedIn = false;
@@ -200,7 +200,7 @@ public class MessageService extends EMChatService {
             public void onLoginStatusChange(LoginStatusChangeEvent loginStatusChangeEvent) {
                 super.onLoginStatusChange(loginStatusChangeEvent);
                 int loginStatus = loginStatusChangeEvent.getStatus();
-                Logger.b(logTag).a("LoginStatusChangeEvent: " + String.valueOf(loginStatus));
+                Logger.t(logTag).d("LoginStatusChangeEvent: " + String.valueOf(loginStatus));
                 // Any login status change clears all three flags. Status 0 means logout and stops
                 // the task; any other value starts it if it is not already running.
                 hxLoggedIn = false;
@@ -208,13 +208,13 @@ public class MessageService extends EMChatService {
                 jpushTagSet = false;
                 if (loginStatus == 0) {
                     if (taskRunning) {
-                        Logger.b(logTag).a("user logout, no need to login, cancelTask");
+                        Logger.t(logTag).d("user logout, no need to login, cancelTask");
                         cancelTask();
                     }
                     // 账号注销
                     MobclickAgent.a();
                 } else if (!taskRunning) {
-                    Logger.b(logTag).a("user login, startTask");
+                    Logger.t(logTag).d("user login, startTask");
                     startTask(0, 5 * 1000);
                 }
             }
@@ -242,12 +242,12 @@ public class MessageService extends EMChatService {
         // A null result from saveMessage counts as failure. The failure event carries no message,
         // and the chat history is left untouched.
         if (MessageDbService.getInstance(context, message.getConversationId()).saveMessage(message) != null) {
-            Logger.b(logTag).a("save Message success");
+            Logger.t(logTag).d("save Message success");
             MessageEvent messageEvent = new MessageEvent(MessageStatus.MESSAGE_SEND_SAVE_DB_SUCCESS, message);
             EventHub.getInstance().post(messageEvent);
             updateChatHistory(context, message, message.getConversationId());
         } else {
-            Logger.b(logTag).a("save Message Failed");
+            Logger.t(logTag).d("save Message Failed");
             MessageEvent messageEvent = new MessageEvent(MessageStatus.MESSAGE_SEND_SAVE_DB_FAILURE);
             EventHub.getInstance().post(messageEvent);
         }
@@ -255,12 +255,12 @@ public class MessageService extends EMChatService {
 
     private static void saveMessageToSession(Context context, final IMessage message, String currentHxAccount) {
         if (MessageDbService.getInstance(context, currentHxAccount).saveMessage(message) != null) {
-            Logger.b(logTag).a("save Message success");
+            Logger.t(logTag).d("save Message success");
             MessageEvent messageEvent = new MessageEvent(MessageStatus.MESSAGE_SEND_SAVE_DB_SUCCESS, message);
             EventHub.getInstance().post(messageEvent);
             updateChatHistory(context, message, currentHxAccount);
         } else {
-            Logger.b(logTag).a("save Message Failed");
+            Logger.t(logTag).d("save Message Failed");
             MessageEvent messageEvent = new MessageEvent(MessageStatus.MESSAGE_SEND_SAVE_DB_FAILURE);
             EventHub.getInstance().post(messageEvent);
         }
@@ -283,7 +283,7 @@ public class MessageService extends EMChatService {
             lastWord = "[系统信息]";
         }
 
-        UserAccount userAccount = Treasure.a(context, UserAccount.class);
+        UserAccount userAccount = Treasure.get(context, UserAccount.class);
         ChatHistoryModel chatHistoryModel = null;
         ContactRealm contactRealm =
                 ContactDbService.getInstance(context, userAccount.getAccount()).findContactByAccount(currentHxAccount);
@@ -333,18 +333,18 @@ public class MessageService extends EMChatService {
             // getAction could be null for a foreign intent, but the filter only registers
             // CONNECTIVITY_ACTION.
             if (action.equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
-                Logger.b(logTag).a("网络状态发生改变");
+                Logger.t(logTag).d("网络状态发生改变");
                 ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
                 NetworkInfo info = connectivityManager.getActiveNetworkInfo();
                 if (info != null && info.isAvailable()) {
                     String name = info.getTypeName();
-                    Logger.b(logTag).a("当前网络名称：" + name);
+                    Logger.t(logTag).d("当前网络名称：" + name);
                     if (!taskRunning) {
                         startTask(0, 5 * 1000);
                     }
                     EventHub.getInstance().post(new NetworkStateEvent(true));
                 } else {
-                    Logger.b(logTag).a("没有可用网络");
+                    Logger.t(logTag).d("没有可用网络");
                     hxLoggedIn = false;
                     jpushLoggedIn = false;
                     jpushTagSet = false;
@@ -360,11 +360,11 @@ public class MessageService extends EMChatService {
     private class OnMessageReceiveListener implements EMMessageListener {
         @Override
         public void onMessageReceived(List<EMMessage> list) {
-            Logger.b(logTag).a("receive msg size: " + String.valueOf(list.size()));
+            Logger.t(logTag).d("receive msg size: " + String.valueOf(list.size()));
             for (int i = 0; i < list.size(); i++) {
-                Logger.b(logTag).a("receive HX message: " + list.get(i).toString());
-                Logger.b(logTag).a("type: " + list.get(i).getStringAttribute("type", " "));
-                Logger.b(logTag).a("getChatType: " + list.get(i).getChatType());
+                Logger.t(logTag).d("receive HX message: " + list.get(i).toString());
+                Logger.t(logTag).d("type: " + list.get(i).getStringAttribute("type", " "));
+                Logger.t(logTag).d("getChatType: " + list.get(i).getChatType());
             }
             List<IMessage> iMessages = HxManager.toIMessages(list);
             for (int i = 0; i < iMessages.size(); i++) {
@@ -396,7 +396,7 @@ public class MessageService extends EMChatService {
     private class HxConnectListener implements EMConnectionListener {
         @Override
         public void onConnected() {
-            Logger.b(logTag).a("环信连接成功");
+            Logger.t(logTag).d("环信连接成功");
         }
 
         @Override
@@ -405,13 +405,13 @@ public class MessageService extends EMChatService {
             // the connection loss is only logged.
             if (i == EMError.USER_REMOVED) {
                 // 帐号已经被移除
-                Logger.b(logTag).a("环信连接失败，账户在服务器删除");
+                Logger.t(logTag).d("环信连接失败，账户在服务器删除");
             } else if (i == EMError.USER_LOGIN_ANOTHER_DEVICE) {
                 // 帐号在其他设备登录
-                Logger.b(logTag).a("环信连接失败，异地登录");
+                Logger.t(logTag).d("环信连接失败，异地登录");
                 // The stored login flag is cleared first, so any timer tick that is still pending
                 // finds no logged-in user and cancels itself.
-                Treasure.a(MessageService.this, UserAccount.class).setLogin(false);
+                Treasure.get(MessageService.this, UserAccount.class).setLogin(false);
                 //清空Activity缓存栈，并跳转到登陆页
                 GActivityManager.getInstance().finishAllActivities();
                 Intent intent = new Intent(MessageService.this, SignInActivity.class);
@@ -427,10 +427,10 @@ public class MessageService extends EMChatService {
                     @Override
                     public void gotResult(int i, String s, Set<String> set) {
                         if (i == 0) {
-                            Logger.b(logTag).a("HX login in other device, JPush set alias null");
+                            Logger.t(logTag).d("HX login in other device, JPush set alias null");
 
                         } else {
-                            Logger.b(logTag).a("JPush set alias null failure！  " + i);
+                            Logger.t(logTag).d("JPush set alias null failure！  " + i);
                         }
                     }
                 });
@@ -441,15 +441,15 @@ public class MessageService extends EMChatService {
                 // With a network, the Hx login is marked lost and retried. Without one, retrying
                 // is pointless and the timer is stopped; the network receiver restarts it later.
                 if (NetUtils.hasNetwork(MessageService.this)) {
-                    Logger.b(logTag).a("环信连接失败 错误码：" + String.valueOf(i));
+                    Logger.t(logTag).d("环信连接失败 错误码：" + String.valueOf(i));
                     hxLoggedIn = false;
                     if (!taskRunning) {
                         startTask(0, 5 * 1000);
                     }
                 } else {
-                    Logger.b(logTag).a("环信连接失败，当前网络不可用");
+                    Logger.t(logTag).d("环信连接失败，当前网络不可用");
                     if (taskRunning) {
-                        Logger.b(logTag).a("network unavailable, try login is useless, cancelTask");
+                        Logger.t(logTag).d("network unavailable, try login is useless, cancelTask");
                         cancelTask();
                     }
                 }
@@ -460,13 +460,13 @@ public class MessageService extends EMChatService {
     public static class MessageInnerService extends Service {
         @Override
         public void onCreate() {
-            Logger.b(logTag, "InnerService -> onCreate");
+            Logger.i(logTag, "InnerService -> onCreate");
             super.onCreate();
         }
 
         @Override
         public int onStartCommand(Intent intent, int flags, int startId) {
-            Logger.b(logTag, "InnerService -> onStartCommand");
+            Logger.i(logTag, "InnerService -> onStartCommand");
             // Uses the same id as MessageService, so both services share one notification slot.
             // This service then stops itself at once.
             startForeground(-1024, new Notification());
@@ -483,7 +483,7 @@ public class MessageService extends EMChatService {
 
         @Override
         public void onDestroy() {
-            Logger.b(logTag, "InnerService -> onDestroy");
+            Logger.i(logTag, "InnerService -> onDestroy");
             super.onDestroy();
         }
     }
@@ -499,7 +499,7 @@ public class MessageService extends EMChatService {
             // resume retrying.
             if (msg.what == 100) {
                 if (hxLoggedIn && jpushLoggedIn && jpushTagSet) {
-                    Logger.b(logTag).a("Hx & JPush both login, cancelTask");
+                    Logger.t(logTag).d("Hx & JPush both login, cancelTask");
                     cancelTask();
                 } else {
                     if (!hxLoggedIn) {
@@ -527,8 +527,8 @@ public class MessageService extends EMChatService {
     };
 
     private void tryLoginHx() {
-        Logger.b(logTag).a("tryLoginHx");
-        final UserAccount userAccount = Treasure.a(MessageService.this, UserAccount.class);
+        Logger.t(logTag).d("tryLoginHx");
+        final UserAccount userAccount = Treasure.get(MessageService.this, UserAccount.class);
         if (userAccount != null && userAccount.getAccount() != null && !TextUtils.isEmpty(userAccount.getAccount()) && userAccount.isLogin()) {
             UserInfo userInfo = UserData.getUserInfo(MessageService.this, userAccount.getAccount());
             if (userInfo != null && userInfo.getImUserName() != null && userInfo.getImUserPsw() != null) {
@@ -536,12 +536,12 @@ public class MessageService extends EMChatService {
                     @Override
                     public void onSuccess() {
                         hxLoggedIn = true;
-                        Logger.b(logTag).a("环信重新登录成功");
+                        Logger.t(logTag).d("环信重新登录成功");
                     }
 
                     @Override
                     public void onError(final int i, final String s) {
-                        Logger.b(logTag).a("hx login failure code:" + i + "  msg: " + s);
+                        Logger.t(logTag).d("hx login failure code:" + i + "  msg: " + s);
                         // Error code 200 is counted as logged in, so the periodic check stops
                         // retrying Hx for it. Any other error clears the flag and the next tick
                         // tries again.
@@ -557,7 +557,7 @@ public class MessageService extends EMChatService {
                     }
                 });
             } else {
-                SystemInfo systemInfo = Treasure.a(MessageService.this.getApplicationContext(), SystemInfo.class);
+                SystemInfo systemInfo = Treasure.get(MessageService.this.getApplicationContext(), SystemInfo.class);
                 // On the first run, missing IM credentials are left alone. After that, the login
                 // flag is cleared, so later ticks fall through to the branch that cancels the
                 // task.
@@ -569,35 +569,35 @@ public class MessageService extends EMChatService {
         } else {
             //账户为空，很可能已经退出登录，停止任务
             if (taskRunning) {
-                Logger.b(logTag).a("userAccount is clear, maybe already logout, cancelTask");
+                Logger.t(logTag).d("userAccount is clear, maybe already logout, cancelTask");
                 cancelTask();
             }
         }
     }
 
     private void tryLoginJPush() {
-        Logger.b(logTag).a("tryLoginJPush");
-        UserAccount userAccount = Treasure.a(MessageService.this, UserAccount.class);
+        Logger.t(logTag).d("tryLoginJPush");
+        UserAccount userAccount = Treasure.get(MessageService.this, UserAccount.class);
         if (userAccount != null && userAccount.getAccount() != null && !TextUtils.isEmpty(userAccount.getAccount()) && userAccount.isLogin()) {
             JPushInterface.setAlias(MessageService.this, userAccount.getAccount(), new TagAliasCallback() {
                 @Override
                 public void gotResult(final int i, String s, Set<String> set) {
                     if (i == 0) {
                         jpushLoggedIn = true;
-                        Logger.b(logTag).a("JPush重新登录成功: " + s);
+                        Logger.t(logTag).d("JPush重新登录成功: " + s);
                     } else {
-                        Logger.a("JPush tag failure！ code: " + i);
+                        Logger.d("JPush tag failure！ code: " + i);
                         // Only error 6002 leaves jpushLoggedIn false so the next tick retries.
                         // Every other error sets it true, which lets the task finish instead of
                         // looping.
                         if (i == 6002) {
                             //6002 超时，建议重试
                             jpushLoggedIn = false;
-                            Logger.a("JPush重新登录失败，是由于超时，建议重试");
+                            Logger.d("JPush重新登录失败，是由于超时，建议重试");
                         } else {
                             //其他错误码重试没有意义，视为已完成，不再反复登录
                             jpushLoggedIn = true;
-                            Logger.a("JPush重新登录失败，因为alias是无效格式，重试没有意义");
+                            Logger.d("JPush重新登录失败，因为alias是无效格式，重试没有意义");
                         }
                     }
                 }
@@ -606,16 +606,16 @@ public class MessageService extends EMChatService {
     }
 
     private void tryLoginUMeng() {
-        Logger.b(logTag).a("tryLoginUMeng");
-        final UserAccount userAccount = Treasure.a(MessageService.this, UserAccount.class);
+        Logger.t(logTag).d("tryLoginUMeng");
+        final UserAccount userAccount = Treasure.get(MessageService.this, UserAccount.class);
         if (userAccount != null && userAccount.getAccount() != null && !TextUtils.isEmpty(userAccount.getAccount()) && userAccount.isLogin()) {
             MobclickAgent.a(userAccount.getAccount());
         }
     }
 
     private void trySetJPushTag() {
-        Logger.b(logTag).a("trySetJPushTag");
-        final UserAccount userAccount = Treasure.a(MessageService.this, UserAccount.class);
+        Logger.t(logTag).d("trySetJPushTag");
+        final UserAccount userAccount = Treasure.get(MessageService.this, UserAccount.class);
         if (userAccount != null && userAccount.getAccount() != null && !TextUtils.isEmpty(userAccount.getAccount()) && userAccount.isLogin()) {
             UserInfo userInfo = UserData.getUserInfo(MessageService.this, userAccount.getAccount());
             if (userInfo != null) {
@@ -630,19 +630,19 @@ public class MessageService extends EMChatService {
                     public void gotResult(final int i, String s, Set<String> set) {
                         if (i == 0) {
                             jpushTagSet = true;
-                            Logger.a("JPush tag success: " + set.toString());
+                            Logger.d("JPush tag success: " + set.toString());
                         } else {
-                            Logger.a("JPush tag failure！ code: " + i + " ,msg: " + s);
+                            Logger.d("JPush tag failure！ code: " + i + " ,msg: " + s);
                             // Follows the same retry rule as tryLoginJPush: only 6002 keeps the
                             // flag false.
                             if (i == 6002) {
                                 //6002 超时，建议重试
                                 jpushTagSet = false;
-                                Logger.a("JPush设置tag失败，是由于超时，建议重试");
+                                Logger.d("JPush设置tag失败，是由于超时，建议重试");
                             } else {
                                 //其他错误码重试没有意义，视为已完成
                                 jpushTagSet = true;
-                                Logger.a("JPush设置tag失败，因为某些tag是无效格式，重试没有意义");
+                                Logger.d("JPush设置tag失败，因为某些tag是无效格式，重试没有意义");
                             }
                         }
                     }
@@ -658,7 +658,7 @@ public class MessageService extends EMChatService {
      */
     private void startTask(long delay, long period) {
         try {
-            Logger.b(logTag).a("startTask");
+            Logger.t(logTag).d("startTask");
             timer = new java.util.Timer();
             timerTask = new TimerTask() {
                 @Override
@@ -674,7 +674,7 @@ public class MessageService extends EMChatService {
             // path retries.
             taskRunning = true;
         } catch (Exception e) {
-            Logger.b(logTag).a(e.toString());
+            Logger.t(logTag).d(e.toString());
             // restartTask calls cancelTask first, which uses the current timer and timerTask
             // fields.
             restartTask(delay, period);
@@ -691,7 +691,7 @@ public class MessageService extends EMChatService {
      * startTask, which is why every caller checks taskRunning before calling this.
      */
     private void cancelTask() {
-        Logger.b(logTag).a("cancelTask");
+        Logger.t(logTag).d("cancelTask");
         timerTask.cancel();
         timer.cancel();
         timer.purge();

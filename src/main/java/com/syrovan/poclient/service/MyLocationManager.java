@@ -98,7 +98,7 @@ public class MyLocationManager implements DistrictSearch.OnDistrictSearchListene
 
     public void startLocate() {
         if (locationClient != null) {
-            Logger.b("MyLocationManager").a("startLocate");
+            Logger.t("MyLocationManager").d("startLocate");
             locationClient.startLocation();
         }
     }
@@ -113,7 +113,7 @@ public class MyLocationManager implements DistrictSearch.OnDistrictSearchListene
         }
 
         if (pendingCall != null) {
-            pendingCall.b();
+            pendingCall.cancel();
         }
     }
 
@@ -123,7 +123,7 @@ public class MyLocationManager implements DistrictSearch.OnDistrictSearchListene
         }
 
         if (pendingCall != null) {
-            pendingCall.b();
+            pendingCall.cancel();
         }
     }
 
@@ -167,7 +167,7 @@ public class MyLocationManager implements DistrictSearch.OnDistrictSearchListene
                     // location, only shows the error toast and does not stop locating.
                     if (amapLocation.getErrorCode() == 0) {
                         //定位成功回调信息，设置相关消息
-                        Logger.b("MyLocationManager").a("定位内容: " + amapLocation.toString());
+                        Logger.t("MyLocationManager").d("定位内容: " + amapLocation.toString());
 
                         //从地址信息组合得出相应的地址model
                         LocateInfo info = new LocateInfo();
@@ -201,11 +201,11 @@ public class MyLocationManager implements DistrictSearch.OnDistrictSearchListene
                         info.setmAdCode(amapLocation.getAdCode());
 
                         //存入preference
-                        UserPreference userPreference = Treasure.a(context, UserPreference.class);
+                        UserPreference userPreference = Treasure.get(context, UserPreference.class);
                         // The JSON converter is registered after the preference object has been
                         // obtained but before setLocateInfo runs, so that LocateInfo is stored
                         // through it.
-                        Treasure.a(new TreasureJsonConvert());
+                        Treasure.setConverterFactory(new TreasureJsonConvert());
                         userPreference.setLocateInfo(info);
 
                         //获取对应的行政编号
@@ -268,7 +268,7 @@ public class MyLocationManager implements DistrictSearch.OnDistrictSearchListene
                 String districtType = districtItems.get(0).d();
 
                 //存入preference
-                UserPreference userPreference = Treasure.a(context, UserPreference.class);
+                UserPreference userPreference = Treasure.get(context, UserPreference.class);
                 // The info saved in onLocationChanged is re-read, so each level's id is merged
                 // into the latest stored record.
                 LocateInfo locateInfo = userPreference.getLocateInfo();
@@ -277,17 +277,17 @@ public class MyLocationManager implements DistrictSearch.OnDistrictSearchListene
                 switch (districtType) {
                     case "province":
                         locateInfo.setmProvinceId(districtId);
-                        Logger.b("MyLocationManager").a("setProvinceId: " + districtId);
+                        Logger.t("MyLocationManager").d("setProvinceId: " + districtId);
                         provinceDone = true;
                         break;
                     case "city":
                         locateInfo.setmCityId(districtId);
-                        Logger.b("MyLocationManager").a("setCityId: " + districtId);
+                        Logger.t("MyLocationManager").d("setCityId: " + districtId);
                         cityDone = true;
                         break;
                     case "district":
                         locateInfo.setmDistrictId(districtId);
-                        Logger.b("MyLocationManager").a("setDistrictId: " + districtId);
+                        Logger.t("MyLocationManager").d("setDistrictId: " + districtId);
                         districtDone = true;
                         break;
                 }

@@ -38,7 +38,7 @@ public class UserDbService {
     }
 
     public static UserDbService init(Context context, String dbDirPath, String dbFileName) {
-        Logger.b(logTag).a("ThreadName: " + Thread.currentThread().getName());
+        Logger.t(logTag).d("ThreadName: " + Thread.currentThread().getName());
 
         //创建单例实例
         if (instance == null) {
@@ -75,7 +75,7 @@ public class UserDbService {
             realm.c();
             realm.close();
         } catch (Exception e) {
-            Logger.a("realm exception", e.toString());
+            Logger.d("realm exception", e.toString());
         }
     }
 
@@ -135,7 +135,7 @@ public class UserDbService {
             realm.c();
             realm.close();
         } catch (Exception e) {
-            Logger.a("saveMessageError", e.toString());
+            Logger.d("saveMessageError", e.toString());
         }
     }
 
@@ -173,7 +173,7 @@ public class UserDbService {
             realm.c();
             realm.close();
         } catch (Exception e) {
-            Logger.a("saveMessageError", e.toString());
+            Logger.d("saveMessageError", e.toString());
         }
     }
 
@@ -228,7 +228,7 @@ public class UserDbService {
                 realm.close();
             }
         } catch (Exception e) {
-            Logger.a("saveUserAlbumPhoto Error", e.toString());
+            Logger.d("saveUserAlbumPhoto Error", e.toString());
         }
     }
 
@@ -281,7 +281,7 @@ public class UserDbService {
             realm.c();
             realm.close();
         } catch (Exception e) {
-            Logger.a("saveUserAlbum Error", e.toString());
+            Logger.d("saveUserAlbum Error", e.toString());
         }
     }
 
@@ -310,7 +310,7 @@ public class UserDbService {
             realm.c();
             realm.close();
         } catch (Exception e) {
-            Logger.a("realm exception", e.toString());
+            Logger.d("realm exception", e.toString());
         }
     }
 

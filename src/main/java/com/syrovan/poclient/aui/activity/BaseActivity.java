@@ -38,13 +38,13 @@ public class BaseActivity extends AppCompatActivity {
         StatusBarUtil.setStatusBarColor(this, R.color.ppt_white);
         int statusBarLight = StatusBarUtil.statusBarLightMode(this);
         if (statusBarLight == 1) {
-            Logger.a("是MIUI V6.0以上系统，可设置状态栏深色字体", new Object[0]);
+            Logger.d("是MIUI V6.0以上系统，可设置状态栏深色字体", new Object[0]);
         } else if (statusBarLight == 2) {
-            Logger.a("是FlyMe 4.0以上系统，可设置状态栏深色字体", new Object[0]);
+            Logger.d("是FlyMe 4.0以上系统，可设置状态栏深色字体", new Object[0]);
         } else if (statusBarLight == 3) {
-            Logger.a("是Android 6.0以上系统，可设置状态栏深色字体", new Object[0]);
+            Logger.d("是Android 6.0以上系统，可设置状态栏深色字体", new Object[0]);
         } else {
-            Logger.a("可能无法设置状态栏深色字体", new Object[0]);
+            Logger.d("可能无法设置状态栏深色字体", new Object[0]);
         }
     }
 
@@ -52,8 +52,8 @@ public class BaseActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Registration happens in onResume, so it is undone here only if it actually happened.
-        if (EventBus.getDefault().b(this)) {
-            EventBus.getDefault().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -65,8 +65,8 @@ public class BaseActivity extends AppCompatActivity {
         if (registerEventBus) {
             // onResume runs many times per instance, and registering the same subscriber twice
             // would fail, so it is checked first.
-            if (!EventBus.getDefault().b(this)) {
-                EventBus.getDefault().a(this);
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
             }
         }
         // Runs after registration so that this activity receives the event it posts.
@@ -82,14 +82,14 @@ public class BaseActivity extends AppCompatActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(SystemDialogEvent event) {
-        Logger.a("BaseActivity onSystemDialogEvent", new Object[0]);
+        Logger.d("BaseActivity onSystemDialogEvent", new Object[0]);
         // Every registered activity in the back stack receives the event, but only the resumed one
         // opens the dialog.
         if (resumed) {
             Intent intent = new Intent(context, SystemDialogActivity.class);
             Bundle bundle = new Bundle();
             int type = event.getType();
-            Logger.a("get SystemDialogEvent type: " + String.valueOf(type), new Object[0]);
+            Logger.d("get SystemDialogEvent type: " + String.valueOf(type), new Object[0]);
             bundle.putInt("type", type);
             bundle.putString("roomId", event.getRoomId());
             bundle.putString("roomName", event.getRoomName());
@@ -102,14 +102,14 @@ public class BaseActivity extends AppCompatActivity {
     private void postSystemDialogEvent() {
         UserPreference userPreference = Treasure.get(context, UserPreference.class);
         int userDialogType = userPreference.getDialogType();
-        Logger.a("check dialog type: " + String.valueOf(userDialogType), new Object[0]);
+        Logger.d("check dialog type: " + String.valueOf(userDialogType), new Object[0]);
         // A negative type means no dialog is pending. Resetting to -1 afterwards makes each stored
         // dialog show at most once.
         if (userDialogType >= 0) {
             String roomId = userPreference.getRoomId();
             String roomName = userPreference.getRoomName();
             String activityId = userPreference.getActivityId();
-            EventBus.getDefault().d(new SystemDialogEvent(roomId, roomName, activityId, userDialogType));
+            EventBus.getDefault().post(new SystemDialogEvent(roomId, roomName, activityId, userDialogType));
         }
         userPreference.setDialogType(-1);
     }

@@ -36,8 +36,8 @@ public class BaseDialogActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Unregister only if onResume registered this instance.
-        if (EventBus.getDefault().b(this)) {
-            EventBus.getDefault().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -48,8 +48,8 @@ public class BaseDialogActivity extends AppCompatActivity {
         resumed = true;
         if (registerEventBus) {
             // Check before registering, since onResume repeats on the same instance.
-            if (!EventBus.getDefault().b(this)) {
-                EventBus.getDefault().a(this);
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
             }
         }
         this.postSystemDialogEvent();
@@ -64,13 +64,13 @@ public class BaseDialogActivity extends AppCompatActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(SystemDialogEvent event) {
-        Logger.a("BaseActivity onSystemDialogEvent", new Object[0]);
+        Logger.d("BaseActivity onSystemDialogEvent", new Object[0]);
         // Only the activity in the foreground turns the event into a SystemDialogActivity.
         if (resumed) {
             Intent intent = new Intent(context, SystemDialogActivity.class);
             Bundle bundle = new Bundle();
             int type = event.getType();
-            Logger.a("get SystemDialogEvent type: " + String.valueOf(type), new Object[0]);
+            Logger.d("get SystemDialogEvent type: " + String.valueOf(type), new Object[0]);
             bundle.putInt("type", type);
             bundle.putString("roomId", event.getRoomId());
             bundle.putString("roomName", event.getRoomName());
@@ -83,14 +83,14 @@ public class BaseDialogActivity extends AppCompatActivity {
     private void postSystemDialogEvent() {
         UserPreference userPreference = Treasure.get(context, UserPreference.class);
         int userDialogType = userPreference.getDialogType();
-        Logger.a("check dialog type: " + String.valueOf(userDialogType), new Object[0]);
+        Logger.d("check dialog type: " + String.valueOf(userDialogType), new Object[0]);
         // Values of 0 and above are pending dialog types. The stored value is cleared to -1 after
         // every check, so the dialog is posted once.
         if (userDialogType >= 0) {
             String roomId = userPreference.getRoomId();
             String roomName = userPreference.getRoomName();
             String activityId = userPreference.getActivityId();
-            EventBus.getDefault().d(new SystemDialogEvent(roomId, roomName, activityId, userDialogType));
+            EventBus.getDefault().post(new SystemDialogEvent(roomId, roomName, activityId, userDialogType));
         }
         userPreference.setDialogType(-1);
     }

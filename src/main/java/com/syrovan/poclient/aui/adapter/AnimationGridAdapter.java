@@ -213,7 +213,7 @@ public class AnimationGridAdapter extends ArrayAdapter {
                         return;
                     }
 
-                    Logger.a("添加照片", new Object[0]);
+                    Logger.d("添加照片", new Object[0]);
                     EventHub.getInstance().post(new PickPhotoEvent());
 
 
@@ -259,16 +259,16 @@ public class AnimationGridAdapter extends ArrayAdapter {
                         // position, so the two orders must match.
                         if (galleries.get(position).isAvatar()) { // 头像的删除，需要将其他图片设为头像
 
-                            Logger.a("要删除的第 " + String.valueOf(position) + " 张为头像", new Object[0]);
+                            Logger.d("要删除的第 " + String.valueOf(position) + " 张为头像", new Object[0]);
 
                             for (int i = 0; i < galleries.size(); i++) {
                                 if (i != position) {
                                     galleries.get(i).setAvatar(true);
-                                    UserAccount userAccount = Treasure.a(activity, UserAccount.class);
+                                    UserAccount userAccount = Treasure.get(activity, UserAccount.class);
                                     List<UserAlbum> albums = UserData.getUserAlbums(activity, userAccount.getAccount());
                                     if (albums != null) {
                                         albums.get(i).setAvatar(true);
-                                        Logger.a("自动设置第 " + String.valueOf(i) + " 张为头像", new Object[0]);
+                                        Logger.d("自动设置第 " + String.valueOf(i) + " 张为头像", new Object[0]);
                                         UserData.saveUserAlbums(activity, userAccount.getAccount(), albums);
                                         UserAlbum al = albums.get(i);
                                         UserData.updateUserInfo(activity, userAccount.getAccount(), (int) al.getImageId2(), al.getImageUrl2()); // 设置下一张为头像
@@ -281,7 +281,7 @@ public class AnimationGridAdapter extends ArrayAdapter {
                                 }
                             }
                         } else {
-                            UserAccount userAccount = Treasure.a(activity, UserAccount.class);
+                            UserAccount userAccount = Treasure.get(activity, UserAccount.class);
                             List<UserAlbum> albums = UserData.getUserAlbums(activity, userAccount.getAccount());
                             if (albums != null) {
                                 albums.remove(position);
@@ -346,7 +346,7 @@ public class AnimationGridAdapter extends ArrayAdapter {
      */
     private void setAvatar2(String avatarId) {
         Map<String, String> paramsMap = new HashMap<>();
-        Logger.a("avatarId", avatarId);
+        Logger.d("avatarId", avatarId);
         paramsMap.put("avatarId", avatarId);
         // The call is kept in avatarCall; every outcome only shows a toast.
         avatarCall = APIService.updateUserInfo(activity, paramsMap, new ActionCallBackString() {

@@ -333,7 +333,7 @@ public class ChatHistoryNewAdapter extends ArrayAdapter {
                             viewHolder.groupAvatar.setAdapter(viewHolder.avatarAdapter);
                             viewHolder.groupAvatar.setImagesData(extractImages);
                         } else {
-                            Logger.a("没有查找到对应约会群，无法拼接头像");
+                            Logger.d("没有查找到对应约会群，无法拼接头像");
                         }
                     }
                 }

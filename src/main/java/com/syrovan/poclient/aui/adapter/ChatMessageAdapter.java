@@ -130,7 +130,7 @@ public class ChatMessageAdapter extends ArrayAdapter implements SensorEventListe
 
         // The account is read once here. userInfo is fixed for the adapter's lifetime, so a later
         // nickname or avatar change on the own side only appears in a new adapter.
-        userAccount = Treasure.a(activity, UserAccount.class);
+        userAccount = Treasure.get(activity, UserAccount.class);
         userInfo = UserData.getUserInfo(context, userAccount.getAccount());
 
         sensorManager = (SensorManager) activity.getApplicationContext()
@@ -299,7 +299,7 @@ public class ChatMessageAdapter extends ArrayAdapter implements SensorEventListe
         try {
             bindMessage(holder, getMessage(position), position);
         } catch (Exception e) {
-            Logger.b("ChatMessageAdapter").a(e.toString());
+            Logger.t("ChatMessageAdapter").d(e.toString());
         }
         return convertView;
     }
@@ -388,7 +388,7 @@ public class ChatMessageAdapter extends ArrayAdapter implements SensorEventListe
                 // Data cached in the local contact table takes precedence over the name and avatar
                 // carried inside the message.
                 if (map!=null){
-                    Logger.a("getChatUserMap: "+map.toString());
+                    Logger.d("getChatUserMap: "+map.toString());
                     String username = map.getChatName3();
                     holder.tvNameLeft.setText(map.getChatName3());
                     useravatar = map.getAvatarUrl2();
@@ -565,7 +565,7 @@ public class ChatMessageAdapter extends ArrayAdapter implements SensorEventListe
                     // of this row's binding.
                     File file = new File(message.getThumbnailPath());
                     if (file.exists()){
-                        Logger.a("图片存在，直接显示");
+                        Logger.d("图片存在，直接显示");
                         Picasso.with(activity)
                                 .load(file)
                                 .fit()
@@ -574,7 +574,7 @@ public class ChatMessageAdapter extends ArrayAdapter implements SensorEventListe
                                 .placeholder(R.drawable.bg_gallery_defalut)
                                 .into(holder.leftImage);
                     }else{
-                        Logger.a("图片不存在，再次下载");
+                        Logger.d("图片不存在，再次下载");
                         // The last argument is false, and downloadImage then adds a thumbnail
                         // header. Per its parameter doc, false means the thumbnail is requested.
                         // The result is written to the thumbnail path checked just above.
@@ -615,7 +615,7 @@ public class ChatMessageAdapter extends ArrayAdapter implements SensorEventListe
                     //自己发送的图片只从本地加载
                     File file = new File(message.getRemark());
                     if (file.exists()) {
-                        Logger.a("图片存在，直接显示");
+                        Logger.d("图片存在，直接显示");
                         Picasso.with(activity)
                                 .load(file)
                                 .fit()
@@ -624,7 +624,7 @@ public class ChatMessageAdapter extends ArrayAdapter implements SensorEventListe
                                 .placeholder(R.drawable.bg_gallery_defalut)
                                 .into(holder.rightImage);
                     }else{
-                        Logger.a("自己本地图片不存在，无法下载");
+                        Logger.d("自己本地图片不存在，无法下载");
                     }
 
                     holder.rightImage.setOnClickListener(new View.OnClickListener() {
@@ -635,7 +635,7 @@ public class ChatMessageAdapter extends ArrayAdapter implements SensorEventListe
                             if (file.exists()) {
                                 intent.putExtra("localUrl", message.getRemark());
                             }else{
-                                Logger.a("自己本地图片不存在，无法下载");
+                                Logger.d("自己本地图片不存在，无法下载");
                             }
                             // The activity starts even when the file is missing, so the viewer
                             // then gets an intent with no extras.
@@ -940,7 +940,7 @@ public class ChatMessageAdapter extends ArrayAdapter implements SensorEventListe
                     historyModel.setLastWord("[语音]");
                     break;
             }
-            Logger.a("build history: " + historyModel.toString());
+            Logger.d("build history: " + historyModel.toString());
             // The history is stored under the current account's database, while messages are
             // stored under the conversation id.
             MessageDbService.openForUser(activity, userAccount.getAccount())
@@ -986,7 +986,7 @@ public class ChatMessageAdapter extends ArrayAdapter implements SensorEventListe
 
                         @Override
                         public void onCompletion(MediaPlayer mp) {
-                            Logger.a("播放完毕，data.size:" + String.valueOf(messages.size()) + "  position:" + String.valueOf(position));
+                            Logger.d("播放完毕，data.size:" + String.valueOf(messages.size()) + "  position:" + String.valueOf(position));
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
@@ -1004,17 +1004,17 @@ public class ChatMessageAdapter extends ArrayAdapter implements SensorEventListe
                                     // was deleted or added meanwhile, position + 1 may point to a
                                     // different message.
                                     if (messages.size() > position + 1)
-                                        Logger.a("下一条消息的类型：", String.valueOf(messages.get(position + 1).getMessageType()));
+                                        Logger.d("下一条消息的类型：", String.valueOf(messages.get(position + 1).getMessageType()));
                                     // Auto-play continues only through consecutive unread voice
                                     // messages. A read voice message or any other type ends the
                                     // chain.
                                     if (messages.size() > position + 1 && messages.get(position + 1).getMessageType().equals("voice")
                                             ) {
-                                        Logger.a("下一条也是语音");
+                                        Logger.d("下一条也是语音");
                                         IMessage unReadVoice = messages.get(position + 1);
                                         //判断是否为下一条未读语音
                                         if (!unReadVoice.isVoiceRead()) {
-                                            Logger.a("下一条语音未读");
+                                            Logger.d("下一条语音未读");
                                             //改变已读标识
                                             MessageDbService ldsLocalRecords = MessageDbService.openForUser(activity, unReadVoice.getConversationId());
                                             // The next clip is marked read before it plays. Once
@@ -1099,7 +1099,7 @@ public class ChatMessageAdapter extends ArrayAdapter implements SensorEventListe
                     ToastUtil.showText(activity, "已切换至听筒模式");
             }
         } catch (Exception e) {
-            Logger.b("ChatMessageAdapter").a(e.toString());
+            Logger.t("ChatMessageAdapter").d(e.toString());
         }
     }
 
@@ -1142,17 +1142,17 @@ public class ChatMessageAdapter extends ArrayAdapter implements SensorEventListe
     public void onSensorChanged(SensorEvent event) {
         float[] its = event.values;
         if (its != null && event.sensor.getType() == Sensor.TYPE_PROXIMITY) {
-            Logger.b("ChatMessageAdapter").a("its[0]:" + its[0]);
+            Logger.t("ChatMessageAdapter").d("its[0]:" + its[0]);
             // A distance of exactly 0 is treated as near. Any other reading counts as far and
             // restores the saved preference.
             if (its[0] == 0.0) {
-                Logger.b("ChatMessageAdapter").a("贴近手机");
+                Logger.t("ChatMessageAdapter").d("贴近手机");
                 this.useEarpiece();
                 if (!wakeLock.isHeld()) {
                     wakeLock.acquire();
                 }
             } else {
-                Logger.b("ChatMessageAdapter").a("远离手机");
+                Logger.t("ChatMessageAdapter").d("远离手机");
                 this.applySpeakerMode(false);
                 if (wakeLock.isHeld()) {
                     wakeLock.setReferenceCounted(false);
@@ -1181,7 +1181,7 @@ public class ChatMessageAdapter extends ArrayAdapter implements SensorEventListe
                                String secret, boolean isThumnail,
                                final ImageView imageView) {
         // The account is read again here, so the token is current at download time.
-        UserAccount userAccount = Treasure.a(activity, UserAccount.class);
+        UserAccount userAccount = Treasure.get(activity, UserAccount.class);
         Map<String, String> headerParamsMap = new HashMap<>();
         GBaseHttpParams httpParams = new GBaseHttpParams(baseUrl);
         headerParamsMap.put("Authorization", userAccount.getToken());
@@ -1191,14 +1191,14 @@ public class ChatMessageAdapter extends ArrayAdapter implements SensorEventListe
             headerParamsMap.put("thumbnail", "true");
         }
         headerParamsMap.put("Accept", "application/octet-stream");
-        Logger.a("put header", headerParamsMap.keySet().toString());
+        Logger.d("put header", headerParamsMap.keySet().toString());
         httpParams.a(headerParamsMap);
         GXHttpManager.a(localPath, httpParams,
                 new ActionFileCallBack() {
 
                     @Override
                     public void a(InputStream inputStream) {
-                        Logger.a("download image target?");
+                        Logger.d("download image target?");
                         // The image is loaded from the saved path and not from the stream. The
                         // target view may by now belong to another position, because rows are
                         // recycled.
@@ -1212,17 +1212,17 @@ public class ChatMessageAdapter extends ArrayAdapter implements SensorEventListe
 
                     @Override
                     public void a(int statusCode, String message) {
-                        Logger.a("download network success?", message);
+                        Logger.d("download network success?", message);
                     }
 
                     @Override
                     public void b(int statusCode, String message) {
-                        Logger.a("download image failure?", message);
+                        Logger.d("download image failure?", message);
                     }
 
                     @Override
                     public void a() {
-                        Logger.a("download network error?");
+                        Logger.d("download network error?");
                     }
                 });
 

@@ -143,7 +143,7 @@ public class DraggableGridAdapter extends RecyclerView.Adapter<DraggableGridAdap
                         // When deleting the avatar, the first other item in the list becomes the
                         // new avatar, even if that item is the plus tile.
                         if (galleryList.get(position).isAvatar()) {
-                            Logger.a("要删除的第 " + String.valueOf(position) + " 张为头像", new Object[0]);
+                            Logger.d("要删除的第 " + String.valueOf(position) + " 张为头像", new Object[0]);
                             int x = 0;
                             for (int i = 0; i < galleryList.size(); i++) {
                                 if (i != position) {
@@ -167,7 +167,7 @@ public class DraggableGridAdapter extends RecyclerView.Adapter<DraggableGridAdap
                                 // request's callback.
                                 if (albumPhotoList.get(i).getAlbumPhotoId() == galleryList.get(x).getImageId()) {
                                     albumPhotoList.get(i).setAvatar(true);
-                                    Logger.a("设置数据库中相册第 " + String.valueOf(i) + " 张为头像", new Object[0]);
+                                    Logger.d("设置数据库中相册第 " + String.valueOf(i) + " 张为头像", new Object[0]);
                                     UserData.saveAlbumPhotos(activity, account.getAccount(), albumPhotoList);
                                     AlbumPhoto albumPhoto = albumPhotoList.get(i);
                                     UserData.updateUserInfo(activity, account.getAccount(), (int) albumPhoto.getImageId(), albumPhoto.getImageUrl());
@@ -176,7 +176,7 @@ public class DraggableGridAdapter extends RecyclerView.Adapter<DraggableGridAdap
                                     try {
                                         ContactDbService.getInstance(activity, account.getAccount()).updateChatUser(account.getAccount(), albumPhoto.getImageUrl());
                                     } catch (Exception e) {
-                                        Logger.b(TAG).a("update ChatUserMap Error: " + e.toString(), new Object[0]);
+                                        Logger.t(TAG).d("update ChatUserMap Error: " + e.toString(), new Object[0]);
                                     }
                                     deleteAvatarAt(String.valueOf(galleryList.get(x).getImageId()), position);
                                     break;
@@ -186,7 +186,7 @@ public class DraggableGridAdapter extends RecyclerView.Adapter<DraggableGridAdap
                             // new one has been marked, so both changes end up saved.
                             for (int i = 0; i < albumPhotoList.size(); i++) {
                                 if (albumPhotoList.get(i).getAlbumPhotoId() == galleryList.get(position).getImageId()) {
-                                    Logger.a("数据库中相册第 " + String.valueOf(i) + " 张是旧头像，删除之", new Object[0]);
+                                    Logger.d("数据库中相册第 " + String.valueOf(i) + " 张是旧头像，删除之", new Object[0]);
                                     albumPhotoList.remove(i);
                                     UserData.saveAlbumPhotos(activity, account.getAccount(), albumPhotoList);
                                     break;
@@ -225,7 +225,7 @@ public class DraggableGridAdapter extends RecyclerView.Adapter<DraggableGridAdap
             @Override
             public void onClick(View view) {
                 String url = getGalleryItem(position).getImage().getUrl();
-                Logger.b(TAG).a("getPhotoUrl: " + url, new Object[0]);
+                Logger.t(TAG).d("getPhotoUrl: " + url, new Object[0]);
                 if (url.equals("add")) {
                     // CrazyClick guards against repeated fast taps opening the picker twice.
                     // plusClickListener must be set before the plus tile is tapped.

@@ -196,7 +196,7 @@ public class GalleryAdapter extends ArrayAdapter {
     private void setImageAvatar(String imageId) {
         Map<String, String> map = new HashMap<>();
 
-        Logger.a("Pic id", imageId);
+        Logger.d("Pic id", imageId);
 
         map.put("imageId", imageId);
         apiCall = APIService.updateUserInfo(activity, map, new ActionCallBackString() {

@@ -207,7 +207,7 @@ public class GalleryNewAdapter extends ArrayAdapter {
         } else if (editMode && getGalleryModel(position).getImage()
             .getUrl()
             .equals("add") && !CrazyClick.isFastClick()) {
-          Logger.a("添加照片");
+          Logger.d("添加照片");
           //跳转到添加相片的页面
           EventHub.getInstance().post(new PickPhotoEvent());
         }
@@ -244,7 +244,7 @@ public class GalleryNewAdapter extends ArrayAdapter {
                 if (i != position) {
                   galleryList.get(i).setAvatar(true);
                   //修改本地的头像数据
-                  UserAccount account = Treasure.a(activity, UserAccount.class);
+                  UserAccount account = Treasure.get(activity, UserAccount.class);
                   List<UserAlbum> albums = UserData.getUserAlbums(activity, account.getAccount());
                   if (albums != null) {
                     for (int j = 0; j < albums.size(); j++) {
@@ -289,7 +289,7 @@ public class GalleryNewAdapter extends ArrayAdapter {
    */
   private void uploadAvatar(String avatarId) {
     Map<String, String> params = new HashMap<>();
-    Logger.a("avatarId", avatarId);
+    Logger.d("avatarId", avatarId);
     params.put("avatarId", avatarId);
 
     avatarCall = APIService.setAvatar(activity, params, new ActionCallBackString() {

@@ -98,7 +98,7 @@ public class PushMsgAdapter extends ArrayAdapter {
                 try {
                     user = GJSONUtil.parseObject(object.getString("userBase"), UserBean.class);
                 } catch (Exception e) {
-                    Logger.b(TAG).a("parse userBase exception: " + e.toString());
+                    Logger.t(TAG).d("parse userBase exception: " + e.toString());
                 }
 
                 ViewHolder holder = null;

@@ -281,7 +281,7 @@ public class PoTeamView<T> extends ViewGroup {
             imageView = adapter.createImageView(getContext());
             imageViews.add(imageView);
         }else{
-            Logger.a("PoTeamView","Your must set a PoTeamViewAdapter for PoTeamView");
+            Logger.d("PoTeamView","Your must set a PoTeamViewAdapter for PoTeamView");
         }
         return imageView;
     }

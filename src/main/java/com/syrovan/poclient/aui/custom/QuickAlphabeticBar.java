@@ -80,7 +80,7 @@ public class QuickAlphabeticBar extends ImageButton {
      */
     public void setAlphaIndexer(HashMap<String, Integer> alphaIndexer) {
         this.alphaIndexer = alphaIndexer;
-        Logger.a("alphaIndexer" + alphaIndexer.toString());
+        Logger.d("alphaIndexer" + alphaIndexer.toString());
     }
 
     /**

@@ -45,7 +45,7 @@ public class EventHub {
         // Checks whether the hub is already registered before registering it, so repeated calls do
         // not register the hub twice.
         if(!EventBusManager.getEventBus().b(this)) {
-            Logger.a("register EventBus");
+            Logger.d("register EventBus");
             EventBusManager.register(this);
         }
     }
@@ -88,7 +88,7 @@ public class EventHub {
     }
 
     /* 注册后，此方法执行必须提供定义 */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(MessageEvent event) {
         // Each callback gets exactly one hook, chosen by the event status. A status not listed in
         // the switch is dropped without notice.
@@ -135,7 +135,7 @@ public class EventHub {
      * Each overload below simply passes its event to the matching hook on every callback, in the
      * order the callbacks were added.
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(RefreshEvent event) {
         if(event != null) {
             for(EventCallBack callBack : callBacks) {
@@ -144,7 +144,7 @@ public class EventHub {
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(TeamPickEvent event) {
         if(event != null) {
             for(EventCallBack callBack : callBacks) {
@@ -153,7 +153,7 @@ public class EventHub {
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(PushEvent event) {
         if(event != null) {
             for(EventCallBack callBack : callBacks) {
@@ -162,7 +162,7 @@ public class EventHub {
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(PoFragmentEvent event) {
         if(event != null) {
             for(EventCallBack callBack : callBacks) {
@@ -171,7 +171,7 @@ public class EventHub {
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(LocateChangeEvent event) {
         if(event != null) {
             for(EventCallBack callBack : callBacks) {
@@ -180,7 +180,7 @@ public class EventHub {
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(MatchEvent event) {
         if(event != null) {
             for(EventCallBack callBack : callBacks) {
@@ -189,7 +189,7 @@ public class EventHub {
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(UpdateTeamateEvent event) {
         if(event != null) {
             for(EventCallBack callBack : callBacks) {
@@ -198,7 +198,7 @@ public class EventHub {
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ControlMatchEvent event) {
         if(event != null) {
             for(EventCallBack callBack : callBacks) {
@@ -207,7 +207,7 @@ public class EventHub {
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(VoteEvent event) {
         if(event != null) {
             for(EventCallBack callBack : callBacks) {
@@ -216,7 +216,7 @@ public class EventHub {
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(RefreshUnReadEvent event) {
         if(event != null) {
             for(EventCallBack callBack : callBacks) {
@@ -225,7 +225,7 @@ public class EventHub {
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BlurEvent event) {
         if(event != null) {
             for(EventCallBack callBack : callBacks) {
@@ -234,7 +234,7 @@ public class EventHub {
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(GroupMenuBlurEvent event) {
         if(event != null) {
             for(EventCallBack callBack : callBacks) {
@@ -243,7 +243,7 @@ public class EventHub {
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(PostPhotoEvent event) {
         if(event != null) {
             for(EventCallBack callBack : callBacks) {
@@ -252,7 +252,7 @@ public class EventHub {
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ClearUnReadMsgEvent event) {
         if(event != null) {
             for(EventCallBack callBack : callBacks) {
@@ -261,7 +261,7 @@ public class EventHub {
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(PickPhotoEvent event) {
         if(event != null) {
             for(EventCallBack callBack : callBacks) {
@@ -270,7 +270,7 @@ public class EventHub {
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ViewBigPhotoEvent event) {
         if(event != null) {
             for(EventCallBack callBack : callBacks) {
@@ -279,7 +279,7 @@ public class EventHub {
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(CloseMaryPopupEvent event) {
         if(event != null) {
             for(EventCallBack callBack : callBacks) {
@@ -288,7 +288,7 @@ public class EventHub {
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(UpdateProfileEvent event) {
         if(event != null) {
             for(EventCallBack callBack : callBacks) {
@@ -297,7 +297,7 @@ public class EventHub {
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(SystemDialogEvent event) {
         if(event != null) {
             for(EventCallBack callBack : callBacks) {
@@ -306,7 +306,7 @@ public class EventHub {
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(WxEvent event) {
         if(event != null) {
             for(EventCallBack callBack : callBacks) {
@@ -315,7 +315,7 @@ public class EventHub {
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(SwitchFragmentEvent event) {
         if(event != null) {
             for(EventCallBack callBack : callBacks) {
@@ -324,7 +324,7 @@ public class EventHub {
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ChangePhotoEvent event) {
         if(event != null) {
             for(EventCallBack callBack : callBacks) {
@@ -333,7 +333,7 @@ public class EventHub {
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(AddFriendMsgEvent event) {
         if(event != null) {
             for(EventCallBack callBack : callBacks) {
@@ -342,7 +342,7 @@ public class EventHub {
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(RefreshFriendMsgEvent event) {
         if(event != null) {
             for(EventCallBack callBack : callBacks) {
@@ -351,7 +351,7 @@ public class EventHub {
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(UpdateChatInfoEvent event) {
         if(event != null) {
             for(EventCallBack callBack : callBacks) {
@@ -360,7 +360,7 @@ public class EventHub {
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EnterProfileDetailEvent event) {
         if(event != null) {
             for(EventCallBack callBack : callBacks) {
@@ -369,7 +369,7 @@ public class EventHub {
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(DelChatHistoryEvent event) {
         if(event != null) {
             for(EventCallBack callBack : callBacks) {
@@ -378,7 +378,7 @@ public class EventHub {
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(LoginStatusChangeEvent event) {
         if(event != null) {
             for(EventCallBack callBack : callBacks) {
@@ -387,7 +387,7 @@ public class EventHub {
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(NetworkStateEvent event) {
         if(event != null) {
             for(EventCallBack callBack : callBacks) {

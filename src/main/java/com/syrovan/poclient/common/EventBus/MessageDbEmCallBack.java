@@ -59,18 +59,18 @@ public class MessageDbEmCallBack extends EventCallBack {
     }
 
     public void cancel(){
-        if(call != null) call.b();
+        if(call != null) call.cancel();
     }
 
     @Override
     public void onArrive(MessageEvent event) {
-        Logger.a("onMessageArrive: " + event.getMessage().toString());
+        Logger.d("onMessageArrive: " + event.getMessage().toString());
         // 消息到达的EventBus处理逻辑
         IMessage messasge = event.getMessage();
         int messageCount = event.getMessageCount();
         int messageIndex = event.getMessageIndex();
-        Logger.a("messageCount: " + String.valueOf(messageCount));
-        Logger.a("messageIndex: " + String.valueOf(messageIndex));
+        Logger.d("messageCount: " + String.valueOf(messageCount));
+        Logger.d("messageIndex: " + String.valueOf(messageIndex));
         if (messageIndex == 0) {
             if (pendingDeleteIds == null) {
                 pendingDeleteIds = new ArrayList<>();
@@ -79,10 +79,10 @@ public class MessageDbEmCallBack extends EventCallBack {
                 pendingDeleteIds.clear();
             }
         }
-        final UserAccount account = Treasure.a(context, UserAccount.class);
+        final UserAccount account = Treasure.get(context, UserAccount.class);
         ContactDbService.getInstance(context, account.getAccount()).saveContactInfo(messasge.getTextFrom(), messasge.getMediaUrl2(), messasge.getHeadId());
         if (ContactDbService.getInstance(context, account.getAccount()).hasContactInfoChanged(messasge.getTextFrom(), messasge.getMediaUrl2(), messasge.getHeadId())) {
-            Logger.a("需要更新好友的昵称或头像");
+            Logger.d("需要更新好友的昵称或头像");
             PushEvent pushEvent = new PushEvent();
             pushEvent.setNeedUpdateProfile(true);
             EventHub.getInstance().post(pushEvent);
@@ -138,7 +138,7 @@ public class MessageDbEmCallBack extends EventCallBack {
                     break;
                 case "groupAssignmentReset":
                     // 推送队伍
-                    Logger.a("重置推送队伍");
+                    Logger.d("重置推送队伍");
                     EventHub.getInstance().post(new ControlMatchEvent(3, true));
                     break;
                 case "groupVoteInfo":
@@ -147,7 +147,7 @@ public class MessageDbEmCallBack extends EventCallBack {
                 case "groupDisband":
                     // 群聊解散
                     String conversationId0 = event.getMessage().getSubtitle2();
-                    Logger.a("group disband: " + conversationId0);
+                    Logger.d("group disband: " + conversationId0);
                     pendingDeleteIds.add(conversationId0);
                     needShowSystemDialog = true;
                     needUpdateGroupStatus = true;
@@ -158,7 +158,7 @@ public class MessageDbEmCallBack extends EventCallBack {
                 case "groupBeKicked":
                     // 组长踢群员
                     String conversationId1 = event.getMessage().getSubtitle2();
-                    Logger.a("kick from group: " + conversationId1);
+                    Logger.d("kick from group: " + conversationId1);
                     pendingDeleteIds.add(conversationId1);
                     needShowSystemDialog = true;
                     needUpdateGroupStatus = true;
@@ -169,7 +169,7 @@ public class MessageDbEmCallBack extends EventCallBack {
                 case "activityDisband":
                     // 活动组解散
                     String conversationId2 = event.getMessage().getSummary();
-                    Logger.a("activity disband: " + conversationId2);
+                    Logger.d("activity disband: " + conversationId2);
                     pendingDeleteIds.add(conversationId2);
                     needShowSystemDialog = true;
                     dialogType = 2;
@@ -184,7 +184,7 @@ public class MessageDbEmCallBack extends EventCallBack {
                 case "groupAssignmentOK":
                     matchGroupId = event.getMessage().getSubtitle2();
                     matchActivityId = event.getMessage().getSummary();
-                    Logger.a("activity match: " + matchGroupId);
+                    Logger.d("activity match: " + matchGroupId);
                     needShowSystemDialog = true;
                     dialogType = 4;
                     EventHub.getInstance().post(new ControlMatchEvent(4, matchActivityId));
@@ -192,7 +192,7 @@ public class MessageDbEmCallBack extends EventCallBack {
                 case "groupSuperLike":
                     matchGroupId = event.getMessage().getSubtitle2();
                     matchActivityId = event.getMessage().getSummary();
-                    Logger.a("SuperLike match: " + matchGroupId);
+                    Logger.d("SuperLike match: " + matchGroupId);
                     needShowSystemDialog = true;
                     dialogType = 4;
                     EventHub.getInstance().post(new ControlMatchEvent(4, matchActivityId));
@@ -200,7 +200,7 @@ public class MessageDbEmCallBack extends EventCallBack {
                 case "groupBeSuperLike":
                     matchGroupId = event.getMessage().getSubtitle2();
                     matchActivityId = event.getMessage().getSummary();
-                    Logger.a("beSuperLike match: " + matchGroupId);
+                    Logger.d("beSuperLike match: " + matchGroupId);
                     needShowSystemDialog = true;
                     dialogType = 4;
                     EventHub.getInstance().post(new ControlMatchEvent(4, matchActivityId));
@@ -224,10 +224,10 @@ public class MessageDbEmCallBack extends EventCallBack {
                     if (groupName == null) {
                         groupName = "";
                     } else {
-                        Logger.b(TAG).a("groupName from HxServer: " + groupName);
+                        Logger.t(TAG).d("groupName from HxServer: " + groupName);
                     }
                 } catch (Exception e) {
-                    Logger.b(TAG).a("groupName from HxServer Error" + e.toString());
+                    Logger.t(TAG).d("groupName from HxServer Error" + e.toString());
                 }
             }
             saveChatGroup(matchGroupId, groupName, matchActivityId, 2);
@@ -237,19 +237,19 @@ public class MessageDbEmCallBack extends EventCallBack {
                 boolean sameTime = false;
                 if (lastGroupUpdateDate != null) {
                     int interval = (int) (new Date().getTime() - lastGroupUpdateDate.getTime());
-                    Logger.a("interval: " + String.valueOf(interval));
+                    Logger.d("interval: " + String.valueOf(interval));
                     if (interval < 2000) {
                         sameTime = true;
                     }
                 }
                 lastGroupUpdateDate = new Date();
                 if (!sameTime) {
-                    Logger.a("needUpdateGroupStatus");
+                    Logger.d("needUpdateGroupStatus");
                     EventHub.getInstance().post(new PoFragmentEvent());
                 }
             }
             if (needShowSystemDialog) {
-                Logger.a("needShowSystemDialog");
+                Logger.d("needShowSystemDialog");
                 needShowSystemDialog = false;
                 dispatchSystemDialog(matchGroupId, groupName, matchActivityId, dialogType);
             }
@@ -259,7 +259,7 @@ public class MessageDbEmCallBack extends EventCallBack {
     private void handleTextMessage(MessageEvent event) {
         IMessage messasge = event.getMessage();
         MessageDbService.getInstance(context, messasge.getConversationId()).saveMessage(event.getMessage());
-        UserAccount account = Treasure.a(context, UserAccount.class);
+        UserAccount account = Treasure.get(context, UserAccount.class);
         ChatHistoryModel history = buildChatHistory(event);
         showMessageNotification(account.getAccount(), event, history);
     }
@@ -269,7 +269,7 @@ public class MessageDbEmCallBack extends EventCallBack {
         String filePath = APIService.voiceDir + messasge.getTitle() + "/" + messasge.getTitle() + System.currentTimeMillis() + "-voice.m4a";
         File file = new File(APIService.voiceDir + messasge.getTitle() + "/");
         if (!isInsideDir(APIService.voiceDir, file) || !isInsideDir(APIService.voiceDir, new File(filePath))) {
-            Logger.a("invalid voice path: " + filePath);
+            Logger.d("invalid voice path: " + filePath);
             return;
         }
         if (!file.exists()) {
@@ -277,36 +277,36 @@ public class MessageDbEmCallBack extends EventCallBack {
         }
         messasge.setExtraB(filePath);
         MessageDbService.getInstance(context, messasge.getConversationId()).saveMessage(event.getMessage());
-        final UserAccount account = Treasure.a(context, UserAccount.class);
+        final UserAccount account = Treasure.get(context, UserAccount.class);
         Map<String, String> headers = new HashMap<>();
         GBaseHttpParams params = new GBaseHttpParams(messasge.getExtraC());
         headers.put("Authorization", account.getToken());
         headers.put("share-secret", messasge.getExtraD());
         headers.put("Accept", "application/octet-stream");
-        Logger.a("put header", headers.toString());
+        Logger.d("put header", headers.toString());
         params.addParams(headers);
 
         call = GXHttpManager.downloadFile(filePath, params, new ActionFileCallBack() {
             @Override
             public void onStreamReceived(InputStream is) {
-                Logger.a("download target touch down?");
+                Logger.d("download target touch down?");
                 ChatHistoryModel history = buildChatHistory(event);
                 showMessageNotification(account.getAccount(), event, history);
             }
 
             @Override
             public void onSuccess(int i, String s) {
-                Logger.a("download network success?", s);
+                Logger.d("download network success?", s);
             }
 
             @Override
             public void onFailure(int i, String s) {
-                Logger.a("download image failure?", s);
+                Logger.d("download image failure?", s);
             }
 
             @Override
             public void onError() {
-                Logger.a("download network error?");
+                Logger.d("download network error?");
             }
         });
     }
@@ -319,7 +319,7 @@ public class MessageDbEmCallBack extends EventCallBack {
         File file1 = new File(APIService.imageDir + messasge.getTitle() + "/");
         if (!isInsideDir(APIService.thumbnailDir, file) || !isInsideDir(APIService.thumbnailDir, new File(thumbnail))
                 || !isInsideDir(APIService.imageDir, file1) || !isInsideDir(APIService.imageDir, new File(localPath))) {
-            Logger.a("invalid image path: " + thumbnail);
+            Logger.d("invalid image path: " + thumbnail);
             return;
         }
         if (!file.exists()) {
@@ -331,37 +331,37 @@ public class MessageDbEmCallBack extends EventCallBack {
         }
         messasge.setRemark(localPath);
         MessageDbService.getInstance(context, messasge.getConversationId()).saveMessage(event.getMessage());
-        final UserAccount account = Treasure.a(context, UserAccount.class);
+        final UserAccount account = Treasure.get(context, UserAccount.class);
         Map<String, String> headers = new HashMap<>();
         GBaseHttpParams params = new GBaseHttpParams(messasge.getLocalPath());
         headers.put("Authorization", account.getToken());
         headers.put("share-secret", messasge.getFileName2());
         headers.put("thumbnail", "true");
         headers.put("Accept", "application/octet-stream");
-        Logger.a("put header", headers.toString());
+        Logger.d("put header", headers.toString());
         params.addParams(headers);
 
         call = GXHttpManager.downloadFile(thumbnail, params, new ActionFileCallBack() {
             @Override
             public void onStreamReceived(InputStream is) {
-                Logger.a("download image target?");
+                Logger.d("download image target?");
                 ChatHistoryModel history = buildChatHistory(event);
                 showMessageNotification(account.getAccount(), event, history);
             }
 
             @Override
             public void onSuccess(int i, String s) {
-                Logger.a("download network success?", s);
+                Logger.d("download network success?", s);
             }
 
             @Override
             public void onFailure(int i, String s) {
-                Logger.a("download image failure?", s);
+                Logger.d("download image failure?", s);
             }
 
             @Override
             public void onError() {
-                Logger.a("download network error?");
+                Logger.d("download network error?");
             }
         });
     }
@@ -379,7 +379,7 @@ public class MessageDbEmCallBack extends EventCallBack {
     private void handleLocationMessage(MessageEvent event) {
         IMessage messasge = event.getMessage();
         MessageDbService.getInstance(context, messasge.getConversationId()).saveMessage(event.getMessage());
-        UserAccount account = Treasure.a(context, UserAccount.class);
+        UserAccount account = Treasure.get(context, UserAccount.class);
         ChatHistoryModel history = buildChatHistory(event);
         showMessageNotification(account.getAccount(), event, history);
     }
@@ -387,7 +387,7 @@ public class MessageDbEmCallBack extends EventCallBack {
     private void handleGroupUpdateMessage(MessageEvent event) {
         IMessage messasge = event.getMessage();
         MessageDbService.getInstance(context, messasge.getConversationId()).saveMessage(event.getMessage());
-        UserAccount account = Treasure.a(context, UserAccount.class);
+        UserAccount account = Treasure.get(context, UserAccount.class);
         ChatHistoryModel history = buildChatHistory(event);
         showMessageNotification(account.getAccount(), event, history);
     }
@@ -410,7 +410,7 @@ public class MessageDbEmCallBack extends EventCallBack {
         boolean sameTime = false;
         if (lastMessageDate != null) {
             int interval = (int) (messasge.getSendTime().getTime() - lastMessageDate.getTime());
-            Logger.a("interval: " + String.valueOf(interval));
+            Logger.d("interval: " + String.valueOf(interval));
             if (interval < 1000) {
                 sameTime = true;
             }
@@ -418,11 +418,11 @@ public class MessageDbEmCallBack extends EventCallBack {
         lastMessageDate = messasge.getSendTime();
         SharedPreferences sharedPreferences = context.getSharedPreferences("chatPrefs", Context.MODE_MULTI_PROCESS);
         String hxChatId = sharedPreferences.getString("hxChatId", "");
-        Logger.a("load hxChatId: " + hxChatId);
-        UserAccount account = Treasure.a(context, UserAccount.class);
+        Logger.d("load hxChatId: " + hxChatId);
+        UserAccount account = Treasure.get(context, UserAccount.class);
         if (MessageDbService.getInstance(context, account.getAccount()).isInDisturbList(messasge.getConversationId())) {
             // 如果聊天ID在免打扰名单里面, 通知ChatActivity 更新UI, ChatHistoryActivity 更新UI
-            Logger.a("在免打扰名单中，不发送通知");
+            Logger.d("在免打扰名单中，不发送通知");
             MessageEvent event1 = new MessageEvent(MessageStatus.MESSAGE_ARRIVE_UPDATE_UI, messasge);
             EventHub.getInstance().post(event1);
             // 本地存好聊天记录，免通知
@@ -433,7 +433,7 @@ public class MessageDbEmCallBack extends EventCallBack {
                 || isTopActivity(context, "ActivityChatSettingActivity"))
                 && hxChatId.equals(messasge.getConversationId())) {
             // 是当前对象的消息，如果在聊天界面的最前面，不发送通知，通知ChatActivity 更新UI, ChatHistoryActivity 更新UI
-            Logger.a("聊天界面在最前面，并且是当前对象的消息，不发送通知");
+            Logger.d("聊天界面在最前面，并且是当前对象的消息，不发送通知");
             MessageEvent event1 = new MessageEvent(MessageStatus.MESSAGE_ARRIVE_UPDATE_UI, messasge);
             EventHub.getInstance().post(event1);
             MessageDbService.getInstance(context, userId).saveChatHistory(chatHistory, true);
@@ -443,18 +443,18 @@ public class MessageDbEmCallBack extends EventCallBack {
                 && messasge.getTextFrom().equals("sysuser")
                 && hxChatId.equals(messasge.getConversationId())) {
             // 是当前对象的消息和系统通知，如果在聊天界面的最前面，不发送通知，通知ChatActivity 更新UI, ChatHistoryActivity 更新UI
-            Logger.a("聊天界面在最前面，并且是当前对象的消息，是系统消息，不发送通知");
+            Logger.d("聊天界面在最前面，并且是当前对象的消息，是系统消息，不发送通知");
             MessageEvent event1 = new MessageEvent(MessageStatus.MESSAGE_ARRIVE_UPDATE_UI, messasge);
             EventHub.getInstance().post(event1);
             MessageDbService.getInstance(context, userId).saveChatHistory(chatHistory, true);
         } else if (sameTime) {
             //两次消息时隔很短则发送安静通知
-            Logger.a("聊天界面不在最前面或不是当前对象的消息，间隔短，发送安静通知");
+            Logger.d("聊天界面不在最前面或不是当前对象的消息，间隔短，发送安静通知");
             ChatNotifyHelper.notifyNewMessage(context, messasge, true);
             MessageDbService.getInstance(context, userId).saveChatHistory(chatHistory, false);
         } else {
             // 聊天界面不在最前面或不是当前对象的消息，间隔长, 发送通知
-            Logger.a("聊天界面不在最前面或不是当前对象的消息，间隔长，发送声响振动通知");
+            Logger.d("聊天界面不在最前面或不是当前对象的消息，间隔长，发送声响振动通知");
             ChatNotifyHelper.notifyNewMessage(context, messasge, false);
             MessageDbService.getInstance(context, userId).saveChatHistory(chatHistory, false);
         }
@@ -469,7 +469,7 @@ public class MessageDbEmCallBack extends EventCallBack {
         if (messasge.getChatType() == 0) {
             hisChatType = messasge.getChatType();
         } else {
-            UserAccount account = Treasure.a(context, UserAccount.class);
+            UserAccount account = Treasure.get(context, UserAccount.class);
             int flag = MessageDbService.getInstance(context, account.getAccount()).findChatType(messasge.getTextTo());
             if (flag < 0) {
                 hisChatType = messasge.getChatType();
@@ -529,12 +529,12 @@ public class MessageDbEmCallBack extends EventCallBack {
 
     public void dispatchSystemDialog(String chatId, String chatName, String activityId, int dialogType) {
         if (GActivityManager.getInstance().isForeground(context)) {
-            Logger.a("Has Activity In FrontGround");
+            Logger.d("Has Activity In FrontGround");
             EventHub.getInstance().post(new SystemDialogEvent(chatId, chatName, activityId, dialogType));
-            EventBus.a().d(new SystemDialogEvent(chatId, chatName, activityId, dialogType));
+            EventBus.getDefault().post(new SystemDialogEvent(chatId, chatName, activityId, dialogType));
         } else {
-            Logger.a("No Activity In FrontGround");
-            UserPreference preference = Treasure.a(context, UserPreference.class);
+            Logger.d("No Activity In FrontGround");
+            UserPreference preference = Treasure.get(context, UserPreference.class);
             preference.setDialogType(dialogType);
             preference.setDialogRoomId(chatId);
             preference.setDialogRoomName(chatName);
@@ -543,7 +543,7 @@ public class MessageDbEmCallBack extends EventCallBack {
     }
 
     private void saveChatGroup(String conversationId, String groupName, String activityId, int chatType) {
-        UserAccount account = Treasure.a(context, UserAccount.class);
+        UserAccount account = Treasure.get(context, UserAccount.class);
         ChatGroupMap chatGroup = new ChatGroupMap(conversationId, groupName, activityId, chatType);
         MessageDbService.getInstance(context, account.getAccount()).saveChatGroupMap(chatGroup);
     }

@@ -51,7 +51,7 @@ public class HxManager {
         // 只在以包名命名的主进程中初始化SDK
 
         if (processAppName == null ||!processAppName.equalsIgnoreCase("com.syrovan.poclient")) {
-            Logger.a("enter the service process!", new Object[0]);
+            Logger.d("enter the service process!", new Object[0]);
 
             return instance;
         }
@@ -297,7 +297,7 @@ public class HxManager {
      * 解析透传消息
      */
     public static IMessage parseSystemMessage(EMMessage emMessage) throws HyphenateException {
-        Logger.a("parseSysMsg", new Object[0]);
+        Logger.d("parseSysMsg", new Object[0]);
 
         // 获取 type 和 object
         String typeStr = emMessage.getStringAttribute("type");
@@ -306,7 +306,7 @@ public class HxManager {
         int type = Integer.valueOf(typeStr);
 
         HxExtra hxExtra = GJSONUtil.parseObject(objectStr, HxExtra.class);
-        Logger.a("服务器数据: " + hxExtra.toString(), new Object[0]);
+        Logger.d("服务器数据: " + hxExtra.toString(), new Object[0]);
 
         String hxAccount = hxExtra.getAccount();   // 环信账号
         String headId = hxExtra.getHeadId();   //  头像ID
@@ -464,7 +464,7 @@ public class HxManager {
      * 单聊 EMMessage 转 IMessage
      */
     public static IMessage toChatIMessage(EMMessage emMessage) {
-        Logger.a("messageType: " + emMessage.getType().toString(), new Object[0]);
+        Logger.d("messageType: " + emMessage.getType().toString(), new Object[0]);
 
         // 公共字段
         IMessage chatMessage = IMessageBuilder

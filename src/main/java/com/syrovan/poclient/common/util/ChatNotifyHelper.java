@@ -24,7 +24,7 @@ public class ChatNotifyHelper {
 
     private static void showNotification(Context context, String id, String name, String text, String ticker,
                                          @NonNull Class<?> activityToLaunch, Bundle bundle, boolean priority) {
-        UserSetting loginSetting = UserData.getUserSetting(context, Treasure.a(context, UserAccount.class).getAccount());
+        UserSetting loginSetting = UserData.getUserSetting(context, Treasure.get(context, UserAccount.class).getAccount());
         Load load = PugNotification.a(context).a();
         //设置提示的title,content,icon
         load.a(id)
@@ -65,7 +65,7 @@ public class ChatNotifyHelper {
         String id;
         String name = iMessage.getTextFrom() + "发来一条消息";
 
-        Logger.a("sendNotify: " + iMessage.toString(), new Object[0]);
+        Logger.d("sendNotify: " + iMessage.toString(), new Object[0]);
 
         Bundle bundle = new Bundle();
         if (iMessage.getChatType() == 0) {
@@ -134,7 +134,7 @@ public class ChatNotifyHelper {
         } else {
             String hxChatRoomId = id;
             MessageDbService messageDbService = MessageDbService.getInstance(context,
-                    Treasure.a(context, UserAccount.class).getAccount());
+                    Treasure.get(context, UserAccount.class).getAccount());
             String groupName = messageDbService.getGroupName(hxChatRoomId);
             //会话id为纯数字且查到群名时,用群名作为通知名称
             if (isNumeric(hxChatRoomId) && groupName != null && !groupName.isEmpty()) {

@@ -215,9 +215,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
             chatId = activityInfo.getRoomId();
             chatName = activityInfo.getName();
             activityId = activityInfo.getId();
-            Logger.a("get Activity RoomId: " + chatId);
-            Logger.a("get Activity Name: " + chatName);
-            Logger.a("get Activity Id: " + activityId);
+            Logger.d("get Activity RoomId: " + chatId);
+            Logger.d("get Activity Name: " + chatName);
+            Logger.d("get Activity Id: " + activityId);
             // Deferred to a later main-loop turn so the check runs after onCreate has finished.
             checkActivityLater(activityId);
           }
@@ -232,7 +232,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
       tvTitleHead.setText(chatName);
     }
     //获取用户ID
-    UserAccount account = Treasure.a(context2, UserAccount.class);
+    UserAccount account = Treasure.get(context2, UserAccount.class);
     // Assumes a logged-in account with stored user info. getUserId is called with no null check.
     UserInfo userInfo = UserData.getUserInfo(this, account.getAccount());
     userId = userInfo.getUserId();
@@ -267,7 +267,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
    */
   @Override
   protected void onNewIntent (Intent intent) {
-    Logger.a("onNewIntent");
+    Logger.d("onNewIntent");
     super.onNewIntent(intent);
 
     //初始化Chat依靠的信息
@@ -301,8 +301,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
             chatId = activityInfo.getRoomId();
             chatName = activityInfo.getName();
             activityId = activityInfo.getId();
-            Logger.a("get Group RoomId: " + chatId);
-            Logger.a("get Group Name: " + chatName);
+            Logger.d("get Group RoomId: " + chatId);
+            Logger.d("get Group Name: " + chatName);
             checkActivityLater(activityId);
           }
           break;
@@ -366,7 +366,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
     SharedPreferences.Editor editor = getSharedPreferences("chatPrefs", Context.MODE_MULTI_PROCESS).edit();
     editor.putString("hxChatId", chatId);
     editor.apply();
-    Logger.a("save hxChatId: " + chatId);
+    Logger.d("save hxChatId: " + chatId);
   }
 
   @Override
@@ -378,7 +378,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
     // else that has to survive a pause.
     editor.clear();
     editor.apply();
-    Logger.a("remove hxChatId");
+    Logger.d("remove hxChatId");
   }
 
   @Override
@@ -762,7 +762,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
       updateVoiceLevel();
       return true;
     } catch (Exception e) {
-      Logger.a("RecorderError: " + e.toString());
+      Logger.d("RecorderError: " + e.toString());
 
       isRecording = false;
       v.setPressed(false);
@@ -958,7 +958,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 
   @Override
   public void showUserInfo (UserModel other, boolean isFriend) {
-    Logger.a("get other user", other.toString());
+    Logger.d("get other user", other.toString());
     Intent intent = new Intent(context2, OtherProfileNewActivity.class);
     Bundle bundle = new Bundle();
     bundle.putSerializable("userModel", other);
@@ -1001,7 +1001,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
           onBackPressed();
           break;
         case R.id.iv_title_right:
-          Logger.a("chatKind: " + String.valueOf(chatKind));
+          Logger.d("chatKind: " + String.valueOf(chatKind));
           // Checked in order: the user's current team room, then a joined activity room by chatId,
           // then a fallback that builds the settings screen from local data. A one-to-one chat
           // does nothing.
@@ -1096,7 +1096,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
       //没有活动信息时从本地消息库读取
       String activityAvata;
       String activityName;
-      UserAccount account = Treasure.a(context2, UserAccount.class);
+      UserAccount account = Treasure.get(context2, UserAccount.class);
       activityAvata = MessageDbService.openForUser(context2, account.getAccount()).getGroupAvatar(chatId);
       activityName = MessageDbService.openForUser(context2, account.getAccount()).getGroupName(chatId);
       activityInfo = new ActivityModel();

@@ -62,7 +62,7 @@ public class ShowBigImageActivity extends BaseActivity
     String remotePath = getIntent().getExtras().getString("remoteUrl");
     localPath = getIntent().getExtras().getString("localUrl");
     String secret = getIntent().getExtras().getString("secret");
-    Logger.a("ShowBigImage", "show big image localUrl:" + localPath + " remoteUrl:" + remotePath);
+    Logger.d("ShowBigImage", "show big image localUrl:" + localPath + " remoteUrl:" + remotePath);
 
 
     //显示默认图
@@ -71,7 +71,7 @@ public class ShowBigImageActivity extends BaseActivity
     // A null localPath skips the file check and goes to the download branch.
     if (localPath != null && new File(localPath).exists())
     {
-      Logger.a("ShowBigImage", "showbigimage file exists. directly show it");
+      Logger.d("ShowBigImage", "showbigimage file exists. directly show it");
       // The metrics filled here are never read; the file is decoded at full size.
       DisplayMetrics metrics = new DisplayMetrics();
       getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -87,7 +87,7 @@ public class ShowBigImageActivity extends BaseActivity
         @Override
         public boolean onLongClick(View v)
         {
-          Logger.a("onLongClick");
+          Logger.d("onLongClick");
           postSystemDialogEvent();
           return true;
         }
@@ -108,7 +108,7 @@ public class ShowBigImageActivity extends BaseActivity
     // httpCall is set only in the download branch, so it is null when a local file was shown.
     if (httpCall != null)
     {
-      httpCall.b();
+      httpCall.cancel();
     }
   }
 
@@ -126,7 +126,7 @@ public class ShowBigImageActivity extends BaseActivity
 
 
     // The saved account supplies the token sent in the Authorization header.
-    UserAccount userAccount = Treasure.a(context4, UserAccount.class);
+    UserAccount userAccount = Treasure.get(context4, UserAccount.class);
 
     Map<String, String> headers = new HashMap<>();
     GBaseHttpParams baseHttpParams = new GBaseHttpParams(remotePath);
@@ -137,7 +137,7 @@ public class ShowBigImageActivity extends BaseActivity
       headers.put("thumbnail", "true");
     headers.put("Accept", "application/octet-stream");
     // only the header names are logged, the values carry the token and the share secret
-    Logger.a("put header", headers.keySet().toString());
+    Logger.d("put header", headers.keySet().toString());
     baseHttpParams.setHeaders(headers);
 
     // The download writes into localPath, and the callbacks decode from that same path.
@@ -146,7 +146,7 @@ public class ShowBigImageActivity extends BaseActivity
       @Override
       public void onStreamReceived(InputStream is)
       {
-        Logger.a("download image target?");
+        Logger.d("download image target?");
 
         // This reads the file at localPath rather than the InputStream passed in, and it replaces
         // the placeholder set in onCreate.
@@ -157,21 +157,21 @@ public class ShowBigImageActivity extends BaseActivity
       @Override
       public void onSuccess(int code, String obj)
       {
-        Logger.a("download network success?", obj);
+        Logger.d("download network success?", obj);
 
       }
 
       @Override
       public void onFailure(int errorNo, String strMsg)
       {
-        Logger.a("download image failure?", strMsg);
+        Logger.d("download image failure?", strMsg);
 
       }
 
       @Override
       public void onError()
       {
-        Logger.a("download network error?");
+        Logger.d("download network error?");
 
       }
     });

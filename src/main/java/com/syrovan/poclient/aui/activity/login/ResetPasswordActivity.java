@@ -133,7 +133,7 @@ public class ResetPasswordActivity extends BaseActivity implements ResetPassword
   @Override
   public void showAuthorizedUser(UserModel userModel,final Authorization authorization)
   {
-    UserAccount userAccount = Treasure.a(this, UserAccount.class);
+    UserAccount userAccount = Treasure.get(this, UserAccount.class);
     // The IM user name becomes the account user name, and it also keys the cached user info
     // cleared and saved below.
     userAccount.setUserName(userModel.getImUser().getUserName());
@@ -188,11 +188,11 @@ public class ResetPasswordActivity extends BaseActivity implements ResetPassword
       {
         if (i == 0)
         {
-          Logger.a("JPush alias success");
+          Logger.d("JPush alias success");
         }
         else
         {
-          Logger.a("JPush alias failure！  " + i);
+          Logger.d("JPush alias failure！  " + i);
         }
       }
     });
@@ -209,11 +209,11 @@ public class ResetPasswordActivity extends BaseActivity implements ResetPassword
       {
         if (i == 0)
         {
-          Logger.a("JPush tag success");
+          Logger.d("JPush tag success");
         }
         else
         {
-          Logger.a("JPush tag failure！  " + i);
+          Logger.d("JPush tag failure！  " + i);
         }
       }
     });
@@ -237,7 +237,7 @@ public class ResetPasswordActivity extends BaseActivity implements ResetPassword
       public void onError(int i, String s)
       {
         presenter.dismissLoading();
-        Logger.a("hx login failure：  code  " + i + "   " + s);
+        Logger.d("hx login failure：  code  " + i + "   " + s);
 
         Message message = loginHandler.obtainMessage();
         message.what = 2;
@@ -373,7 +373,7 @@ public class ResetPasswordActivity extends BaseActivity implements ResetPassword
       switch (msg.what)
       {
         case 1:
-          Logger.a("hx login success");
+          Logger.d("hx login success");
           // activityRef.get() returns null once the activity has been collected, and nothing here
           // checks for that.
           Intent intent = new Intent(activityRef.get(), MainActivity.class);

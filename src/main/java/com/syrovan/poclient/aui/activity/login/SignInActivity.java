@@ -155,7 +155,7 @@ public class SignInActivity extends BaseActivity implements SignInActivityView {
     private void initAccountInput() {
 
         // add hint
-        SystemInfo systemInfo = Treasure.a(context, SystemInfo.class);
+        SystemInfo systemInfo = Treasure.get(context, SystemInfo.class);
 
         // The last server address saved by the URL buttons is shown as the hint, so the current
         // target can be seen.
@@ -219,9 +219,9 @@ public class SignInActivity extends BaseActivity implements SignInActivityView {
         wxCallback = new EventCallBack() {
             @Override
             public void onWx(WxEvent event) {
-                Logger.a("onWxAuthComplete:" + String.valueOf(event.isSuccess()), new Object[0]);
+                Logger.d("onWxAuthComplete:" + String.valueOf(event.isSuccess()), new Object[0]);
                 // Only whether a code arrived is logged, never the code itself.
-                Logger.a("event.getCode: " + (event.getMessage() != null ? "***" : "null"), new Object[0]);
+                Logger.d("event.getCode: " + (event.getMessage() != null ? "***" : "null"), new Object[0]);
 
 
                 // Failed auth, or success with no code, is dropped without a message. The buttons
@@ -280,7 +280,7 @@ public class SignInActivity extends BaseActivity implements SignInActivityView {
      * time would not work.
      */
     private void requestPermissions() {
-        Logger.b(logTag).a("Dexter.isRequestOngoing(): " + Dexter.isRequestOngoing(), new Object[0]);
+        Logger.t(logTag).d("Dexter.isRequestOngoing(): " + Dexter.isRequestOngoing(), new Object[0]);
         if (!Dexter.isRequestOngoing()) {
             MultiplePermissionsListener dialogMultiplePermissionsListener = new MultiplePermissionsListener() {
                 @Override
@@ -289,7 +289,7 @@ public class SignInActivity extends BaseActivity implements SignInActivityView {
 
                 @Override
                 public void onPermissionRationaleShouldBeShown(List<PermissionRequest> list, final PermissionToken token) {
-                    Logger.b(logTag).a("onPermissionRationaleShouldBeShown: " + list.toString(), new Object[0]);
+                    Logger.t(logTag).d("onPermissionRationaleShouldBeShown: " + list.toString(), new Object[0]);
                     // Explains why the permissions are needed before the system prompt appears.
                     // Both buttons dismiss the dialog, and the dismiss listener calls token.b()
                     // too, so a tap can reach the token twice.
@@ -398,7 +398,7 @@ public class SignInActivity extends BaseActivity implements SignInActivityView {
                 APIService.setBaseUrl(url);
                 PictureService.setBaseUrl(url);
                 edtUrl.setHint(url);
-                Treasure.a(context, SystemInfo.class).setIp(url);
+                Treasure.get(context, SystemInfo.class).setIp(url);
                 Toast.makeText(context, "已更改ip:" + url, Toast.LENGTH_SHORT).show();
                 break;
             case R.id.btn_spinner:
@@ -408,7 +408,7 @@ public class SignInActivity extends BaseActivity implements SignInActivityView {
                 APIService.setBaseUrl(url2);
                 PictureService.setBaseUrl(url2);
                 edtUrl.setHint(url2);
-                Treasure.a(context, SystemInfo.class).setIp(url2);
+                Treasure.get(context, SystemInfo.class).setIp(url2);
                 Toast.makeText(context, "已更改ip:" + url2, Toast.LENGTH_SHORT).show();
                 break;
             case R.id.iv_clear_username:
@@ -437,7 +437,7 @@ public class SignInActivity extends BaseActivity implements SignInActivityView {
             switch (msg.what) {
                 case 1:
                     // 环信登陆成功
-                    Logger.a("hx login success", new Object[0]);
+                    Logger.d("hx login success", new Object[0]);
                     Intent intent = new Intent(activityRef.get(), MainActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);  // 销毁所有Activity
                     activityRef.get().startActivity(intent);

@@ -82,15 +82,15 @@ public class SignUpActivity
             // Only the first path is logged; a null or empty list skips logging but is still
             // passed on to register and uploadAvatar.
             if (headImgPaths != null && headImgPaths.size() > 0) {
-                Logger.a("headImgPath", headImgPaths.get(0));
+                Logger.d("headImgPath", headImgPaths.get(0));
             }
-            Logger.a("nickName", nickName);
-            Logger.a("birthday", birthday);
-            Logger.a("sex", sex);
+            Logger.d("nickName", nickName);
+            Logger.d("birthday", birthday);
+            Logger.d("sex", sex);
         }
         else
         {
-            Logger.a("get register info", "没有数据传过来");
+            Logger.d("get register info", "没有数据传过来");
         }
         tvTitleHead.setText(R.string.activity_register_title);
         // The presenter is created after bind, so its callbacks into this view can touch the bound
@@ -118,7 +118,7 @@ public class SignUpActivity
     public void onUserRegistered(UserModel userModel, Authorization authorization) {
         // Account and token are written before the directory is created and the info is saved,
         // because both of those are keyed by the account name set here.
-        UserAccount userAccount = Treasure.a(this, UserAccount.class);
+        UserAccount userAccount = Treasure.get(this, UserAccount.class);
         userAccount.setAccount(userModel.getImUser().getUserName());
         userAccount.setToken(authorization.getToken());
         userAccount.setLogin(true);

@@ -160,7 +160,7 @@ public class SignUpDetailActivity extends BaseActivity implements SignUpDetailAc
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                Logger.a("listen edittext on change", new Object[0]);
+                Logger.d("listen edittext on change", new Object[0]);
                 // Same completeness check as in the other handlers. All four conditions must hold
                 // before the button becomes clickable.
                 if (edtNickname.getText().toString().equals("") || tvBirthday.getText().equals("") || !hasAvatar || sex.equals(""))
@@ -171,7 +171,7 @@ public class SignUpDetailActivity extends BaseActivity implements SignUpDetailAc
 
             @Override
             public void afterTextChanged(Editable s) {
-                Logger.a("listen edittext after change", new Object[0]);
+                Logger.d("listen edittext after change", new Object[0]);
                 if (edtNickname.getText().toString().equals("") || tvBirthday.getText().equals("") || !hasAvatar || sex.equals(""))
                     updateNextButton(false);
                 else
@@ -233,7 +233,7 @@ public class SignUpDetailActivity extends BaseActivity implements SignUpDetailAc
         GXHttpManager.downloadFile(filePath, params, new ActionFileCallBack() {
             @Override
             public void onStreamReceived(InputStream stream) {
-                Logger.a("down file touch down", filePath);
+                Logger.d("down file touch down", filePath);
                 // The path is recorded and hasAvatar is set as soon as the stream arrives, before
                 // onSuccess runs. If the download later fails, the path still stays in the list.
                 // The next button is not re-evaluated here, so it only updates after the next
@@ -245,17 +245,17 @@ public class SignUpDetailActivity extends BaseActivity implements SignUpDetailAc
 
             @Override
             public void onSuccess(int code, String response) {
-                Logger.a("down file success", response);
+                Logger.d("down file success", response);
             }
 
             @Override
             public void onFailure(int code, String msg) {
-                Logger.a("down file failure", msg);
+                Logger.d("down file failure", msg);
             }
 
             @Override
             public void onError() {
-                Logger.a("down file network error", new Object[0]);
+                Logger.d("down file network error", new Object[0]);
             }
         });
     }
@@ -302,7 +302,7 @@ public class SignUpDetailActivity extends BaseActivity implements SignUpDetailAc
         // Month arrives zero-based. Day and month are not zero-padded, so March 5 2000 becomes
         // "2000-3-5".
         tvBirthday.setText(year + "-" + (month + 1) + "-" + day);
-        Logger.a("listen tvbirth", new Object[0]);
+        Logger.d("listen tvbirth", new Object[0]);
         if (edtNickname.getText().toString().equals("") || !hasAvatar || sex.equals("")) {
             updateNextButton(false);
         } else
@@ -351,12 +351,12 @@ public class SignUpDetailActivity extends BaseActivity implements SignUpDetailAc
 
                 } else {
 
-                    Logger.a("getPicFromSelectorError, path is null or file not exist", new Object[0]);
+                    Logger.d("getPicFromSelectorError, path is null or file not exist", new Object[0]);
                     ToastUtil.showToast(context8, "无法加载指定图片");
                 }
 
             } catch (Exception e) {
-                Logger.a("getPicFromSelectorError: " + e.toString(), new Object[0]);
+                Logger.d("getPicFromSelectorError: " + e.toString(), new Object[0]);
                 ToastUtil.showToast(context8, "无法加载指定图片");
             }
         }
@@ -369,7 +369,7 @@ public class SignUpDetailActivity extends BaseActivity implements SignUpDetailAc
             picPath.add(getPathFromUri(context8, resultUri));
             loadHeadImageFile(picPath);
             headImgPaths = picPath;
-            Logger.a("listen avatar", new Object[0]);
+            Logger.d("listen avatar", new Object[0]);
             hasAvatar = true;
             if (edtNickname.getText().toString().equals("") || tvBirthday.getText().equals("") || sex.equals(""))
                 updateNextButton(false);
@@ -479,9 +479,9 @@ public class SignUpDetailActivity extends BaseActivity implements SignUpDetailAc
                         year = birthday.substring(0, 4);
                         mouth = birthday.substring(5, 7);
                         day = birthday.substring(8, 10);
-                        Logger.a("get year", year);
-                        Logger.a("get mouth", mouth);
-                        Logger.a("get day", day);
+                        Logger.d("get year", year);
+                        Logger.d("get mouth", mouth);
+                        Logger.d("get day", day);
                         // Month is converted back to zero-based for the picker. This also swaps
                         // the callback to birthdayListener for later selections.
                         datePickerDialog.b(birthdayListener, Integer.parseInt(year), Integer.parseInt(mouth) - 1, Integer.parseInt(day));

@@ -40,7 +40,7 @@ import com.syrovan.poclient.model.data.json.ContactModel;
 import com.syrovan.poclient.model.data.json.ContactUser;
 import com.syrovan.poclient.model.data.realm.UserInfo;
 import com.syrovan.poclient.model.preference.UserAccount;
-import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -232,9 +232,9 @@ public class ContactActivity extends BaseActivity implements ContactActivityView
             }
             Date endDate = new Date();
             long time = endDate.getTime() - startDate.getTime();
-            Logger.a("ContactActivity", "time used " + time + " ms");
+            Logger.d("ContactActivity", "time used " + time + " ms");
         } catch (SecurityException e) {
-            Logger.b("ContactActivity").a("SecurityException: " + e.toString());
+            Logger.t("ContactActivity").d("SecurityException: " + e.toString());
             // Returning null tells the caller that permission is missing, not that the address
             // book is empty.
             localContactList = null;
@@ -307,7 +307,7 @@ public class ContactActivity extends BaseActivity implements ContactActivityView
 
     @Override
     public void postSystemDialogEvent() {
-        Logger.b("ContactActivity").a("onSearchContactFailed");
+        Logger.t("ContactActivity").d("onSearchContactFailed");
         // On a failed lookup the "no contact" layout is shown instead of the list.
         layoutHaveContact.setVisibility(View.GONE);
         layoutNoContact.setVisibility(View.VISIBLE);
@@ -318,7 +318,7 @@ public class ContactActivity extends BaseActivity implements ContactActivityView
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1024:
-                    Logger.a("ContactActivity", "load contact");
+                    Logger.d("ContactActivity", "load contact");
                     if (phoneNumbers != null && phoneNumbers.size() > 0) {
                         syncContacts(phoneNumbers);
                     }

@@ -239,7 +239,7 @@ public class GroupOptionActivity extends BaseActivity
             }
 
             //获取定位信息
-            LocateInfo locateInfo = Treasure.a(context, UserPreference.class).getLocateInfo();
+            LocateInfo locateInfo = Treasure.get(context, UserPreference.class).getLocateInfo();
             if (locateInfo != null){
                 province = locateInfo.getmProvince();
                 provinceId = locateInfo.getmProvinceId();
@@ -451,7 +451,7 @@ public class GroupOptionActivity extends BaseActivity
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
 
-        Logger.a("onLocationChanged");
+        Logger.d("onLocationChanged");
         // Error code 0 means success. Any other code shows a toast and leaves location running, so
         // later fixes can still succeed.
         if (aMapLocation.getErrorCode() == 0) {
@@ -465,8 +465,8 @@ public class GroupOptionActivity extends BaseActivity
                 district = aMapLocation.getDistrict();
                 districtId = aMapLocation.getAdCode();
             }
-            Logger.a("location city: " + city);
-            Logger.a("location cityId:" + cityId);
+            Logger.d("location city: " + city);
+            Logger.d("location cityId:" + cityId);
 
             //更新操作
             tvCity.setText(aMapLocation.getCity());
@@ -496,7 +496,7 @@ public class GroupOptionActivity extends BaseActivity
     @Override
     public void a(DistrictResult districtResult) {
 
-        Logger.a("DistrictResult: " + districtResult.toString());
+        Logger.d("DistrictResult: " + districtResult.toString());
         if (districtResult.a() != null) {
             districtItems.clear();
             List<DistrictItem> items =  districtResult.a();
@@ -507,7 +507,7 @@ public class GroupOptionActivity extends BaseActivity
                     districtItems.add(itemsss);
                     //地区加载完成后，设置对应哪个选项为已选择
                     if (itemsss.c().equals(district)){
-                        Logger.a("定位地区 or 已选地区: " + district);
+                        Logger.d("定位地区 or 已选地区: " + district);
                         districtAdapter.selectedPosition = districtItems.size() - 1;
                         // selectedIndex starts at 0, so without a match the confirm button falls
                         // back to the first district.
@@ -620,7 +620,7 @@ public class GroupOptionActivity extends BaseActivity
      * 加载联系人
      */
     private void loadContacts() {
-        UserAccount mUserAccount = Treasure.a(GroupOptionActivity.this, UserAccount.class);
+        UserAccount mUserAccount = Treasure.get(GroupOptionActivity.this, UserAccount.class);
         RealmResults<ContactRealm> list = ContactDbService.getInstance(GroupOptionActivity.this, mUserAccount.getAccount()).listContacts();
         if (list != null && list.size() > 0){
 

@@ -196,7 +196,7 @@ public class GroupOptionNewActivity extends BaseDialogActivity implements AMapLo
     }
 
     private void initView() {
-        UserAccount userAccount = Treasure.a(context, UserAccount.class);
+        UserAccount userAccount = Treasure.get(context, UserAccount.class);
         if (userAccount != null && userAccount.getAccount() != null){
             UserInfo userInfo = UserData.getUserInfo(context, userAccount.getAccount());
             if (userInfo != null && userInfo.getSex() != null){
@@ -245,7 +245,7 @@ public class GroupOptionNewActivity extends BaseDialogActivity implements AMapLo
      * cache or its list is missing or empty, and the result then arrives through showPoTypes.
      */
     private void loadPoTypes() {
-        PoTypeInfo poTypeInfo = Treasure.a(context, PoType.class).getPoTypeInfo();
+        PoTypeInfo poTypeInfo = Treasure.get(context, PoType.class).getPoTypeInfo();
         if (poTypeInfo != null) {
             List<PoTypeBean> poTypeBeen = poTypeInfo.getPoTypeList();
             if (poTypeBeen != null && poTypeBeen.size() > 0) {
@@ -311,7 +311,7 @@ public class GroupOptionNewActivity extends BaseDialogActivity implements AMapLo
                 tvBg.setText(R.string.activity_group_option_tv_bg_normal);
             }
 
-            LocateInfo locateInfo = Treasure.a(context, UserPreference.class).getLocateInfo();
+            LocateInfo locateInfo = Treasure.get(context, UserPreference.class).getLocateInfo();
             if (locateInfo != null) {
                 // Each saved field overrides the "" default only when non-null, so missing parts
                 // keep the empty string.
@@ -396,7 +396,7 @@ public class GroupOptionNewActivity extends BaseDialogActivity implements AMapLo
      */
     private void loadTypeIcon(int barId){
 
-        PoTypeInfo poTypeInfo = Treasure.a(context, PoType.class).getPoTypeInfo();
+        PoTypeInfo poTypeInfo = Treasure.get(context, PoType.class).getPoTypeInfo();
         if (poTypeInfo != null) {
             List<PoTypeBean> poTypeBeen = poTypeInfo.getPoTypeList();
             if (poTypeBeen != null && poTypeBeen.size() > 0) {
@@ -427,12 +427,12 @@ public class GroupOptionNewActivity extends BaseDialogActivity implements AMapLo
 
         int suffixIndex = redirctIconUrl.indexOf(".png");
         if (suffixIndex > 0){
-            Logger.b(TAG).a("get url suffix index: " + String.valueOf(suffixIndex));
+            Logger.t(TAG).d("get url suffix index: " + String.valueOf(suffixIndex));
 
             StringBuilder stringBuilder = new StringBuilder(iconUrl);
             // 点亮图标的标识是在.png前加上一个"_A"
             stringBuilder.insert(suffixIndex, "_A");
-            Logger.b(TAG).a("getRedirectIconUrl: " + stringBuilder.toString());
+            Logger.t(TAG).d("getRedirectIconUrl: " + stringBuilder.toString());
             redirctIconUrl = stringBuilder.toString();
         }
 
@@ -444,7 +444,7 @@ public class GroupOptionNewActivity extends BaseDialogActivity implements AMapLo
      * brackets.
      */
     private String getTypeName(int barId) {
-        PoTypeInfo poTypeInfo = Treasure.a(context, PoType.class).getPoTypeInfo();
+        PoTypeInfo poTypeInfo = Treasure.get(context, PoType.class).getPoTypeInfo();
         if (poTypeInfo != null) {
             List<PoTypeBean> poTypeBeen = poTypeInfo.getPoTypeList();
             if (poTypeBeen != null && poTypeBeen.size() > 0) {
@@ -510,7 +510,7 @@ public class GroupOptionNewActivity extends BaseDialogActivity implements AMapLo
 
     @Override
     public void onLocationChanged(AMapLocation amapLocation) {
-        Logger.a("onLocationChanged");
+        Logger.d("onLocationChanged");
         // Error code 0 is success; any other code leaves located false, which blocks area
         // selection and matching.
         if (amapLocation.getErrorCode() == 0) {
@@ -526,11 +526,11 @@ public class GroupOptionNewActivity extends BaseDialogActivity implements AMapLo
                 area = amapLocation.getDistrict();
             }
 
-            Logger.a("location province: " + province);
-            Logger.a("location provinceId: " + provinceId);
-            Logger.a("location city: " + city);
-            Logger.a("location cityId:" + cityId);
-            Logger.a("location area: " + area);
+            Logger.d("location province: " + province);
+            Logger.d("location provinceId: " + provinceId);
+            Logger.d("location city: " + city);
+            Logger.d("location cityId:" + cityId);
+            Logger.d("location area: " + area);
 
             tvCity.setText(amapLocation.getCity());
             // One fix is enough; stopping here stops later callbacks from re-running the district
@@ -564,27 +564,27 @@ public class GroupOptionNewActivity extends BaseDialogActivity implements AMapLo
             DistrictItem placeHolderItem = null;
             for (DistrictItem item : firstLayerList) {
                 if (placeHolderItem == null && (item.d().equals("province") || item.d().equals("city"))) {
-                    Logger.a("递归查询行政区，是PROVINCE或CITY，先存起来");
+                    Logger.d("递归查询行政区，是PROVINCE或CITY，先存起来");
                     placeHolderItem = item;
                 } else {
                     if (item.d().equals("district")) {
-                        Logger.a("递归查询行政区，是DISTRICT，添加入List");
+                        Logger.d("递归查询行政区，是DISTRICT，添加入List");
                         query.add(item);
                     }
                 }
             }
             if (query.size() > 0) {
-                Logger.a("递归查询行政区，List大于0，返回结果");
+                Logger.d("递归查询行政区，List大于0，返回结果");
                 reDistrictItemList = query;
             } else {
-                Logger.a("递归查询行政区为空，因为没有DISTRICT等级的结果");
+                Logger.d("递归查询行政区为空，因为没有DISTRICT等级的结果");
                 if (placeHolderItem != null) {
-                    Logger.a("之前的查询中，曾有个PROVINCE或CITY级别的结果");
+                    Logger.d("之前的查询中，曾有个PROVINCE或CITY级别的结果");
                     if (placeHolderItem.d().equals("province")) {
                         List<DistrictItem> subProvinces = placeHolderItem.e();
                         if (subProvinces != null && subProvinces.size() > 0) {
                             if (subProvinces.get(0).d().equals("city")) {
-                                Logger.a("之前的查询中，曾有个PROVINCE级别的结果，其下级是CITY级别，用下级CITY发起新的行政区划请求");
+                                Logger.d("之前的查询中，曾有个PROVINCE级别的结果，其下级是CITY级别，用下级CITY发起新的行政区划请求");
                                 DistrictItem districtItem = new DistrictItem();
                                 // Falls back to the item's a() value when the sub-item has an
                                 // empty c() code.
@@ -592,29 +592,29 @@ public class GroupOptionNewActivity extends BaseDialogActivity implements AMapLo
                                 districtItem.d("city");
                                 queryDistrict(districtItem);
                             } else if (subProvinces.get(0).d().equals("district")) {
-                                Logger.a("之前的查询中，曾有个PROVINCE级别的结果，其下级是DISTRICT级别，尝试递归查找此结果");
+                                Logger.d("之前的查询中，曾有个PROVINCE级别的结果，其下级是DISTRICT级别，尝试递归查找此结果");
                                 reDistrictItemList = searchDistricts(subProvinces);
                             }
                         }
                     } else {
-                        Logger.a("之前的查询中，曾有个CITY级别的结果，尝试递归查找此结果");
+                        Logger.d("之前的查询中，曾有个CITY级别的结果，尝试递归查找此结果");
                         reDistrictItemList = searchDistricts(placeHolderItem.e());
                     }
                 }
             }
         } else {
-            Logger.a("递归查询行政区为空，因为外层List为空");
+            Logger.d("递归查询行政区为空，因为外层List为空");
         }
         return reDistrictItemList;
     }
 
     @Override
     public void a(DistrictResult result) {
-        Logger.a("DistrictResult: " + result.toString());
+        Logger.d("DistrictResult: " + result.toString());
         if (result.a() != null) {
             List<DistrictItem> firstLayerList = result.a();
 
-            Logger.a("firstLayerList: " + firstLayerList.toString());
+            Logger.d("firstLayerList: " + firstLayerList.toString());
 
             if (firstLayerList.size() > 0) {
 
@@ -624,12 +624,12 @@ public class GroupOptionNewActivity extends BaseDialogActivity implements AMapLo
                     districts.clear();
                     for (int i = 0; i < subDistrictList.size(); i++) {
                         DistrictItem item = subDistrictList.get(i);
-                        Logger.a("getSubDistrict.get(" + String.valueOf(i) + "): " + subDistrictList.get(i).toString());
+                        Logger.d("getSubDistrict.get(" + String.valueOf(i) + "): " + subDistrictList.get(i).toString());
                         districts.add(item);
                         // Marks the entry whose name equals the current area as selected, so a
                         // located or passed-in area shows highlighted.
                         if (item.c().equals(area)) {
-                            Logger.a("定位地区 or 已选地区: " + area);
+                            Logger.d("定位地区 or 已选地区: " + area);
                             districtAdapter.selectedPosition = districts.size() - 1;
                             areaIndex = districtAdapter.selectedPosition;
                         }
@@ -655,7 +655,7 @@ public class GroupOptionNewActivity extends BaseDialogActivity implements AMapLo
 
             located = true;
             String typeText = getResources().getString(R.string.activity_group_option_type_ever) + " （" +  getDisplayArea() + "）";
-            PoTypeInfo poTypeInfo = Treasure.a(context, PoType.class).getPoTypeInfo();
+            PoTypeInfo poTypeInfo = Treasure.get(context, PoType.class).getPoTypeInfo();
             if (poTypeInfo != null) {
                 List<PoTypeBean> poTypeBeen = poTypeInfo.getPoTypeList();
                 if (poTypeBeen != null && poTypeBeen.size() > 0) {
@@ -691,7 +691,7 @@ public class GroupOptionNewActivity extends BaseDialogActivity implements AMapLo
     /**** Contact ****/
     private void loadContacts(){
 
-        UserAccount userAccount = Treasure.a(context, UserAccount.class);
+        UserAccount userAccount = Treasure.get(context, UserAccount.class);
         // Assumes a stored account and user info exist; either being null throws here or below.
         RealmResults<ContactRealm> listContacts = ContactDbService.getInstance(context, userAccount.getAccount()).listContacts();
         if (listContacts != null && listContacts.size() > 0) {
@@ -1016,7 +1016,7 @@ public class GroupOptionNewActivity extends BaseDialogActivity implements AMapLo
                         return;
                     }
 
-                    Logger.a("createTeamInfo:  province: " + province
+                    Logger.d("createTeamInfo:  province: " + province
                             + " provinceId: " + provinceId
                             + " city: " + city
                             + " cityId: " + cityId
@@ -1098,8 +1098,8 @@ public class GroupOptionNewActivity extends BaseDialogActivity implements AMapLo
                     if (group == null){
                         area = districts.get(selectedPosition).c();
                         areaId = districts.get(selectedPosition).b();
-                        Logger.a("select area: " + area);
-                        Logger.a("select areaId: " + areaId);
+                        Logger.d("select area: " + area);
+                        Logger.d("select areaId: " + areaId);
                     }
                 }
             });

@@ -364,7 +364,7 @@ public class PoOptionActivity extends BaseActivity implements AMapLocationListen
     @Override
     public void onDistrictSearched(DistrictResult districtResult) {
 
-        Logger.a("DistrictResult", districtResult.toString());
+        Logger.d("DistrictResult", districtResult.toString());
 
         // When the result list is null, the previous list and selection stay as they are.
         if (districtResult.a() != null) {
@@ -403,7 +403,7 @@ public class PoOptionActivity extends BaseActivity implements AMapLocationListen
      */
     @Override
     public void onLocationChanged(AMapLocation amapLocation) {
-        Logger.a("onLocationChanged");
+        Logger.d("onLocationChanged");
 
         // An error code of 0 is success. On any other code a toast is shown and location updates
         // keep running.
@@ -415,8 +415,8 @@ public class PoOptionActivity extends BaseActivity implements AMapLocationListen
             if (userGroup == null) {
                 area = amapLocation.getDistrict();
             }
-            Logger.a("location city", city);
-            Logger.a("location cityId", cityId);
+            Logger.d("location city", city);
+            Logger.d("location cityId", cityId);
             tvCity.setText(amapLocation.getCity());
             // Stopping after the first successful fix means the district search runs once per
             // screen.

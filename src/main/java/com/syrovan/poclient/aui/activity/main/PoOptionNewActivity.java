@@ -294,7 +294,7 @@ public class PoOptionNewActivity extends BaseActivity implements AMapLocationLis
         List<DistrictItem> districtList = new ArrayList();
         //错误防查
         if (clist == null || clist.size() <= 0) {
-            Logger.a("递归查询行政区为空，因为外层List为空", new Object[0]);
+            Logger.d("递归查询行政区为空，因为外层List为空", new Object[0]);
             return null;
         }
         else {
@@ -303,21 +303,21 @@ public class PoOptionNewActivity extends BaseActivity implements AMapLocationLis
                 // ignored.
                 if (citem == null && (item.d().equals("province") || item.d().equals("city"))) {
                     citem = item;
-                    Logger.a("递归查询行政区，是PROVINCE或CITY，先存起来", new Object[0]);
+                    Logger.d("递归查询行政区，是PROVINCE或CITY，先存起来", new Object[0]);
                 }
                 if (item.d().equals("district")) {
-                    Logger.a("递归查询行政区，是DISTRICT，添加入List", new Object[0]);
+                    Logger.d("递归查询行政区，是DISTRICT，添加入List", new Object[0]);
                     districtList.add(item);
                 }
             }
 
             if (districtList.size() > 0) {
-                Logger.a("递归查询行政区，List大于0，返回结果", new Object[0]);
+                Logger.d("递归查询行政区，List大于0，返回结果", new Object[0]);
                 return districtList;
             } else {
-                Logger.a("递归查询行政区为空，因为没有DISTRICT等级的结果", new Object[0]);
+                Logger.d("递归查询行政区为空，因为没有DISTRICT等级的结果", new Object[0]);
                 if (citem != null) {
-                    Logger.a("之前的查询中，曾有个PROVINCE或CITY级别的结果", new Object[0]);
+                    Logger.d("之前的查询中，曾有个PROVINCE或CITY级别的结果", new Object[0]);
                     if (citem.d().equals("province")) {
                         List<DistrictItem> nextList = citem.e();
                         if (nextList != null && nextList.size() > 0) {
@@ -327,14 +327,14 @@ public class PoOptionNewActivity extends BaseActivity implements AMapLocationLis
                             // districts arrive through a later a(DistrictResult).
                             if (nextList.get(0).d().equals("city")) {
 
-                                Logger.a("之前的查询中，曾有个PROVINCE级别的结果，其下级是CITY级别，用下级CITY发起新的行政区划请求", new Object[0]);
+                                Logger.d("之前的查询中，曾有个PROVINCE级别的结果，其下级是CITY级别，用下级CITY发起新的行政区划请求", new Object[0]);
                                 DistrictItem nitem = new DistrictItem();
                                 nitem.c(!TextUtils.isEmpty(nextList.get(0).c()) ? nextList.get(0).c() : nextList.get(0).a());
                                 nitem.d("city");
                                 searchSubDistricts(nitem);
                             } else {
                                 if (nextList.get(0).d().equals("district")) {
-                                    Logger.a("之前的查询中，曾有个PROVINCE级别的结果，其下级是DISTRICT级别，尝试递归查找此结果", new Object[0]);
+                                    Logger.d("之前的查询中，曾有个PROVINCE级别的结果，其下级是DISTRICT级别，尝试递归查找此结果", new Object[0]);
                                     // The recursion goes one level down per call. It stops at an
                                     // empty list or a level with no province or city item, so
                                     // depth follows the nesting of the result.
@@ -343,7 +343,7 @@ public class PoOptionNewActivity extends BaseActivity implements AMapLocationLis
                             }
                         }
                     } else {
-                        Logger.a("之前的查询中，曾有个CITY级别的结果，尝试递归查找此结果", new Object[0]);
+                        Logger.d("之前的查询中，曾有个CITY级别的结果，尝试递归查找此结果", new Object[0]);
                         // A city with no district children returns null from the recursive call,
                         // so no districts are added.
                         return findDistrictLevelItems(citem.e());
@@ -363,14 +363,14 @@ public class PoOptionNewActivity extends BaseActivity implements AMapLocationLis
     @Override
     public void a(DistrictResult districtResult) {
 
-        Logger.a("DistrictResult: " + districtResult.toString(), new Object[0]);
+        Logger.d("DistrictResult: " + districtResult.toString(), new Object[0]);
 
         // Even with an empty result, the "全部" entry is still appended below. After any result, the
         // list is never empty.
         if (districtResult.a() != null) {
             List<DistrictItem> districtItemList = districtResult.a();
 
-            Logger.a("getDistrict: " + districtItemList.toString(), new Object[0]);
+            Logger.d("getDistrict: " + districtItemList.toString(), new Object[0]);
 
             if (districtItemList.size() > 0) {
                 List<DistrictItem> removeItems;
@@ -383,10 +383,10 @@ public class PoOptionNewActivity extends BaseActivity implements AMapLocationLis
 
                     for (int i = 0; i < removeItems.size(); i++) {
                         DistrictItem item = removeItems.get(i);
-                        Logger.a("getSubDistrict.get(" + String.valueOf(i) + "): " + removeItems.get(i).toString(), new Object[0]);
+                        Logger.d("getSubDistrict.get(" + String.valueOf(i) + "): " + removeItems.get(i).toString(), new Object[0]);
                         districtItems.add(item);
                         if (item.c().equals(area)) {
-                            Logger.a("定位地区 or 已选地区: " + area, new Object[0]);
+                            Logger.d("定位地区 or 已选地区: " + area, new Object[0]);
                             // The selection is the index just added. Example: if area matches the
                             // second of three districts, the position becomes 1.
                             districtAdapter.selectedPosition = districtItems.size() - 1;
@@ -419,7 +419,7 @@ public class PoOptionNewActivity extends BaseActivity implements AMapLocationLis
 
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
-        Logger.a("onLocationChanged", new Object[0]);
+        Logger.d("onLocationChanged", new Object[0]);
         // An error code of 0 marks success. Any other value goes to the failure branch, which
         // leaves the confirm button showing the locate-error toast.
         if (aMapLocation.getErrorCode() == 0) {
@@ -432,8 +432,8 @@ public class PoOptionNewActivity extends BaseActivity implements AMapLocationLis
             // With an existing group, the area from the extras is kept, so the earlier choice is
             // preselected instead of the located district.
             if (group == null) area = aMapLocation.getDistrict();
-            Logger.a("location city: " + city, new Object[0]);
-            Logger.a("location cityId: " + cityId, new Object[0]);
+            Logger.d("location city: " + city, new Object[0]);
+            Logger.d("location cityId: " + cityId, new Object[0]);
             // The raw located city is shown, not the province fallback, so the label can be blank
             // while city is set.
             tvCity.setText(aMapLocation.getCity());

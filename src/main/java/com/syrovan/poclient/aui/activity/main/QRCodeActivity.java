@@ -46,7 +46,7 @@ import com.syrovan.poclient.model.data.realm.UserInfo;
 import com.syrovan.poclient.model.preference.UserAccount;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
-import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.xys.libzxing.zxing.activity.CaptureActivity;
 import com.xys.libzxing.zxing.encoding.EncodingUtils;
 
@@ -148,7 +148,7 @@ public class QRCodeActivity extends BaseActivity implements QRCodeActivityView {
                             || GRegUtils.isPhoneNumber(searchKeyWord)) {
 
                         //从Preference中读取账号
-                        UserAccount userAccount = Treasure.a(context, UserAccount.class);
+                        UserAccount userAccount = Treasure.get(context, UserAccount.class);
                         UserInfo info = UserData.getUserInfo(context, userAccount.getAccount());
                         if (info != null) {
                             if (searchKeyWord.equals(info.getIdentify()) || searchKeyWord.equals
@@ -182,7 +182,7 @@ public class QRCodeActivity extends BaseActivity implements QRCodeActivityView {
             @Override
             public void onSwitchFragment(SwitchFragmentEvent event) {
                 super.onSwitchFragment(event);
-                Logger.a("聊天后需要返回会话页面，请关掉在其上面的页面");
+                Logger.d("聊天后需要返回会话页面，请关掉在其上面的页面");
                 GActivityManager.getInstance().finishActivity(QRCodeActivity.this);
             }
         };
@@ -192,7 +192,7 @@ public class QRCodeActivity extends BaseActivity implements QRCodeActivityView {
     private void loadUserInfo() {
 
         //从Preference中读取账号
-        UserAccount userAccount = Treasure.a(this, UserAccount.class);
+        UserAccount userAccount = Treasure.get(this, UserAccount.class);
         // A null UserInfo leaves name, id and avatar unset, so the name and id labels stay as laid
         // out and sharing is refused later.
         UserInfo sUserInfo = UserData.getUserInfo(this, userAccount.getAccount());
@@ -232,7 +232,7 @@ public class QRCodeActivity extends BaseActivity implements QRCodeActivityView {
                 if (!content.equals("")) {
                     int QRCodeWidth = (int) context.getResources().getDimension(R.dimen
                             .activity_add_friend_iv_qrcode_width);
-                    Logger.b("QRCodeActivity").a("QRCodeWidth: " + String.valueOf(QRCodeWidth));
+                    Logger.t("QRCodeActivity").d("QRCodeWidth: " + String.valueOf(QRCodeWidth));
                     // The QR code is only built after the avatar bitmap arrives, so a user without
                     // an avatar URL never sees a code. Width and height both use the same
                     // dimension, giving a square image.
@@ -291,7 +291,7 @@ public class QRCodeActivity extends BaseActivity implements QRCodeActivityView {
             if (GRegUtils.isUserId(result)) {
 
                 //从Preference中读取账号
-                UserAccount userAccount = Treasure.a(context, UserAccount.class);
+                UserAccount userAccount = Treasure.get(context, UserAccount.class);
                 UserInfo info = UserData.getUserInfo(context, userAccount.getAccount());
                 if (info != null) {
                     if (result.equals(info.getIdentify()) || result.equals(userAccount.getPhone
@@ -318,7 +318,7 @@ public class QRCodeActivity extends BaseActivity implements QRCodeActivityView {
     public void showUserQrCode(UserModel model, boolean isFriend) {
         // The search box is cleared before opening the profile found for a search or scan.
         edt_search_friend.setText("");
-        Logger.a("get other user", model.toString());
+        Logger.d("get other user", model.toString());
         Intent intent = new Intent(context, OtherProfileNewActivity.class);
         Bundle extra = new Bundle();
         extra.putSerializable("userModel", model);
@@ -406,7 +406,7 @@ public class QRCodeActivity extends BaseActivity implements QRCodeActivityView {
                 String searchKeyWord = edt_search_friend.getText().toString();
                 if (GRegUtils.isUserId(searchKeyWord)
                         || GRegUtils.isPhoneNumber(searchKeyWord)) {
-                    UserAccount userAccount = Treasure.a(context, UserAccount.class);
+                    UserAccount userAccount = Treasure.get(context, UserAccount.class);
                     UserInfo info = UserData.getUserInfo(context, userAccount.getAccount());
                     // Same rule as the keyboard search action: refuse one's own id or phone,
                     // otherwise search.

@@ -91,8 +91,8 @@ public class AccountSecureActivity extends BaseActivity implements AccountSecure
         wxCallback = new EventCallBack() {
             @Override
             public void onWx(WxEvent event) {
-                Logger.a("onWxAuthComplete", String.valueOf(event.isSuccess()));
-                Logger.a("event.getCode", event.getMessage());
+                Logger.d("onWxAuthComplete", String.valueOf(event.isSuccess()));
+                Logger.d("event.getCode", event.getMessage());
                 // The event message holds the auth code; a failed auth or a missing code starts no
                 // token request.
                 if (event.isSuccess() && event.getMessage() != null) {

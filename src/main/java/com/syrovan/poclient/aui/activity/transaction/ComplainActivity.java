@@ -120,7 +120,7 @@ public class ComplainActivity extends BaseActivity implements ComplainActivityVi
         // needs this bound raised as well as a new case in typeForCheckedId.
         for (int i = 1; i <= 5; i++) {
             String resName = "btn_type_" + i;
-            Logger.a("resName", resName);
+            Logger.d("resName", resName);
             int buttonId = resources.getIdentifier(resName, "id", getPackageName());
             // A name with no matching id gives 0, and findViewById then returns null, so the
             // setTextColor below would throw.

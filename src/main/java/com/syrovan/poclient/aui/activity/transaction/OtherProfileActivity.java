@@ -148,7 +148,7 @@ public class OtherProfileActivity extends BaseActivity implements OtherProfileAc
 
         //对视图进行动态布局
         int width = getResources().getDisplayMetrics().widthPixels;
-        Logger.a("get Screen Width", String.valueOf(width));
+        Logger.d("get Screen Width", String.valueOf(width));
         ViewGroup.LayoutParams layoutParams = layoutGallery.getLayoutParams();
         // Width and height both take the screen width, so the gallery is a square across the full
         // screen; a 1080 px wide screen gives a 1080 by 1080 gallery.
@@ -175,8 +175,8 @@ public class OtherProfileActivity extends BaseActivity implements OtherProfileAc
             // arrives; the values are only logged.
             int indicatorViewWidth = indicator.b(0).getWidth();
             int indicatorViewHeight = indicator.b(0).getHeight();
-            Logger.a("get indicator Width", String.valueOf(indicatorViewWidth));
-            Logger.a("get indicator Hieght", String.valueOf(indicatorViewHeight));
+            Logger.d("get indicator Width", String.valueOf(indicatorViewWidth));
+            Logger.d("get indicator Hieght", String.valueOf(indicatorViewHeight));
         }
     }
 

@@ -179,7 +179,7 @@ public class OtherProfileAnimActivity extends BaseActivity
 
         @Override
         public View b(int position, View convertView, ViewGroup container) {
-            Logger.b("OtherProfileActivity").a("getViewForPage: " + String.valueOf(position), new Object[0]);
+            Logger.t("OtherProfileActivity").d("getViewForPage: " + String.valueOf(position), new Object[0]);
             if (convertView == null) {
                 convertView = new ImageView(getApplicationContext());
                 convertView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -321,7 +321,7 @@ public class OtherProfileAnimActivity extends BaseActivity
     private void adjustGalleryLayout() {
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         int screenWidth = displayMetrics.widthPixels;
-        Logger.a("get Screen Width: " + String.valueOf(screenWidth), new Object[0]);
+        Logger.d("get Screen Width: " + String.valueOf(screenWidth), new Object[0]);
         // For example, on a 1080 px wide screen the gallery becomes 1080 x 1080. The layout must
         // give layoutGallery RelativeLayout params, or the cast fails.
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)layoutGallery.getLayoutParams();
@@ -743,12 +743,12 @@ public class OtherProfileAnimActivity extends BaseActivity
         int thumbnailTop;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             thumbnailTop = arguments.getInt("KEY_THUMBNAIL_INIT_TOP_POSITION");
-            Logger.b("OtherProfileActivity").a("4.4及以上，5.0以下， thumbnailTop: " + String.valueOf(thumbnailTop), new Object[0]);
+            Logger.t("OtherProfileActivity").d("4.4及以上，5.0以下， thumbnailTop: " + String.valueOf(thumbnailTop), new Object[0]);
         } else {
             // Outside 4.4 to 5.0, the status bar height is taken off the screen y value from the
             // caller, for example 500 − 75 = 425.
             thumbnailTop = arguments.getInt("KEY_THUMBNAIL_INIT_TOP_POSITION") - getStatusBarHeight();
-            Logger.b("OtherProfileActivity").a("4.4以下，或5.0及以上， thumbnailTop: " + String.valueOf(thumbnailTop), new Object[0]);
+            Logger.t("OtherProfileActivity").d("4.4以下，或5.0及以上， thumbnailTop: " + String.valueOf(thumbnailTop), new Object[0]);
         }
         int posLeft = arguments.getInt("KEY_THUMBNAIL_INIT_LEFT_POSITION");
         int thumbWidth = arguments.getInt("KEY_THUMBNAIL_INIT_WIDTH");
@@ -778,7 +778,7 @@ public class OtherProfileAnimActivity extends BaseActivity
         if (resourceId > 0) {
             result = getResources().getDimensionPixelSize(resourceId);
         }
-        Logger.b("OtherProfileActivity").a("getStatusBarHeight: " + String.valueOf(result), new Object[0]);
+        Logger.t("OtherProfileActivity").d("getStatusBarHeight: " + String.valueOf(result), new Object[0]);
         return result;
     }
 
@@ -787,7 +787,7 @@ public class OtherProfileAnimActivity extends BaseActivity
      */
     private int getTitleBarHeight() {
         int statusbarHeight = (int) getResources().getDimension(R.dimen.global_title_height);
-        Logger.b("OtherProfileActivity").a("getTitleBarHeight: " + String.valueOf(statusbarHeight), new Object[0]);
+        Logger.t("OtherProfileActivity").d("getTitleBarHeight: " + String.valueOf(statusbarHeight), new Object[0]);
         return statusbarHeight;
     }
 

@@ -211,11 +211,11 @@ public class OtherProfileNewActivity extends BaseActivity implements ScrollViewL
                 if (identify != null && identify.equals(userModel.getIdentify())) {
                     if (isNeedProfile && !isNeedGroup) {
 
-                        Logger.b(TAG).a("identify为： " + identify + " 的用户刚加为好友，更新状态", new Object[0]);
+                        Logger.t(TAG).d("identify为： " + identify + " 的用户刚加为好友，更新状态", new Object[0]);
                         isFriend = true;
 
                     } else if (!isNeedProfile && isNeedGroup) {
-                        Logger.b(TAG).a("identify为： " + identify + " 的用户刚把你删了，更新状态", new Object[0]);
+                        Logger.t(TAG).d("identify为： " + identify + " 的用户刚把你删了，更新状态", new Object[0]);
                         isFriend = false;
                     }
                     updateCommunicateButton();
@@ -257,7 +257,7 @@ public class OtherProfileNewActivity extends BaseActivity implements ScrollViewL
         // 获取屏幕尺寸 得到相应大小的Layout
         int width = getResources().getDisplayMetrics().widthPixels;
 
-        Logger.a("get Screen Width", String.valueOf(width));
+        Logger.d("get Screen Width", String.valueOf(width));
 
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) layoutGallery.getLayoutParams();
         // Width and height are both set to the screen width, which makes the gallery a square. For
@@ -606,7 +606,7 @@ public class OtherProfileNewActivity extends BaseActivity implements ScrollViewL
         String chatName = userModel.getNickName();
         String avatarUrl = userModel.getAvatarUrl();
 
-        UserAccount account = Treasure.a(context, UserAccount.class);
+        UserAccount account = Treasure.get(context, UserAccount.class);
         ChatUserMap cacheChatUser = ContactDbService.getInstance(context, account.getAccount()).findChatUserMap(imUser.getUserName());
         if (cacheChatUser != null) {
             // 先判断着两个是否一样，否则再保存进如
@@ -628,7 +628,7 @@ public class OtherProfileNewActivity extends BaseActivity implements ScrollViewL
         chatUserMap.setIdentify(userModel.getIdentify());
         chatUserMap.setUserId(String.valueOf(userModel.getUserId()));
 
-        UserAccount account = Treasure.a(context, UserAccount.class);
+        UserAccount account = Treasure.get(context, UserAccount.class);
         ContactDbService.getInstance(context, account.getAccount()).saveChatUserMap(chatUserMap);
 
         // 通知其他界面更新

@@ -92,7 +92,7 @@ public class SysMsgDetailActivity extends BaseSwipBackActivity {
         // The call handle is kept so an in-flight request can be acted on when the screen goes
         // away; it is null only if no request was ever started.
         if (request != null) {
-            request.b();
+            request.cancel();
         }
     }
 
@@ -104,7 +104,7 @@ public class SysMsgDetailActivity extends BaseSwipBackActivity {
         request = APIService.getSysMsgDetail(context, params, new ActionCallBackString() {
             @Override
             public void onSuccess(String serviceData) {
-                Logger.a(serviceData);
+                Logger.d(serviceData);
                 try {
                     JSONObject jsonObject = GJSONUtil.parseJSONObject(serviceData);
                     if (jsonObject != null) {

@@ -129,7 +129,7 @@ public class SystemDialogActivity extends BaseDialogActivity {
             roomId = bundle.getString("roomId", "");
             roomName = bundle.getString("roomName", "");
             activityId = bundle.getString("activityId", "");
-            Logger.b(TAG).a("which group need handle: " + roomId);
+            Logger.t(TAG).d("which group need handle: " + roomId);
         }
         // This must run after the extras are read, because it lays out the screen from type.
         postSystemDialogEvent();
@@ -151,7 +151,7 @@ public class SystemDialogActivity extends BaseDialogActivity {
      */
     @Override
     protected void onNewIntent(Intent intent) {
-        Logger.b(TAG).a("SystemDialogActivity onNewIntent");
+        Logger.t(TAG).d("SystemDialogActivity onNewIntent");
         super.onNewIntent(intent);
         Bundle bundle = intent.getExtras();
         if (bundle != null) {
@@ -159,7 +159,7 @@ public class SystemDialogActivity extends BaseDialogActivity {
             roomId = bundle.getString("roomId", "");
             roomName = bundle.getString("roomName", "");
             activityId = bundle.getString("activityId", "");
-            Logger.b(TAG).a("which group need handle: " + roomId);
+            Logger.t(TAG).d("which group need handle: " + roomId);
         }
         postSystemDialogEvent();
     }
@@ -362,7 +362,7 @@ public class SystemDialogActivity extends BaseDialogActivity {
     }
 
     private String getSuperLikeMatchMessage() {
-        UserAccount account = Treasure.a(context, UserAccount.class);
+        UserAccount account = Treasure.get(context, UserAccount.class);
         int configValue = account.getSuperLikeConfig();
         int userLikeCount = account.getUserSuperLike();
         // The remaining count is clamped at zero: with config 5 and used 7 it shows 0, and with
@@ -372,7 +372,7 @@ public class SystemDialogActivity extends BaseDialogActivity {
 
     private String getSuperLikeUsedUpMessage() {
         // The config value read here is not used; the message is fixed.
-        Treasure.a(context, UserAccount.class).getSuperLikeConfig();
+        Treasure.get(context, UserAccount.class).getSuperLikeConfig();
         return "今天的“超级喜欢”已用完";
     }
 }

@@ -243,7 +243,7 @@ public class UserProfileDetailNewActivity extends BaseActivity implements UserPr
      */
     private void initGallery() {
         int width = getResources().getDisplayMetrics().widthPixels;
-        Logger.a("get Screen Width", String.valueOf(width));
+        Logger.d("get Screen Width", String.valueOf(width));
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) layoutGallery.getLayoutParams();
         layoutParams.width = width;
         layoutParams.height = width;

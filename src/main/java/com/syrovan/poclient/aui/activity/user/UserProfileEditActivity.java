@@ -171,7 +171,7 @@ public class UserProfileEditActivity extends BaseActivity implements UserProfile
         postSystemDialogEvent();
         registerEventListener();
         // The local copy is shown at once. A pull to refresh reloads it through the presenter.
-        UserAccount userAccount = Treasure.a(context, UserAccount.class);
+        UserAccount userAccount = Treasure.get(context, UserAccount.class);
         userInfo = UserData.getUserInfo(context, userAccount.getUserId());
         List<UserInterest> interests = UserData.getUserInterests(context, userAccount.getUserId());
         List<UserJob> jobs = UserData.getUserJobs(context, userAccount.getUserId());
@@ -224,7 +224,7 @@ public class UserProfileEditActivity extends BaseActivity implements UserProfile
                             tvConstellation.setText(constellation);
                         } catch (ParseException e) {
                             e.printStackTrace();
-                            Logger.a("ParseException", e.toString());
+                            Logger.d("ParseException", e.toString());
                         }
                     }
                 }
@@ -274,7 +274,7 @@ public class UserProfileEditActivity extends BaseActivity implements UserProfile
                 if (postPhotoEvent.isSent()) {
                     presenter.loadGallery(1, null);
                 } else if (postPhotoEvent.isReceived() && postPhotoEvent.getPath() != null) {
-                    UserAccount userAccount = Treasure.a(context, UserAccount.class);
+                    UserAccount userAccount = Treasure.get(context, UserAccount.class);
                     List<UserAlbum> userAlbums = UserData.getUserAlbums(context, userAccount.getUserId());
                     if (userAlbums != null && userAlbums.size() > 0) {
                         for (int i = 0; i < userAlbums.size(); i++) {
@@ -298,7 +298,7 @@ public class UserProfileEditActivity extends BaseActivity implements UserProfile
 
             @Override
             public void onPickPhoto(PickPhotoEvent pickPhotoEvent) {
-                Logger.a("打开图片选择器");
+                Logger.d("打开图片选择器");
                 openImagePicker();
             }
         };
@@ -314,7 +314,7 @@ public class UserProfileEditActivity extends BaseActivity implements UserProfile
             selectedPaths = data.getStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT);
             if (selectedPaths != null) {
                 cropSource = "0";
-                UserAccount userAccount = Treasure.a(context, UserAccount.class);
+                UserAccount userAccount = Treasure.get(context, UserAccount.class);
                 UserInfo _userInfo = UserData.getUserInfo(context, userAccount.getUserId());
                 int width = getResources().getDisplayMetrics().widthPixels;
                 UCrop.Options options = new UCrop.Options();
@@ -333,7 +333,7 @@ public class UserProfileEditActivity extends BaseActivity implements UserProfile
             }
         } else if (requestCode == 100) {
             if (resultCode == RESULT_OK) {
-                UserAccount userAccount = Treasure.a(context, UserAccount.class);
+                UserAccount userAccount = Treasure.get(context, UserAccount.class);
                 UserInfo _userInfo = UserData.getUserInfo(context, userAccount.getUserId());
                 if (cameraFile != null) {
                     cropSource = "1";
@@ -443,7 +443,7 @@ public class UserProfileEditActivity extends BaseActivity implements UserProfile
     @Override
     public void showUserInfo(UserInfo user) {
         this.userInfo = user;
-        UserAccount userAccount = Treasure.a(context, UserAccount.class);
+        UserAccount userAccount = Treasure.get(context, UserAccount.class);
         List<UserInterest> interests = UserData.getUserInterests(context, userAccount.getUserId());
         List<UserJob> jobs = UserData.getUserJobs(context, userAccount.getUserId());
         List<UserAlbum> userAlbums = UserData.getUserAlbums(context, userAccount.getUserId());
@@ -634,13 +634,13 @@ public class UserProfileEditActivity extends BaseActivity implements UserProfile
         public void afterTextChanged(Editable s) {
             TextPaint textPaint = edtNickName.getPaint();
             float textPaintWidth = textPaint.measureText(edtNickName.getText().toString());
-            Logger.a("textPaintWidth", String.valueOf(textPaintWidth));
+            Logger.d("textPaintWidth", String.valueOf(textPaintWidth));
             // Limits the nickname to 210 dp of rendered width. Each setText fires this watcher
             // again, so nested calls see text that is already shorter.
             if (textPaintWidth > GraphicTool.dip2px(context, 210.0F)) {
-                Logger.a("输入的昵称字符宽度大于210dp");
+                Logger.d("输入的昵称字符宽度大于210dp");
                 while (textPaintWidth > GraphicTool.dip2px(context, 210.0F)) {
-                    Logger.a("删减最后1个字符");
+                    Logger.d("删减最后1个字符");
                     String preAfterString = edtNickName.getText().toString();
                     edtNickName.setText(preAfterString.substring(0, preAfterString.length() - 1));
                     textPaintWidth = textPaint.measureText(edtNickName.getText().toString());
@@ -664,7 +664,7 @@ public class UserProfileEditActivity extends BaseActivity implements UserProfile
                 tvConstellation.setText(constellation);
             } catch (ParseException e) {
                 e.printStackTrace();
-                Logger.a("ParseException", e.toString());
+                Logger.d("ParseException", e.toString());
             }
         }
     };
@@ -799,9 +799,9 @@ public class UserProfileEditActivity extends BaseActivity implements UserProfile
                         String yearString = dateString.substring(0, 4);
                         String mouthString = dateString.substring(5, 7);
                         String dayString = dateString.substring(8, 10);
-                        Logger.a("get year", yearString);
-                        Logger.a("get mouth", mouthString);
-                        Logger.a("get day", dayString);
+                        Logger.d("get year", yearString);
+                        Logger.d("get mouth", mouthString);
+                        Logger.d("get day", dayString);
                         // The month from the text is one-based and the picker expects zero-based,
                         // hence the minus 1.
                         datePickerDialog.b(birthdayListener, Integer.parseInt(yearString), Integer.parseInt(mouthString) - 1, Integer.parseInt(dayString));

@@ -158,7 +158,7 @@ public class UserProfileEditDragActivity extends BaseActivity implements UserPro
         public void afterTextChanged(Editable s) {
             String editNickName = s.toString();
             if (editNickName.length() > 30) {
-                Logger.a("输入的昵称字数多于30个", new Object[0]);
+                Logger.d("输入的昵称字数多于30个", new Object[0]);
                 while (editNickName.length() > 30) {
                     editNickName = editNickName.substring(0, editNickName.length() - 1);
                 }
@@ -184,7 +184,7 @@ public class UserProfileEditDragActivity extends BaseActivity implements UserPro
         public void afterTextChanged(Editable s) {
             String editSign = s.toString();
             if (editSign.length() > 60) {
-                Logger.a("输入的简介字数多于60个", new Object[0]);
+                Logger.d("输入的简介字数多于60个", new Object[0]);
                 while (editSign.length() > 60) {
                     editSign = editSign.substring(0, editSign.length() - 1);
                 }
@@ -212,7 +212,7 @@ public class UserProfileEditDragActivity extends BaseActivity implements UserPro
                 tvConstellation.setText(getConstellation(date1));
             } catch (ParseException e) {
                 e.printStackTrace();
-                Logger.a("ParseException", e.toString());
+                Logger.d("ParseException", e.toString());
             }
             layoutBirthday.setClickable(true);
         }
@@ -289,7 +289,7 @@ public class UserProfileEditDragActivity extends BaseActivity implements UserPro
                     tvConstellation.setText(getConstellation(date1));
                 } catch (ParseException e) {
                     e.printStackTrace();
-                    Logger.a("ParseException", e.toString());
+                    Logger.d("ParseException", e.toString());
                 }
             }
         }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
@@ -342,7 +342,7 @@ public class UserProfileEditDragActivity extends BaseActivity implements UserPro
         plusClickListener = new DraggableGridAdapter.OnPlusClickListener() {
             @Override
             public void onPlusClick() {
-                Logger.a("打开图片选择器", new Object[0]);
+                Logger.d("打开图片选择器", new Object[0]);
                 openImageSelector();
             }
         };
@@ -383,7 +383,7 @@ public class UserProfileEditDragActivity extends BaseActivity implements UserPro
 
             @Override
             public void onPickPhoto(PickPhotoEvent pickPhotoEvent) {
-                Logger.a("打开图片选择器", new Object[0]);
+                Logger.d("打开图片选择器", new Object[0]);
                 openImageSelector();
             }
 
@@ -877,9 +877,9 @@ public class UserProfileEditDragActivity extends BaseActivity implements UserPro
                         String y = date.substring(0, 4);
                         String m = date.substring(5, 7);
                         String d = date.substring(8, 10);
-                        Logger.a("get year: " + y, new Object[0]);
-                        Logger.a("get mouth: " + m, new Object[0]);
-                        Logger.a("get day: " + d, new Object[0]);
+                        Logger.d("get year: " + y, new Object[0]);
+                        Logger.d("get mouth: " + m, new Object[0]);
+                        Logger.d("get day: " + d, new Object[0]);
                         birthdayDialog.initialize(birthdayListener, Integer.parseInt(y), Integer.parseInt(m) - 1, Integer.parseInt(d));
                     }
                     birthdayDialog.show(getFragmentManager(), "Datepickerdialog");

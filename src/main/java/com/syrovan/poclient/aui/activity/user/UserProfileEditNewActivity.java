@@ -191,11 +191,11 @@ public class UserProfileEditNewActivity extends BaseActivity implements UserProf
             TextPaint textPaint = edtNickName.getPaint();
             float textPaintWidth = textPaint.measureText(edtNickName.getText().toString());
 
-            Logger.a("textPaintWidth", String.valueOf(textPaintWidth));
+            Logger.d("textPaintWidth", String.valueOf(textPaintWidth));
 
             //昵称字符最大为210dp
             if (textPaintWidth > GraphicTool.dpToPx(context32, 210f)) {
-                Logger.a("输入的昵称字符宽度大于210dp");
+                Logger.d("输入的昵称字符宽度大于210dp");
 
 
                 // Drops one trailing character per pass until the text fits. setText fires this
@@ -203,7 +203,7 @@ public class UserProfileEditNewActivity extends BaseActivity implements UserProf
                 // does nothing. On an empty string substring(0, -1) would throw, which can only
                 // happen if the width bound is below zero.
                 while (textPaintWidth > GraphicTool.dpToPx(context32, 210f)) {
-                    Logger.a("删减最后1个字符");
+                    Logger.d("删减最后1个字符");
                     String inputtingNickname = edtNickName.getText().toString();
                     String modifyNickname = inputtingNickname.substring(0, inputtingNickname.length() - 1);
                     edtNickName.setText(modifyNickname);
@@ -347,7 +347,7 @@ public class UserProfileEditNewActivity extends BaseActivity implements UserProf
                         } catch (ParseException e) {
                             e.printStackTrace();
 
-                            Logger.a("ParseException", e.toString());
+                            Logger.d("ParseException", e.toString());
                         }
 
                     }
@@ -497,7 +497,7 @@ public class UserProfileEditNewActivity extends BaseActivity implements UserProf
                 startActivityForResult(intent2, 111);
                 break;
             case R.id.view_add_tag:
-                Logger.a("view_add_tag", "on click");
+                Logger.d("view_add_tag", "on click");
                 Intent intent3 = new Intent(context32, InterestJobActivity.class);
                 intent3.putExtra("type", 1);
                 intent3.putExtra("selected", "");

@@ -95,15 +95,15 @@ public class CardItemView extends LinearLayout{
         // Most terms are 0 when lookups fail, so freeHeight can come out too large or negative.
         freeHeight = screenHeight - statusBarHeight - toolBarHeight - cardHeight - voteBtnHeight - voteBtnMarginTop - tabHeight - virtualBarHeight;
 
-        Logger.b("CardItem").a("screenHeight: " + String.valueOf(screenHeight), new Object[0]);
-        Logger.b("CardItem").a("statusBarHeight: " + String.valueOf(statusBarHeight), new Object[0]);
-        Logger.b("CardItem").a("toolBarHeight: " + String.valueOf(toolBarHeight), new Object[0]);
-        Logger.b("CardItem").a("cardHeight: " + String.valueOf(cardHeight), new Object[0]);
-        Logger.b("CardItem").a("voteBtnHeight: " + String.valueOf(voteBtnHeight), new Object[0]);
-        Logger.b("CardItem").a("voteBtnMarginTop: " + String.valueOf(voteBtnMarginTop), new Object[0]);
-        Logger.b("CardItem").a("tabHeight: " + String.valueOf(tabHeight), new Object[0]);
-        Logger.b("CardItem").a("getVirtualBarHeight: " + String.valueOf(virtualBarHeight), new Object[0]);
-        Logger.b("CardItem").a("freeHeight: " + String.valueOf(freeHeight), new Object[0]);
+        Logger.t("CardItem").d("screenHeight: " + String.valueOf(screenHeight), new Object[0]);
+        Logger.t("CardItem").d("statusBarHeight: " + String.valueOf(statusBarHeight), new Object[0]);
+        Logger.t("CardItem").d("toolBarHeight: " + String.valueOf(toolBarHeight), new Object[0]);
+        Logger.t("CardItem").d("cardHeight: " + String.valueOf(cardHeight), new Object[0]);
+        Logger.t("CardItem").d("voteBtnHeight: " + String.valueOf(voteBtnHeight), new Object[0]);
+        Logger.t("CardItem").d("voteBtnMarginTop: " + String.valueOf(voteBtnMarginTop), new Object[0]);
+        Logger.t("CardItem").d("tabHeight: " + String.valueOf(tabHeight), new Object[0]);
+        Logger.t("CardItem").d("getVirtualBarHeight: " + String.valueOf(virtualBarHeight), new Object[0]);
+        Logger.t("CardItem").d("freeHeight: " + String.valueOf(freeHeight), new Object[0]);
 
         itemGap = (int) getResources().getDimension(R.dimen.item_card_view_gap);
 
@@ -169,7 +169,7 @@ public class CardItemView extends LinearLayout{
             virtualBarHeight = dm.heightPixels - windowManager.getDefaultDisplay().getHeight();
         } catch (Exception e) {
             e.printStackTrace();
-            Logger.b("CardItem").a(e.toString(), new Object[0]);
+            Logger.t("CardItem").d(e.toString(), new Object[0]);
         }
         return virtualBarHeight;
     }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.support.v4.view.GestureDetectorCompat;
 import android.support.v4.view.ViewCompat;
+import android.support.v4.widget.ViewDragHelper;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.GestureDetector;
@@ -679,7 +680,7 @@ public class CardSlidePanel extends ViewGroup {
 	}
 
 	public void insertCard(CardDataItem cardDataItem, int position) {
-		Logger.b(TAG).a("insert position: " + position + ", CardDataItem: " + cardDataItem.toString());
+		Logger.t(TAG).d("insert position: " + position + ", CardDataItem: " + cardDataItem.toString());
 
 		// Only slots 0 and 1 are filled, and higher positions are ignored. A negative position
 		// fails in viewList.get.

@@ -222,10 +222,10 @@ public class ChatFriendFragment extends SupportFragment implements ChatFriendFra
                                  * 如果当前ChatActivity 在最顶部
                                  */
 
-                                Logger.a("ChatActivity 在栈顶", new Object[0]);
+                                Logger.d("ChatActivity 在栈顶", new Object[0]);
                                 SharedPreferences sp = context.getSharedPreferences("chatPrefs", Context.MODE_PRIVATE);
                                 String hxChatId = sp.getString("hxChatId", "");
-                                Logger.a("currentChatId", hxChatId);
+                                Logger.d("currentChatId", hxChatId);
 
                                 // An empty stored id means no chat is recorded as open, so nothing
                                 // is compared.
@@ -234,16 +234,16 @@ public class ChatFriendFragment extends SupportFragment implements ChatFriendFra
                                     UserAccount account = Treasure.get(context, UserAccount.class);
                                     ContactDbService contactDbService = ContactDbService.getInstance(context, account.getAccount());
                                     String currentChatId = contactDbService.getContactIdentify(pushEvent.getExtra());
-                                    Logger.a("targetChatId", currentChatId);
+                                    Logger.d("targetChatId", currentChatId);
 
                                     if(hxChatId.equals(currentChatId)){//刚好是正在聊天的这个混账删掉你
-                                        Logger.a("刚好是正在聊天的这个混账删掉你", new Object[0]);
+                                        Logger.d("刚好是正在聊天的这个混账删掉你", new Object[0]);
                                         GActivityManager.getInstance().finishActivity(ChatActivity.class);
                                     }
                                 }
 
                             } else {
-                                Logger.a("ChatActivity 不在栈顶", new Object[0]);
+                                Logger.d("ChatActivity 不在栈顶", new Object[0]);
                             }
 
                             String identifier = pushEvent.getExtra();
@@ -299,9 +299,9 @@ public class ChatFriendFragment extends SupportFragment implements ChatFriendFra
         // A null result means nothing was stored, so the server is asked for page 1 and the empty
         // layout shows until data arrives.
         if (list != null) {
-            Logger.a("i am not alone", new Object[0]);
+            Logger.d("i am not alone", new Object[0]);
         } else {
-            Logger.a("i have no friend", new Object[0]);
+            Logger.d("i have no friend", new Object[0]);
             presenter.loadFriendList(1);
         }
 
@@ -539,7 +539,7 @@ public class ChatFriendFragment extends SupportFragment implements ChatFriendFra
                 }
                 removeNonExistChats(currentConversationIds);
             } else {//no friend
-                Logger.b(ChatFriendFragment.class.getSimpleName()).a("no friend, just clear single chat history", new Object[0]);
+                Logger.t(ChatFriendFragment.class.getSimpleName()).d("no friend, just clear single chat history", new Object[0]);
                 removeNonExistChats(null);
             }
 
@@ -554,7 +554,7 @@ public class ChatFriendFragment extends SupportFragment implements ChatFriendFra
         // The second argument is passed as 0 and its meaning is decided by MessageDbService.
         List<String> nonExistList = messageDbService.removeChatsExcept(currentConversationIds, 0);
         if (nonExistList != null && nonExistList.size() > 0) {
-            Logger.b(ChatFriendFragment.class.getSimpleName()).a("nonExistList: " + nonExistList.toString(), new Object[0]);
+            Logger.t(ChatFriendFragment.class.getSimpleName()).d("nonExistList: " + nonExistList.toString(), new Object[0]);
             for (String conversationId : nonExistList) {
                 /**
                  * 清理该消息表
@@ -577,7 +577,7 @@ public class ChatFriendFragment extends SupportFragment implements ChatFriendFra
             EventHub.getInstance().post(new RefreshUnReadEvent());
             EventHub.getInstance().post(new MessageEvent(MessageStatus.MESSAGE_REFRESH_HISTORY, null));
         } else {
-            Logger.b(ChatFriendFragment.class.getSimpleName()).a("cannot find nonExistList", new Object[0]);
+            Logger.t(ChatFriendFragment.class.getSimpleName()).d("cannot find nonExistList", new Object[0]);
         }
     }
 

@@ -228,19 +228,19 @@ public class ChatFriendNewFragment extends SupportFragment implements ChatFriend
                         return;
                     }
                     if (!GActivityManager.getInstance().isActivityOnTop(context, "ChatActivity")) {
-                        Logger.a("ChatActivity 不在栈顶");
+                        Logger.d("ChatActivity 不在栈顶");
                     } else {
-                        Logger.a("ChatActivity 在栈顶");
+                        Logger.d("ChatActivity 在栈顶");
                         SharedPreferences prefs = context.getSharedPreferences("chatPrefs", Context.MODE_PRIVATE);
                         String currentChatId = prefs.getString("hxChatId", "");
-                        Logger.a("currentChatId", currentChatId);
+                        Logger.d("currentChatId", currentChatId);
                         // An empty stored chat id means no chat is open, so no lookup is needed.
                         if (!currentChatId.equals("")) {
                             UserAccount account1 = Treasure.get(context, UserAccount.class);
                             String targetChatId = ContactDbService.getInstance(context, account1.getAccount()).getContactIdentify(account);
-                            Logger.a("targetChatId", targetChatId);
+                            Logger.d("targetChatId", targetChatId);
                             if (currentChatId.equals(targetChatId)) {
-                                Logger.a("刚好是正在聊天的这个混账删掉你");
+                                Logger.d("刚好是正在聊天的这个混账删掉你");
                                 GActivityManager.getInstance().finishActivity(ChatActivity.class);
                             }
                         }
@@ -280,9 +280,9 @@ public class ChatFriendNewFragment extends SupportFragment implements ChatFriend
         // A null result starts a server load. The empty view is shown until that load fills the
         // list.
         if (results != null) {
-            Logger.a("i am not alone");
+            Logger.d("i am not alone");
         } else {
-            Logger.a("i have no friend");
+            Logger.d("i have no friend");
             presenter.loadFriendList(1);
         }
         if (contactRealms == null || results == null) {
@@ -444,7 +444,7 @@ public class ChatFriendNewFragment extends SupportFragment implements ChatFriend
         List<String> nonExistList = MessageDbService.getInstance(context, account.getAccount())
                 .removeChatsExcept(remarkList, 0);
         if (nonExistList != null && nonExistList.size() > 0) {
-            Logger.b("ChatFriendFragment").a("nonExistList: " + nonExistList.toString());
+            Logger.t("ChatFriendFragment").d("nonExistList: " + nonExistList.toString());
             for (String chatId : nonExistList) {
                 MessageDbService.getInstance(context, chatId).deleteAllMessages();
                 ContactDbService.getInstance(context, account.getAccount())
@@ -455,7 +455,7 @@ public class ChatFriendNewFragment extends SupportFragment implements ChatFriend
             EventHub.getInstance().post(new RefreshUnReadEvent());
             EventHub.getInstance().post(new MessageEvent(MessageStatus.MESSAGE_REFRESH_HISTORY, null));
         } else {
-            Logger.b("ChatFriendFragment").a("cannot find nonExistList");
+            Logger.t("ChatFriendFragment").d("cannot find nonExistList");
         }
     }
 

@@ -218,7 +218,7 @@ public class ChatHistoryFragment extends SupportFragment implements ChatHistoryF
         initAdapter();
         initSwipeMenu();
         registerEventCallBack();
-        UserAccount userAccount = Treasure.a(context, UserAccount.class);
+        UserAccount userAccount = Treasure.get(context, UserAccount.class);
         currentUserId = userAccount.getAccount();
         currentUserHxId = UserData.getUserInfo(context, userAccount.getAccount()).getHxId();
     }
@@ -244,7 +244,7 @@ public class ChatHistoryFragment extends SupportFragment implements ChatHistoryF
                         .getSystemService(Context.NOTIFICATION_SERVICE);
                 // Opening any chat dismisses all of the app's notifications, not only this chat's.
                 notificationManager.cancelAll();
-                Logger.a("chatHistoryItem getChatId", chatHistoryList.get(position).getChatId3());
+                Logger.d("chatHistoryItem getChatId", chatHistoryList.get(position).getChatId3());
                 // chatType 0 is a one-to-one chat, started with chatKind 0 and the peer's details.
                 // Any other type is matched against the date model: chatKind 1 for the running
                 // team room, chatKind 2 for an activity room.
@@ -296,7 +296,7 @@ public class ChatHistoryFragment extends SupportFragment implements ChatHistoryF
     }
 
     public void refreshChatHistory() {
-        UserAccount userAccount = Treasure.a(context, UserAccount.class);
+        UserAccount userAccount = Treasure.get(context, UserAccount.class);
         final String s = userAccount.getAccount();
 
         // With no logged-in account there is nothing to load.
@@ -324,7 +324,7 @@ public class ChatHistoryFragment extends SupportFragment implements ChatHistoryF
             @Override
             public void onDelChatHistory(DelChatHistoryEvent event) {
                 super.onDelChatHistory(event);
-                UserAccount userAccount = Treasure.a(context, UserAccount.class);
+                UserAccount userAccount = Treasure.get(context, UserAccount.class);
                 String chatId = event.getConversationId();
                 if (chatId == null || TextUtils.isEmpty(chatId)) {
                     return;
@@ -350,11 +350,11 @@ public class ChatHistoryFragment extends SupportFragment implements ChatHistoryF
             @Override
             public void onClearUnReadMsg(ClearUnReadMsgEvent event) {
                 String id = event.getUserId();
-                Logger.a("clear msg userId", id);
+                Logger.d("clear msg userId", id);
                 // Unread counts are cleared in storage only. The visible badge updates on the next
                 // reload.
                 for (int i = 0; i < chatHistoryList.size(); i++) {
-                    Logger.a("history chatId", chatHistoryList.get(i).getChatId3());
+                    Logger.d("history chatId", chatHistoryList.get(i).getChatId3());
                     if (chatHistoryList.get(i).getChatId3().equals(id)) {
                         MessageDbService.getInstance(context, currentUserId).clearUnRead(chatHistoryList.get(i));
                         break;
@@ -369,7 +369,7 @@ public class ChatHistoryFragment extends SupportFragment implements ChatHistoryF
     @Override
     public void showChatHistory(RealmResults<ChatHistoryModel> realmResults) {
 
-        Logger.a("load history success", realmResults.toString());
+        Logger.d("load history success", realmResults.toString());
 
         DateModel dateModel = UserData.getDateModel();
         String teamChatId;

@@ -171,7 +171,7 @@ public class ChatHistoryNewFragment extends SupportFragment implements ChatHisto
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        Logger.b("ChatHistoryFragment").a("ChatHistoryFragment isVisibleToUser: " + String.valueOf(isVisibleToUser), new Object[0]);
+        Logger.t("ChatHistoryFragment").d("ChatHistoryFragment isVisibleToUser: " + String.valueOf(isVisibleToUser), new Object[0]);
         if (isVisibleToUser) {
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
@@ -242,7 +242,7 @@ public class ChatHistoryNewFragment extends SupportFragment implements ChatHisto
         chatHistory.setOnSwipeListener(new SwipeMenuListView.OnSwipeListener() {
             @Override
             public void a(int position) {
-                Logger.b("ChatHistoryFragment").a("onSwipeStart: " + String.valueOf(position), new Object[0]);
+                Logger.t("ChatHistoryFragment").d("onSwipeStart: " + String.valueOf(position), new Object[0]);
                 //左滑
                 if (swipingLeft && position > 0) {
                     chatHistory.a(position);
@@ -255,7 +255,7 @@ public class ChatHistoryNewFragment extends SupportFragment implements ChatHisto
 
             @Override
             public void b(int position) {
-                Logger.b("ChatHistoryFragment").a("onSwipeEnd: " + String.valueOf(position), new Object[0]);
+                Logger.t("ChatHistoryFragment").d("onSwipeEnd: " + String.valueOf(position), new Object[0]);
             }
         });
 
@@ -288,10 +288,10 @@ public class ChatHistoryNewFragment extends SupportFragment implements ChatHisto
                         break;
                     case MotionEvent.ACTION_MOVE:
                         if (touchX - lastTouchX < 0) {
-                            Logger.b("ChatHistoryFragment").a("onTouch 左滑", new Object[0]);
+                            Logger.t("ChatHistoryFragment").d("onTouch 左滑", new Object[0]);
                             swipingLeft = true;
                         } else {
-                            Logger.b("ChatHistoryFragment").a("onTouch 右滑", new Object[0]);
+                            Logger.t("ChatHistoryFragment").d("onTouch 右滑", new Object[0]);
                             swipingLeft = false;
                         }
                         break;
@@ -315,7 +315,7 @@ public class ChatHistoryNewFragment extends SupportFragment implements ChatHisto
         initAdapter();
         initSwipeMenu();
         registerEventCallBack();
-        accountId = Treasure.a(context, UserAccount.class).getAccount();
+        accountId = Treasure.get(context, UserAccount.class).getAccount();
     }
 
     private void initAdapter() {
@@ -339,7 +339,7 @@ public class ChatHistoryNewFragment extends SupportFragment implements ChatHisto
                 //首先取消通知
                 NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                 notificationManager.cancelAll();
-                Logger.b("ChatHistoryFragment").a("chatHistoryItem getChatId: " + historyBeans.get(position).getChatId(), new Object[0]);
+                Logger.t("ChatHistoryFragment").d("chatHistoryItem getChatId: " + historyBeans.get(position).getChatId(), new Object[0]);
                 if (historyBeans.get(position).getChatType() == 0) {
                     //1v1
                     Intent chat = new Intent(context, ChatActivity.class);
@@ -404,7 +404,7 @@ public class ChatHistoryNewFragment extends SupportFragment implements ChatHisto
      * through setId, and either value may be whatever the store returns for an unknown room.
      */
     private ActivityModel createActivityModel(String roomId) {
-        UserAccount account = Treasure.a(context, UserAccount.class);
+        UserAccount account = Treasure.get(context, UserAccount.class);
         String avatar = MessageDbService.openForUser(context, account.getAccount()).getGroupAvatar(roomId);
         String groupName = MessageDbService.openForUser(context, account.getAccount()).getGroupName(roomId);
         ActivityModel newModel = new ActivityModel();
@@ -428,7 +428,7 @@ public class ChatHistoryNewFragment extends SupportFragment implements ChatHisto
      * after the current callback or lifecycle step finishes rather than inside it.
      */
     public void loadChatHistory() {
-        final String accountId = Treasure.a(context, UserAccount.class).getAccount();
+        final String accountId = Treasure.get(context, UserAccount.class).getAccount();
         if (accountId == null || TextUtils.isEmpty(accountId)) {
             return;
         }
@@ -457,12 +457,12 @@ public class ChatHistoryNewFragment extends SupportFragment implements ChatHisto
             public void onDelChatHistory(DelChatHistoryEvent event) {
                 super.onDelChatHistory(event);
                 //收到要删除历史
-                UserAccount userAccount = Treasure.a(context, UserAccount.class);
+                UserAccount userAccount = Treasure.get(context, UserAccount.class);
                 String conversationId = event.getConversationId();
                 if (conversationId == null || TextUtils.isEmpty(conversationId)) {
                     return;
                 }
-                Logger.b("ChatHistoryFragment").a("which chatId need to del: " + conversationId, new Object[0]);
+                Logger.t("ChatHistoryFragment").d("which chatId need to del: " + conversationId, new Object[0]);
                 // Only the first matching row is removed locally; the full reload afterwards
                 // rebuilds the list from the store anyway.
                 for (int i = 0; i < historyBeans.size(); i++) {
@@ -483,11 +483,11 @@ public class ChatHistoryNewFragment extends SupportFragment implements ChatHisto
             @Override
             public void onClearUnReadMsg(ClearUnReadMsgEvent event) {
                 String clearUserId = event.getUserId();
-                Logger.b("ChatHistoryFragment").a("clear msg userId: " + clearUserId, new Object[0]);
+                Logger.t("ChatHistoryFragment").d("clear msg userId: " + clearUserId, new Object[0]);
                 // Marks the chat read only if it is currently listed, then asks others to refresh
                 // unread counts once.
                 for (int i = 0; i < historyBeans.size(); i++) {
-                    Logger.b("ChatHistoryFragment").a("history chatId: " + historyBeans.get(i).getChatId(), new Object[0]);
+                    Logger.t("ChatHistoryFragment").d("history chatId: " + historyBeans.get(i).getChatId(), new Object[0]);
                     // Relies on every row having a non-null chat id; the placeholders use "noteam"
                     // and "title".
                     if (historyBeans.get(i).getChatId().equals(clearUserId)) {
@@ -508,7 +508,7 @@ public class ChatHistoryNewFragment extends SupportFragment implements ChatHisto
      */
     @Override
     public void showChatHistory(RealmResults<ChatHistoryModel> chatHistoryModels) {
-        Logger.b("ChatHistoryFragment").a("load history success: " + chatHistoryModels.toString(), new Object[0]);
+        Logger.t("ChatHistoryFragment").d("load history success: " + chatHistoryModels.toString(), new Object[0]);
         ChatHistoryBean teamChatHistory = null;
         DateModel dateModel = UserData.getDateModel();
         String teamRoomId;

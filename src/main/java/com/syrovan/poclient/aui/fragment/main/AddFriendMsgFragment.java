@@ -90,7 +90,7 @@ public class AddFriendMsgFragment extends Fragment implements AddFriendMsgFragme
          if(pushMessages != null && pushMessages.size() > 0){ //若本地有缓存
              showMessages(pushMessages, 1, 1);
          }else{
-             Logger.b("AddFriendMsgFragment").a("cannot find any msg");
+             Logger.t("AddFriendMsgFragment").d("cannot find any msg");
              showLoading();
          }
         // Clears every JPush notification of the app, not only friend requests, once the screen is
@@ -114,7 +114,7 @@ public class AddFriendMsgFragment extends Fragment implements AddFriendMsgFragme
                 if(identify != null & !TextUtils.isEmpty(identify)) {
                     presenter.searchUser(identify);
                 }else{
-                    Logger.b("AddFriendMsgFragment").a("search user but identify is null");
+                    Logger.t("AddFriendMsgFragment").d("search user but identify is null");
                 }
             }
         });
@@ -162,12 +162,12 @@ public class AddFriendMsgFragment extends Fragment implements AddFriendMsgFragme
                 if(pushMsgs.size() < totalItemCount){
                     return;
                 }
-                Logger.b("AddFriendMsgFragment").a("firstItem: "+String.valueOf(firstVisibleItem)+", visibleItem: "+String.valueOf(visibleItemCount)+", totalItem: "+String.valueOf(totalItemCount));
+                Logger.t("AddFriendMsgFragment").d("firstItem: "+String.valueOf(firstVisibleItem)+", visibleItem: "+String.valueOf(visibleItemCount)+", totalItem: "+String.valueOf(totalItemCount));
                 // Visible rows are firstVisibleItem to firstVisibleItem+visibleItemCount-1; e.g. 3
                 // and 4 cover indices 3 to 6.
                 for(int i = firstVisibleItem;i<firstVisibleItem+visibleItemCount;i++){
                     if(!pushMsgs.get(i).isIsRead()){
-                        Logger.b("AddFriendMsgFragment").a("read index "+String.valueOf(i)+" , please update");
+                        Logger.t("AddFriendMsgFragment").d("read index "+String.valueOf(i)+" , please update");
                         PushMsg pushMsg = pushMsgs.get(i);
                         pushMsg.setIsRead(true);
                         pushMsgs.set(i,pushMsg);
@@ -228,7 +228,7 @@ public class AddFriendMsgFragment extends Fragment implements AddFriendMsgFragme
         eventCallBack = new EventCallBack(){
             @Override
             public void onRefreshFriendMsg(RefreshFriendMsgEvent event) {
-                Logger.a("onRefreshFriendMsg");
+                Logger.d("onRefreshFriendMsg");
                 super.onRefreshFriendMsg(event);
                 // Any refresh event reloads from page 1, which clears the list and then pages
                 // forward.
@@ -247,7 +247,7 @@ public class AddFriendMsgFragment extends Fragment implements AddFriendMsgFragme
         }
         if (items != null && items.size() > 0) {
             lvMsg.setVisibility(View.VISIBLE);
-            Logger.a("get PushMsg: " + items.toString());
+            Logger.d("get PushMsg: " + items.toString());
             if(currentPage == 1){
                 pushMsgs.clear();
             }

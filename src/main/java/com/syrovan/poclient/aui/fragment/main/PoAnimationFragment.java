@@ -212,7 +212,7 @@ public class PoAnimationFragment extends Fragment implements PoAnimationFragment
             avatarViews.get(i).setVisibility(View.INVISIBLE);
         }
         //只显示自己的头像，别人需要push过来
-        UserAccount account = Treasure.a(context, UserAccount.class);
+        UserAccount account = Treasure.get(context, UserAccount.class);
         UserInfo userInfo = UserData.getUserInfo(context, account.getAccount());
         Picasso.with(context)
                 .load(userInfo.getAvatarUrl())
@@ -305,17 +305,17 @@ public class PoAnimationFragment extends Fragment implements PoAnimationFragment
                 && previousModel.getGroupMemberList() != null
                 && previousModel.getGroupMemberList().size() > 0) {
             previousSize = previousModel.getGroupMemberList().size();
-            Logger.a("previousSize", String.valueOf(previousSize));
+            Logger.d("previousSize", String.valueOf(previousSize));
         }
         if (dateModel != null
                 && dateModel.getGroupMemberList() != null
                 && dateModel.getGroupMemberList().size() > 0) {
             memberCount = dateModel.getGroupMemberList().size();
-            Logger.a("currentSize", String.valueOf(memberCount));
+            Logger.d("currentSize", String.valueOf(memberCount));
             groupMembers = dateModel.getGroupMemberList(); //获取最新组员列表
 
 
-            UserAccount account = Treasure.a(context, UserAccount.class);
+            UserAccount account = Treasure.get(context, UserAccount.class);
             //群历史消息占位
             MessageDbService.openForUser(context, account.getAccount())
                     .createBlankHistoryIfAbsent(dateModel.getGroup().getRoomId());
@@ -361,7 +361,7 @@ public class PoAnimationFragment extends Fragment implements PoAnimationFragment
         if (memberCount == 0) {
             //头像平移
             if (previousSize > 0 && previousModel.isIsLeader() == false) {
-                Logger.a("be kicked, not leader");
+                Logger.d("be kicked, not leader");
                 animateKickedOut();
             } else {
                 refreshAvatars(dateModel);
@@ -401,7 +401,7 @@ public class PoAnimationFragment extends Fragment implements PoAnimationFragment
                             differentPosition = i;
                             //获取之前的排列数组，比较不同之处
                             int[] order = computeAvatarOrder(previousModel.getGroupMemberList());
-                            Logger.a("differentPosition", String.valueOf(differentPosition));
+                            Logger.d("differentPosition", String.valueOf(differentPosition));
                             //获得要踢的位置
                             for (int j = 0; j < order.length; j++) {
                                 if (order[j] == differentPosition) {
@@ -409,7 +409,7 @@ public class PoAnimationFragment extends Fragment implements PoAnimationFragment
                                     break;
                                 }
                             }
-                            Logger.a("kickPosition", String.valueOf(kickPosition));
+                            Logger.d("kickPosition", String.valueOf(kickPosition));
                             break;
                         }
                     }
@@ -497,7 +497,7 @@ public class PoAnimationFragment extends Fragment implements PoAnimationFragment
      */
     @Override
     public void onNoMoreMatchTeam() {
-        Logger.a("onNoMoreMatchTeam");
+        Logger.d("onNoMoreMatchTeam");
         hasPendingMatch = false;
         isVoting = false;
         btnMatching.setVisibility(View.GONE);
@@ -521,7 +521,7 @@ public class PoAnimationFragment extends Fragment implements PoAnimationFragment
      */
     @Override
     public void openOtherProfile(UserModel model, boolean isFriend) {
-        Logger.a("get other user", model.toString());
+        Logger.d("get other user", model.toString());
         Intent intent = new Intent(context, OtherProfileActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("userModel", model);
@@ -563,10 +563,10 @@ public class PoAnimationFragment extends Fragment implements PoAnimationFragment
             }
             int size = groupMembers.size();
 
-            Logger.a("refreshAvatar groupSize", String.valueOf(size));
+            Logger.d("refreshAvatar groupSize", String.valueOf(size));
 
             if (dateModel.isIsLeader() == false) {
-                Logger.a("refreshAvatar not Leader");
+                Logger.d("refreshAvatar not Leader");
                 //初始化
                 int[] indexes = new int[] {0, 1, 2, 3};
                 int selfPosition = 0;
@@ -574,7 +574,7 @@ public class PoAnimationFragment extends Fragment implements PoAnimationFragment
                     indexes[i] = i;
                 }
                 //不是队长
-                UserAccount account = Treasure.a(context, UserAccount.class);
+                UserAccount account = Treasure.get(context, UserAccount.class);
                 UserInfo userInfo = UserData.getUserInfo(context, account.getAccount());
                     //获取自己位置
                 for (int i = 1; i < size; i++) {
@@ -613,7 +613,7 @@ public class PoAnimationFragment extends Fragment implements PoAnimationFragment
 
 
             } else {
-                Logger.a("refreshAvatar is Leader");
+                Logger.d("refreshAvatar is Leader");
                 //显示预览
                 for (int i = 0; i < size; i++) {
                     Picasso.with(context)
@@ -635,7 +635,7 @@ public class PoAnimationFragment extends Fragment implements PoAnimationFragment
                 //添加
                 animateAddButton(size);
             }
-            Logger.a("memberIdentifys", memberIdentifys.toString());
+            Logger.d("memberIdentifys", memberIdentifys.toString());
             //刷新推荐
             if (dateModel.getGroup().getStatus() == 1) { //匹配中
                 if (hasPendingMatch) {
@@ -723,7 +723,7 @@ public class PoAnimationFragment extends Fragment implements PoAnimationFragment
             imageViews[i].clearColorFilter();
         }
         //只显示自己的头像，别人需要push过来
-        UserAccount account = Treasure.a(context, UserAccount.class);
+        UserAccount account = Treasure.get(context, UserAccount.class);
         UserInfo userInfo = UserData.getUserInfo(context, account.getAccount());
         Picasso.with(context)
                 .load(userInfo.getAvatarUrl())
@@ -1186,8 +1186,8 @@ public class PoAnimationFragment extends Fragment implements PoAnimationFragment
      * @param id
      */
     private void kickMember(int id) {
-        Logger.a("kick position", String.valueOf(id));
-        Logger.a("memberIdentifys.size", String.valueOf(memberIdentifys.size()));
+        Logger.d("kick position", String.valueOf(id));
+        Logger.d("memberIdentifys.size", String.valueOf(memberIdentifys.size()));
         if (memberIdentifys != null && memberIdentifys.size() >= id) {
             String identify = memberIdentifys.get(String.valueOf(id));
             if (identify != null) {
@@ -1257,7 +1257,7 @@ public class PoAnimationFragment extends Fragment implements PoAnimationFragment
         int[] indexes = new int[] {0, 1, 2, 3}; //结果
         int selfPosition = 0; //自己在组员列表中的位置
         //获取自己位置
-        UserAccount account = Treasure.a(context, UserAccount.class);
+        UserAccount account = Treasure.get(context, UserAccount.class);
         UserInfo userInfo = UserData.getUserInfo(context, account.getAccount());
         for (int i = 1; i < groupMembers.size(); i++) {
             if (groupMembers.get(i).getUser().getUserId().equals(String.valueOf(userInfo.getUserId()))) {
@@ -1291,7 +1291,7 @@ public class PoAnimationFragment extends Fragment implements PoAnimationFragment
             @Override
             public void onSuccess(int code, String message) {
                 hideProgress();
-                Logger.a("开始匹配: " + message);
+                Logger.d("开始匹配: " + message);
                 if (code == 200) {
                     showToast(context, message);
                     layoutMatchAnim.a();

@@ -166,7 +166,7 @@ public class PoCardFragment extends SupportFragment implements PoCardFragmentVie
      * 启动轮询定时器
      */
     private void startTimer(long delay, long period) {
-        Logger.b("PoFragment").a("开启任务");
+        Logger.t("PoFragment").d("开启任务");
         timer = new Timer();
         timerTask = new TimerTask() {
             @Override
@@ -182,7 +182,7 @@ public class PoCardFragment extends SupportFragment implements PoCardFragmentVie
      * 重启轮询定时器
      */
     private void restartTimer(long delay, long period) {
-        Logger.b("PoFragment").a("重启任务");
+        Logger.t("PoFragment").d("重启任务");
         cancelTimer();
         startTimer(delay, period);
     }
@@ -191,7 +191,7 @@ public class PoCardFragment extends SupportFragment implements PoCardFragmentVie
      * 取消轮询定时器
      */
     private void cancelTimer() {
-        Logger.b("PoFragment").a("取消任务");
+        Logger.t("PoFragment").d("取消任务");
         timerTask.cancel();
         timer.cancel();
         timer.purge();
@@ -210,19 +210,19 @@ public class PoCardFragment extends SupportFragment implements PoCardFragmentVie
             if (msg.what == 100) {
                 // 关闭卡片移动功能，准备拼装卡片
                 cardPanel.setCardFlyEnable(false);
-                Logger.b("PoFragment").a("当前Index：" + filterGroupId);
-                Logger.b("PoFragment").a("数据数量： " + String.valueOf(cardItems.size()));
-                Logger.b("PoFragment").a("卡片数量： " + String.valueOf(cardPanel.getDataListSize()));
+                Logger.t("PoFragment").d("当前Index：" + filterGroupId);
+                Logger.t("PoFragment").d("数据数量： " + String.valueOf(cardItems.size()));
+                Logger.t("PoFragment").d("卡片数量： " + String.valueOf(cardPanel.getDataListSize()));
                 if (cardPanel.getDataList() != null) {
-                    Logger.b("PoFragment").a("卡片内容： " + cardPanel.getDataList().toString());
+                    Logger.t("PoFragment").d("卡片内容： " + cardPanel.getDataList().toString());
                 } else {
-                    Logger.b("PoFragment").a("卡片内容： " + "空");
+                    Logger.t("PoFragment").d("卡片内容： " + "空");
                 }
-                Logger.b("PoFragment").a("是否正在获取数据： " + String.valueOf(queryingMembers));
-                Logger.b("PoFragment").a("是否正在投票： " + String.valueOf(voting));
-                Logger.b("PoFragment").a("是否正在更新卡片： " + String.valueOf(updatingCard));
+                Logger.t("PoFragment").d("是否正在获取数据： " + String.valueOf(queryingMembers));
+                Logger.t("PoFragment").d("是否正在投票： " + String.valueOf(voting));
+                Logger.t("PoFragment").d("是否正在更新卡片： " + String.valueOf(updatingCard));
                 boolean isFlying = cardPanel.isCardFlying();
-                Logger.b("PoFragment").a("是否正在做卡片飞走动画： " + String.valueOf(isFlying));
+                Logger.t("PoFragment").d("是否正在做卡片飞走动画： " + String.valueOf(isFlying));
                 // 卡片低于2张时，添加卡片或查找新数据
                 if (cardPanel.getDataListSize() < 2) {
                     // Adds at most one card per tick, and only when no query, vote, add or fly
@@ -230,11 +230,11 @@ public class PoCardFragment extends SupportFragment implements PoCardFragmentVie
                     // onShow clears it.
                     if (cardItems.size() > cardPanel.getDataListSize() && !voting && !queryingMembers
                             && !updatingCard && !isFlying) {
-                        Logger.b("PoFragment").a("更新卡片");
+                        Logger.t("PoFragment").d("更新卡片");
                         addNextCard();
                     }
                     if (cardPanel.getDataListSize() == 2) {
-                        Logger.b("PoFragment").a("已有2张卡，停止任务");
+                        Logger.t("PoFragment").d("已有2张卡，停止任务");
                         cancelTimer();
                         // 恢复卡片移动功能
                         cardPanel.setCardFlyEnable(true);
@@ -242,14 +242,14 @@ public class PoCardFragment extends SupportFragment implements PoCardFragmentVie
                     }
                     // 当查询数据已经耗尽时，查找最新数据
                     if (cardItems.size() < 2 && !queryingMembers && !voting && !updatingCard && !isFlying) {
-                        Logger.b("PoFragment").a("查找新数据并过滤：" + filterGroupId);
+                        Logger.t("PoFragment").d("查找新数据并过滤：" + filterGroupId);
                         queryingMembers = true;
                         presenter.loadRecommendTeam(filterGroupId);
                     } else {
-                        Logger.b("PoFragment").a("已有进行中的查询，或已经有足够数据");
+                        Logger.t("PoFragment").d("已有进行中的查询，或已经有足够数据");
                     }
                 } else {
-                    Logger.b("PoFragment").a("已有2张卡，停止任务");
+                    Logger.t("PoFragment").d("已有2张卡，停止任务");
                     cancelTimer();
                 }
                 // 恢复卡片移动功能
@@ -342,7 +342,7 @@ public class PoCardFragment extends SupportFragment implements PoCardFragmentVie
 
             @Override
             public void onShow(View view, int index) {
-                Logger.b("PoFragment").a("CardOnShow: " + cardPanel.getDataList().toString());
+                Logger.t("PoFragment").d("CardOnShow: " + cardPanel.getDataList().toString());
                 cardPanel.refreshCardState();
                 updatingCard = false;
                 // Once two cards are showing in group mode, the waiting ripple stops.
@@ -353,7 +353,7 @@ public class PoCardFragment extends SupportFragment implements PoCardFragmentVie
 
             @Override
             public void onCardVanish(View view, int index, int vanishType) {
-                Logger.b("PoFragment").a("onCardVanishType: " + String.valueOf(vanishType));
+                Logger.t("PoFragment").d("onCardVanishType: " + String.valueOf(vanishType));
                 // 显示点击特效
                 switch (vanishType) {
                     case 0:
@@ -413,7 +413,7 @@ public class PoCardFragment extends SupportFragment implements PoCardFragmentVie
                         if (currentDisLike + currentLike < cardItems.size() - 1) {
                             if (vanishType == 0) {
                                 disLikeIds.add(cardItems.get(currentDisLike + currentLike).getGroupId());
-                                Logger.b("PoFragment").a("disLikeList: " + disLikeIds.toString
+                                Logger.t("PoFragment").d("disLikeList: " + disLikeIds.toString
                                         ());
                             } else {
                                 // Likes are never added to likeIds here. Only dislikes move the
@@ -431,7 +431,7 @@ public class PoCardFragment extends SupportFragment implements PoCardFragmentVie
                         } else if (currentDisLike + currentLike == cardItems.size() - 1) {
                             if (vanishType == 0) {
                                 disLikeIds.add(cardItems.get(cardItems.size() - 1).getGroupId());
-                                Logger.b("PoFragment").a("disLikeList: " + disLikeIds.toString
+                                Logger.t("PoFragment").d("disLikeList: " + disLikeIds.toString
                                         ());
                             }
                             checkContactAndOpen(cardItems.get(cardItems.size() - 1).getGroupId(), true);
@@ -471,10 +471,10 @@ public class PoCardFragment extends SupportFragment implements PoCardFragmentVie
         layoutRoot.setOnLayoutChangeListener(new MyRelativeLayout.onLayoutChangeListener() {
             @Override
             public void onLayoutChanged() {
-                Logger.b("PoFragment").a("onLayoutChange");
+                Logger.t("PoFragment").d("onLayoutChange");
                 int currentHeight = getVirtualKeyHeight(context);
                 if (navigationBarHeight != currentHeight) {
-                    Logger.b("PoFragment").a("虚拟按键高度发生变化，重新调整卡片大小");
+                    Logger.t("PoFragment").d("虚拟按键高度发生变化，重新调整卡片大小");
                     cardPanel.resizeCards();
                 }
                 navigationBarHeight = currentHeight;
@@ -500,7 +500,7 @@ public class PoCardFragment extends SupportFragment implements PoCardFragmentVie
             height = dm.heightPixels - wm.getDefaultDisplay().getHeight();
         } catch (Exception e) {
             e.printStackTrace();
-            Logger.b("PoFragment").a(e.toString());
+            Logger.t("PoFragment").d(e.toString());
         }
         return height;
     }
@@ -522,7 +522,7 @@ public class PoCardFragment extends SupportFragment implements PoCardFragmentVie
                         if (event.getDate() != null) {
                             showDate(event.getDate());
                         } else {
-                            Logger.b("PoFragment").a("PoFragmentEvent onDateStatusChange");
+                            Logger.t("PoFragment").d("PoFragmentEvent onDateStatusChange");
                             presenter.loadDateStatus();
                         }
                         break;
@@ -538,7 +538,7 @@ public class PoCardFragment extends SupportFragment implements PoCardFragmentVie
                         if (event.getDate() != null) {
                             showDate(event.getDate());
                         } else {
-                            Logger.b("PoFragment").a("PoFragmentEvent onDateStatusChange");
+                            Logger.t("PoFragment").d("PoFragmentEvent onDateStatusChange");
                             presenter.loadDateStatus();
                             break;
                         }
@@ -559,9 +559,9 @@ public class PoCardFragment extends SupportFragment implements PoCardFragmentVie
                             // 停止动画后继续重新激活任务
                             setMatchAnimation(false);
                         case 3:
-                            Logger.b("PoFragment").a("有推送队伍，再次激活任务");
+                            Logger.t("PoFragment").d("有推送队伍，再次激活任务");
                             if (event.isEnabled()) {
-                                Logger.b("PoFragment").a("重置推送队伍，将过滤Id置空");
+                                Logger.t("PoFragment").d("重置推送队伍，将过滤Id置空");
                                 filterGroupId = "";
                             }
                             // Restarts rather than starting again, so there is never more than one
@@ -569,7 +569,7 @@ public class PoCardFragment extends SupportFragment implements PoCardFragmentVie
                             if (!timerRunning) {
                                 startTimer(0, 100);
                             } else {
-                                Logger.b("PoFragment").a("已有进行中的任务");
+                                Logger.t("PoFragment").d("已有进行中的任务");
                                 restartTimer(100, 100);
                             }
                             break;
@@ -609,7 +609,7 @@ public class PoCardFragment extends SupportFragment implements PoCardFragmentVie
 
             @Override
             public void onChangePhoto(ChangePhotoEvent event) {
-                Logger.b("PoFragment").a("changePhoto: " + event.getPath());
+                Logger.t("PoFragment").d("changePhoto: " + event.getPath());
                 super.onChangePhoto(event);
                 int which = event.getType();
                 String url = event.getPath();
@@ -634,7 +634,7 @@ public class PoCardFragment extends SupportFragment implements PoCardFragmentVie
                 // Local groups are reloaded only when there is no running group.
                 if (dateModel == null || dateModel.getGroup() == null || dateModel
                         .getGroupMemberList() == null || !dateModel.isHaveRunningGroup()) {
-                    LocateInfo info = Treasure.a(context, UserPreference.class).getLocateInfo();
+                    LocateInfo info = Treasure.get(context, UserPreference.class).getLocateInfo();
                     if (info != null) {
                         String province = info.getmProvinceId();
                         String city = info.getmCityId();
@@ -747,7 +747,7 @@ public class PoCardFragment extends SupportFragment implements PoCardFragmentVie
         // groups by location.
         if (this.dateModel != null && this.dateModel.getGroupMemberList() != null && this
                 .dateModel.getGroupMemberList().size() > 0) {
-            UserAccount account = Treasure.a(context, UserAccount.class);
+            UserAccount account = Treasure.get(context, UserAccount.class);
             // Makes sure a chat history exists for the group room before matching begins.
             MessageDbService.openForUser(context, account.getAccount()).createBlankHistoryIfAbsent
                     (dateModel.getGroup().getRoomId());
@@ -758,7 +758,7 @@ public class PoCardFragment extends SupportFragment implements PoCardFragmentVie
             filterGroupId = "";
             cardItems.clear();
             cardPanel.clearCards();
-            Logger.b("PoFragment").a("获取队伍信息，有队伍，启动任务查找匹配");
+            Logger.t("PoFragment").d("获取队伍信息，有队伍，启动任务查找匹配");
             if (timerRunning) {
                 restartTimer(100, 100);
             } else {
@@ -777,7 +777,7 @@ public class PoCardFragment extends SupportFragment implements PoCardFragmentVie
             likeIds.clear();
             cardItems.clear();
             cardPanel.clearCards();
-            LocateInfo info = Treasure.a(context, UserPreference.class).getLocateInfo();
+            LocateInfo info = Treasure.get(context, UserPreference.class).getLocateInfo();
             if (info != null) {
                 String province = info.getmProvinceId();
                 String city = info.getmCityId();
@@ -815,12 +815,12 @@ public class PoCardFragment extends SupportFragment implements PoCardFragmentVie
         queryingMembers = true;
         // 数据获得后，将其加入卡片数据列表
         if (data != null && data.size() > 0 && groupIdentify != null) {
-            Logger.b("PoFragment").a("need to change poTeamView");
+            Logger.t("PoFragment").d("need to change poTeamView");
             CardDataItem dataItem = new CardDataItem();
             // 查找符合类型的条目，并设置标题和小类图片
             String desBarName = "我们出去吧";
             String desBarImgUrl = "";
-            PoTypeInfo info = Treasure.a(context, PoType.class).getPoTypeInfo();
+            PoTypeInfo info = Treasure.get(context, PoType.class).getPoTypeInfo();
             if (info != null) {
                 List<PoTypeBean> list = info.getPoTypeList();
                 if (list != null && list.size() > 0) {
@@ -935,12 +935,12 @@ public class PoCardFragment extends SupportFragment implements PoCardFragmentVie
         // If one item is left, polling stops until a push arrives. With none left, it retries
         // every 30 s.
         if (cardItems.size() > 0) {
-            Logger.b("PoFragment").a("没有查询到结果，画面还剩1张卡，停止任务，等待推送激活");
+            Logger.t("PoFragment").d("没有查询到结果，画面还剩1张卡，停止任务，等待推送激活");
             if (timerRunning) {
                 cancelTimer();
             }
         } else {
-            Logger.b("PoFragment").a("没有查询到结果，画面没有卡片，之后每30秒再自己查一次，或者等推送激活");
+            Logger.t("PoFragment").d("没有查询到结果，画面没有卡片，之后每30秒再自己查一次，或者等推送激活");
             if (timerRunning) {
                 restartTimer(30000, 30000);
             } else {
@@ -1002,7 +1002,7 @@ public class PoCardFragment extends SupportFragment implements PoCardFragmentVie
                 }
                 String desBarName = "我们出去吧";
                 String desBarImgUrl = "";
-                PoTypeInfo info = Treasure.a(context, PoType.class).getPoTypeInfo();
+                PoTypeInfo info = Treasure.get(context, PoType.class).getPoTypeInfo();
                 if (info != null) {
                     List<PoTypeBean> list = info.getPoTypeList();
                     if (list != null && list.size() > 0) {
@@ -1031,7 +1031,7 @@ public class PoCardFragment extends SupportFragment implements PoCardFragmentVie
 
     @Override
     public void showCardEnabled(boolean isSuperLike) {
-        Logger.b("PoFragment").a("onVoteSuccess, isSuperLike: " + String.valueOf(isSuperLike));
+        Logger.t("PoFragment").d("onVoteSuccess, isSuperLike: " + String.valueOf(isSuperLike));
         if (isSuperLike) {
             voting = true;
             // The quota is used only after the server confirms the super like, and then the card
@@ -1051,7 +1051,7 @@ public class PoCardFragment extends SupportFragment implements PoCardFragmentVie
             }
         }
         voting = false;
-        Logger.b("PoFragment").a("投票完成，开启任务");
+        Logger.t("PoFragment").d("投票完成，开启任务");
         int actualDelay;
         if (isSuperLike) {
             actualDelay = 3000;
@@ -1061,7 +1061,7 @@ public class PoCardFragment extends SupportFragment implements PoCardFragmentVie
         if (!timerRunning) {
             startTimer(actualDelay, actualDelay);
         } else {
-            Logger.b("PoFragment").a("已有进行中的任务");
+            Logger.t("PoFragment").d("已有进行中的任务");
             restartTimer(actualDelay, actualDelay);
         }
     }
@@ -1075,11 +1075,11 @@ public class PoCardFragment extends SupportFragment implements PoCardFragmentVie
             voting = false;
         } else {
             voting = false;
-            Logger.b("PoFragment").a("投票失败，开启任务");
+            Logger.t("PoFragment").d("投票失败，开启任务");
             if (!timerRunning) {
                 startTimer(0, 100);
             } else {
-                Logger.b("PoFragment").a("已有进行中的任务");
+                Logger.t("PoFragment").d("已有进行中的任务");
             }
         }
     }
@@ -1153,16 +1153,16 @@ public class PoCardFragment extends SupportFragment implements PoCardFragmentVie
 
     @Override
     public void hideLoading() {
-        Logger.b("PoFragment").a("onLoadMsgEmpty");
+        Logger.t("PoFragment").d("onLoadMsgEmpty");
     }
 
     @Override
     public void onLoadMore() {
-        Logger.b("PoFragment").a("onLoadMsgFailed");
+        Logger.t("PoFragment").d("onLoadMsgFailed");
     }
 
     private void checkContactAndOpen(String likeGroupId, boolean isLastGroup) {
-        UserAccount userAccount = Treasure.a(context, UserAccount.class);
+        UserAccount userAccount = Treasure.get(context, UserAccount.class);
         // Opening a group requires at least one contact. Without one, a dialog is shown and the
         // swiped card is restored.
         if (ContactDbService.getInstance(context, userAccount.getAccount()).countContacts() <= 0) {
@@ -1210,7 +1210,7 @@ public class PoCardFragment extends SupportFragment implements PoCardFragmentVie
      * 查询当前是否还有可使用的超级喜欢次数
      */
     private boolean hasRemainingVotes() {
-        UserAccount userAccount = Treasure.a(context, UserAccount.class);
+        UserAccount userAccount = Treasure.get(context, UserAccount.class);
         int maxCount = userAccount.getSuperLikeConfig();
         int current = userAccount.getUserSuperLike();
         // Used count is clamped to the max, so the remaining count is never negative. A max of 0
@@ -1226,7 +1226,7 @@ public class PoCardFragment extends SupportFragment implements PoCardFragmentVie
      * 使用掉一个超级喜欢
      */
     private void consumeVote() {
-        UserAccount userAccount = Treasure.a(context, UserAccount.class);
+        UserAccount userAccount = Treasure.get(context, UserAccount.class);
         int maxCount = userAccount.getSuperLikeConfig();
         int current = userAccount.getUserSuperLike();
         // The stored count never goes above the max.
@@ -1293,7 +1293,7 @@ public class PoCardFragment extends SupportFragment implements PoCardFragmentVie
                         }
                     }
                 } catch (Exception e) {
-                    Logger.b("PoFragment").a(e.toString());
+                    Logger.t("PoFragment").d(e.toString());
                 }
                 GActivityManager.getInstance().finishActivity(OtherProfileAnimActivity.class);
             }

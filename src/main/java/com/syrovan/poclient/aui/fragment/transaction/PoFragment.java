@@ -161,7 +161,7 @@ public class PoFragment extends Fragment implements PoFragmentView {
         }
         // The user info is looked up by the stored account; loadAvatars then reads its avatar URL
         // with no null check.
-        UserAccount userAccount = Treasure.a(context,UserAccount.class);
+        UserAccount userAccount = Treasure.get(context,UserAccount.class);
         UserInfo ui = UserData.getUserInfo(context,userAccount.getAccount());
         Picasso.with(context).load(ui.getAvatarUrl()).resize(80, 80)
                 .placeholder(R.drawable.bg_gallery_defalut)
@@ -264,7 +264,7 @@ public class PoFragment extends Fragment implements PoFragmentView {
      * activity. With no running group, no chat is opened.
      */
     public void switchDateStatus(){
-        Logger.a("switchDateStatus",String.valueOf(dateModel != null));
+        Logger.d("switchDateStatus",String.valueOf(dateModel != null));
         if (dateModel != null) {
             if (dateModel.isHaveRunningGroup() && !dateModel.isHaveRunningActivity()) {
                 Intent it = new Intent(context,ChatActivity.class);

@@ -62,7 +62,7 @@ public class WelcomeFragment extends Fragment {
                 // Only the last page, index 3, clears the first-run flag and moves to sign-in;
                 // taps on pages 0 to 2 do nothing.
                 if (index == 3) {
-                    Treasure.a(getActivity(), SystemInfo.class).setFirstRun(false);
+                    Treasure.get(getActivity(), SystemInfo.class).setFirstRun(false);
                     startActivity(new Intent(getActivity(), SignInActivity.class));
                     getActivity().overridePendingTransition(R.anim.push_left_in,R.anim.push_left_out);
                     getActivity().finish();

@@ -99,13 +99,13 @@ public class UserProfileFragment extends SupportFragment implements UserProfileF
      * Runs again on every resume, so edits made in the detail screen show when the user returns.
      */
     @Override public void onResume() {
-        Logger.a("Fragment onResume");
+        Logger.d("Fragment onResume");
         super.onResume();
         refreshUserInfo();
     }
 
     @Override public void onHiddenChanged(boolean hidden) {
-        Logger.a("Fragment onHiddenChanged");
+        Logger.d("Fragment onHiddenChanged");
         super.onHiddenChanged(hidden);
         if (!hidden) {
             refreshUserInfo();
@@ -117,7 +117,7 @@ public class UserProfileFragment extends SupportFragment implements UserProfileF
      * refresh then depends on that ordering.
      */
     @Override public void setUserVisibleHint(boolean isVisibleToUser) {
-        Logger.a("Fragment setUserVisibleHint");
+        Logger.d("Fragment setUserVisibleHint");
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             refreshUserInfo();
@@ -129,7 +129,7 @@ public class UserProfileFragment extends SupportFragment implements UserProfileF
      * views are left as they are.
      */
     private void refreshUserInfo() {
-        UserAccount userAccount = Treasure.a(context, UserAccount.class);
+        UserAccount userAccount = Treasure.get(context, UserAccount.class);
         userInfo = UserData.getUserInfo(context, userAccount.getAccount());
         if (userInfo != null) {
             // Resource id 0 clears any image in both title icons.

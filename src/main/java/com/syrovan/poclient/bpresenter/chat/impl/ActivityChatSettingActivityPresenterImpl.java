@@ -69,10 +69,10 @@ public class ActivityChatSettingActivityPresenterImpl extends BasePresenter impl
     public void dismissProgress() {
         super.dismissProgress();
         if (userCall != null){
-            userCall.b();
+            userCall.cancel();
         }
         if (quitCall != null){
-            quitCall.b();
+            quitCall.cancel();
         }
     }
 
@@ -89,20 +89,20 @@ public class ActivityChatSettingActivityPresenterImpl extends BasePresenter impl
             @Override
             public void onSuccess(int code, String msg) {
                 hideProgress();
-                Logger.b(TAG).a(msg, new Object[0]);
+                Logger.t(TAG).d(msg, new Object[0]);
             }
 
             @Override
             public void onFailure(int code, String msg) {
                 hideProgress();
-                Logger.b(TAG).a(msg, new Object[0]);
+                Logger.t(TAG).d(msg, new Object[0]);
                 showToast(context,msg);
             }
 
             @Override
             public void onError() {
                 hideProgress();
-                Logger.b(TAG).a("网络异常", new Object[0]);
+                Logger.t(TAG).d("网络异常", new Object[0]);
                 showToast(context,context.getResources().getString(R.string.general_toast_error_network));
             }
 
@@ -116,16 +116,16 @@ public class ActivityChatSettingActivityPresenterImpl extends BasePresenter impl
                     if (jsonObject != null && jsonObject.getString("code").equals("200")){
                         String userJson = jsonObject.getString("object");
                         UserModel user = GJSONUtil.parseObject(userJson, UserModel.class);
-                        Logger.a("get other user",user.toString());
+                        Logger.d("get other user",user.toString());
                         // isFriend tells the view whether the user is already a friend.
                         boolean isFound = jsonObject.getBoolean("isFriend");
                         view.showUserInfo(user,isFound);
                     }else {
-                        Logger.b(TAG).a("get JSONObject null", new Object[0]);
+                        Logger.t(TAG).d("get JSONObject null", new Object[0]);
                         showToast(context,context.getResources().getString(R.string.general_toast_error_network));
                     }
                 } catch (JSONException e) {
-                    Logger.b(TAG).a(e.toString(), new Object[0]);
+                    Logger.t(TAG).d(e.toString(), new Object[0]);
                     showToast(context,context.getResources().getString(R.string.general_toast_error_network));
                 }
             }
@@ -261,10 +261,10 @@ public class ActivityChatSettingActivityPresenterImpl extends BasePresenter impl
     private void removeNonExistMessages(List<String> chatIds,int type){
         // removeChatsExcept returns the chat ids that were not in chatIds; for each one, its
         // messages, group map and history are deleted.
-        UserAccount account = Treasure.a(context, UserAccount.class);
+        UserAccount account = Treasure.get(context, UserAccount.class);
         List<String> msg = MessageDbService.openForUser(context, account.getAccount()).removeChatsExcept(chatIds,type);
         if (msg!=null&&msg.size()>0){
-            Logger.b(TAG).a("nonExistList: "+msg.toString(), new Object[0]);
+            Logger.t(TAG).d("nonExistList: "+msg.toString(), new Object[0]);
             for (String nonExistChatId : msg){
                 // Messages are opened by the chat id as the store key, while the map and history
                 // use the account's store.
@@ -278,7 +278,7 @@ public class ActivityChatSettingActivityPresenterImpl extends BasePresenter impl
             EventHub.getInstance().post(new RefreshUnReadEvent());
             EventHub.getInstance().post(new MessageEvent(MessageStatus.MESSAGE_REFRESH_HISTORY, null));
         }else {
-            Logger.b(TAG).a("cannot find nonExistList", new Object[0]);
+            Logger.t(TAG).d("cannot find nonExistList", new Object[0]);
         }
     }
 
@@ -290,7 +290,7 @@ public class ActivityChatSettingActivityPresenterImpl extends BasePresenter impl
         SharedPreferences sharedPreferences = context.getSharedPreferences("chatPrefs", 4);
         String chatId = sharedPreferences.getString("hxChatId", "");
         //更新所有群组信息
-        UserAccount userAccount = Treasure.a(context, UserAccount.class);
+        UserAccount userAccount = Treasure.get(context, UserAccount.class);
         for (ActivityModel activity: activityList) {
             // Type 2 marks an activity group chat; the same value is passed to setChatType and
             // removeNonExistMessages.
@@ -316,7 +316,7 @@ public class ActivityChatSettingActivityPresenterImpl extends BasePresenter impl
         if (dateModel != null){
             List<ActivityModel> existList = dateModel.getActivityModelList();
             if (existList != null && existList.size() > 0){
-                Logger.b(TAG).a("ExistList: "+existList.toString(), new Object[0]);
+                Logger.t(TAG).d("ExistList: "+existList.toString(), new Object[0]);
                 //保留所存在的群
                 List<String> groupIds = new ArrayList<>();
                 for (ActivityModel activityModel : existList){
@@ -325,7 +325,7 @@ public class ActivityChatSettingActivityPresenterImpl extends BasePresenter impl
                 // Ids are taken from getRoomId, not getId, because local chats are keyed by room.
                 removeNonExistMessages(groupIds,2);
             }else {
-                Logger.b(TAG).a("cannot find ExistList", new Object[0]);
+                Logger.t(TAG).d("cannot find ExistList", new Object[0]);
                 // An empty or missing list passes null, which asks removeChatsExcept to treat
                 // every type-2 chat as not kept; what null means there depends on
                 // MessageDbService.

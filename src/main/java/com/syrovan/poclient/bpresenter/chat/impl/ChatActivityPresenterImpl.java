@@ -53,7 +53,7 @@ public class ChatActivityPresenterImpl extends BasePresenter {
     public void dismissProgress() {
         super.dismissProgress();
         if (pendingCall != null) {
-            pendingCall.b();
+            pendingCall.cancel();
         }
     }
 
@@ -109,7 +109,7 @@ public class ChatActivityPresenterImpl extends BasePresenter {
      * with a NullPointerException.
      */
     private IMessage buildMessage(int chatType, String type, String String256 ,String identify){
-        String account = Treasure.a(activity, UserAccount.class).getAccount();
+        String account = Treasure.get(activity, UserAccount.class).getAccount();
         UserInfo userInfo = UserData.getUserInfo(activity, account);//获得当前用户
         IMessage message = IMessageBuilder.getInstance()
                 .withDirect(0)
@@ -155,7 +155,7 @@ public class ChatActivityPresenterImpl extends BasePresenter {
         List<IMessage> messages = messageDbService.loadMessagePage(1, user1);
         // A null page means nothing is stored, so the view only scrolls to the bottom.
         if (messages!=null) {
-            Logger.a("result: " + messages.toString());
+            Logger.d("result: " + messages.toString());
             view.addMessages(messages);
         } else view.scrollToBottom();
     }
@@ -178,7 +178,7 @@ public class ChatActivityPresenterImpl extends BasePresenter {
         pendingCall = APIService.getUserByIdentify(activity, params, new ActionCallBackString() {
             @Override
             public void onSuccess(int code, String response) {
-                Logger.a(response);
+                Logger.d(response);
             }
 
             @Override

@@ -59,7 +59,7 @@ public class ChatFriendFragmentPresenterImpl extends BasePresenter {
     @Override
     public void dismissProgress() {
         super.dismissProgress();
-        if (pendingCall !=null) pendingCall.b();
+        if (pendingCall !=null) pendingCall.cancel();
     }
 
     /**
@@ -86,7 +86,7 @@ public class ChatFriendFragmentPresenterImpl extends BasePresenter {
 
             @Override
             public void onFailure(int code, String msg) {
-                Logger.a("获取好友列表失败： "+ msg);
+                Logger.d("获取好友列表失败： "+ msg);
             }
 
             @Override
@@ -95,13 +95,13 @@ public class ChatFriendFragmentPresenterImpl extends BasePresenter {
                     JSONObject jsonObject = GJSONUtil.parseJsonObject(jsonString);
 
                     if (jsonObject.getString("code").equals("200")) {
-                        UserAccount account = Treasure.a(context, UserAccount.class);
+                        UserAccount account = Treasure.get(context, UserAccount.class);
                         List<UserModel> friendList = GJSONUtil.parseArray(jsonObject.getString("list"), UserModel.class);
                         // getInteger gives null when totalPage is missing, and unboxing it into
                         // int throws.
                         int totalPage = jsonObject.getInteger("totalPage");
                         if (friendList != null && friendList.size() > 0) {
-                            Logger.a("token改变，缓存好友列表", "currentPage:"+String.valueOf(currentPage)+" size:"+String.valueOf(friendList.size()));
+                            Logger.d("token改变，缓存好友列表", "currentPage:"+String.valueOf(currentPage)+" size:"+String.valueOf(friendList.size()));
                             // Page 1 clears the stored contacts first, so a full reload replaces
                             // the old list instead of adding to it.
                             if (currentPage == 1) {
@@ -132,13 +132,13 @@ public class ChatFriendFragmentPresenterImpl extends BasePresenter {
                                 view.showContactList(contactRealmList, totalPage,currentPage);
                             }
                         } else {
-                            Logger.a("你帅到没朋友");
+                            Logger.d("你帅到没朋友");
                             view.showEmpty();
                         }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    Logger.a("search friend JSONException", e.toString());
+                    Logger.d("search friend JSONException", e.toString());
                 }
             }
 
@@ -156,7 +156,7 @@ public class ChatFriendFragmentPresenterImpl extends BasePresenter {
         pendingCall = APIService.getUserByIdentify(context, params, new ActionCallBackString() {
             @Override
             public void onSuccess(int code, String response) {
-                Logger.a(response);
+                Logger.d(response);
             }
 
             @Override
@@ -166,7 +166,7 @@ public class ChatFriendFragmentPresenterImpl extends BasePresenter {
                     JSONObject jsonObject = GJSONUtil.parseJsonObject(response);
                     if (jsonObject.getString("code").equals("200")){
                         UserModel userModel = GJSONUtil.parseObject(jsonObject.getString("object"), UserModel.class);
-                        Logger.a("get other user", userModel.toString());
+                        Logger.d("get other user", userModel.toString());
                         if (isContact) {
                             ContactRealm contactRealm = new ContactRealm();
                             contactRealm.setHeadImgId(userModel.getAvatarId());
@@ -177,7 +177,7 @@ public class ChatFriendFragmentPresenterImpl extends BasePresenter {
                             contactRealm.setUserId(String.valueOf(userModel.getUserId()));
                             contactRealm.setAccount(userModel.getImUser().getUserName());
                             contactRealm.setSex(userModel.getSex());
-                            UserAccount account = Treasure.a(context, UserAccount.class);
+                            UserAccount account = Treasure.get(context, UserAccount.class);
                             ContactDbService.getInstance(context, account.getAccount()).addContact(contactRealm);
                             String name = userModel.getNickName();
                             String nickNameChar = userModel.getNickNameChar();

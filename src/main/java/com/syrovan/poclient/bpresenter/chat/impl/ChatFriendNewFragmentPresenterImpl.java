@@ -70,11 +70,11 @@ public class ChatFriendNewFragmentPresenterImpl extends BasePresenter {
 		super.dismissProgress();
 
 		if (searchCall != null) {
-			searchCall.b();
+			searchCall.cancel();
 		}
 
 		if (friendListCall != null) {
-			friendListCall.b();
+			friendListCall.cancel();
 		}
 
 	}
@@ -100,7 +100,7 @@ public class ChatFriendNewFragmentPresenterImpl extends BasePresenter {
 					// Any code other than "200" is dropped silently, with no view update.
 					if (jsonObject != null && jsonObject.getString("code").equals("200")) {
 
-						UserAccount userAccount = Treasure.a(context, UserAccount.class);
+						UserAccount userAccount = Treasure.get(context, UserAccount.class);
 
 
 						List<UserModel> users = GJSONUtil.parseArray(jsonObject.getString("list"), UserModel.class);
@@ -111,7 +111,7 @@ public class ChatFriendNewFragmentPresenterImpl extends BasePresenter {
 
 						if (users != null && users.size() > 0) {
 
-							Logger.a("token改变，缓存好友列表", "currentPage:" + String.valueOf(ChatFriendNewFragmentPresenterImpl.this.page)
+							Logger.d("token改变，缓存好友列表", "currentPage:" + String.valueOf(ChatFriendNewFragmentPresenterImpl.this.page)
 									+ " size:" + String.valueOf(users.size()));
 
 							// Page 1 starts a fresh list, so the stored contacts are cleared
@@ -146,13 +146,13 @@ public class ChatFriendNewFragmentPresenterImpl extends BasePresenter {
 								view.showContactList(cons, total, ChatFriendNewFragmentPresenterImpl.this.page);
 							}
 						} else {
-							Logger.a("你帅到没朋友");
+							Logger.d("你帅到没朋友");
 							view.showEmpty();
 						}
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
-					Logger.a("search friend JSONException", e.toString());
+					Logger.d("search friend JSONException", e.toString());
 
 				}
 			}
@@ -164,7 +164,7 @@ public class ChatFriendNewFragmentPresenterImpl extends BasePresenter {
 
 			@Override
 			public void onFailure(int errorCode, String errorContent) {
-				Logger.a("获取好友列表失败： " + errorContent);
+				Logger.d("获取好友列表失败： " + errorContent);
 			}
 
 			@Override
@@ -190,7 +190,7 @@ public class ChatFriendNewFragmentPresenterImpl extends BasePresenter {
 					JSONObject jsonObject = GJSONUtil.parseJsonObject(response);
 					if (jsonObject != null && jsonObject.getString("code").equals("200")) {
 						UserModel users = GJSONUtil.parseObject(jsonObject.getString("object"), UserModel.class);
-						Logger.a("get other user", users.toString());
+						Logger.d("get other user", users.toString());
 						// With saveLocally the user is stored as a contact and shown as a new
 						// sorted entry; otherwise only the profile and the "isFriend" flag are
 						// shown.
@@ -206,7 +206,7 @@ public class ChatFriendNewFragmentPresenterImpl extends BasePresenter {
 							contact.setAccount(users.getImUser().getUserName());
 							contact.setSex(users.getSex());
 
-							UserAccount userAccount = Treasure.a(context, UserAccount.class);
+							UserAccount userAccount = Treasure.get(context, UserAccount.class);
 							ContactDbService.getInstance(context, userAccount.getAccount())
 									.addContact(contact);
 
@@ -228,7 +228,7 @@ public class ChatFriendNewFragmentPresenterImpl extends BasePresenter {
 
 			@Override
 			public void onSuccess(int responseCode, String message) {
-				Logger.a(message);
+				Logger.d(message);
 			}
 
 			@Override
@@ -266,7 +266,7 @@ public class ChatFriendNewFragmentPresenterImpl extends BasePresenter {
 		bean.setPinyin(cr.getIdentify());
 		bean.setRemark(cr.getAccount());
 
-		Logger.b("fuck").a("packageSortBean: " + bean.toString());
+		Logger.t("fuck").d("packageSortBean: " + bean.toString());
 		return bean;
 	}
 
@@ -282,7 +282,7 @@ public class ChatFriendNewFragmentPresenterImpl extends BasePresenter {
 		bean.setHeadImgUrl(cr.getHeadImgUrl());
 		bean.setSex(cr.getSex());
 
-		Logger.b("fuck").a("packageFrienndBean: " + bean.toString());
+		Logger.t("fuck").d("packageFrienndBean: " + bean.toString());
 		return bean;
 	}
 
@@ -291,7 +291,7 @@ public class ChatFriendNewFragmentPresenterImpl extends BasePresenter {
 	 * mapping in the current account's store.
 	 */
 	public void saveChatUser(ContactRealm contact) {
-		UserAccount userAccount = Treasure.a(context, UserAccount.class);
+		UserAccount userAccount = Treasure.get(context, UserAccount.class);
 
 		ChatUserMap chatUserMap = new ChatUserMap();
 		chatUserMap.setChatId3(contact.getAccount());

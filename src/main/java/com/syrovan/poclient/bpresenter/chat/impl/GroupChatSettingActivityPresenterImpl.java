@@ -48,13 +48,13 @@ public class GroupChatSettingActivityPresenterImpl extends BasePresenter {
 		super.dismissProgress();
 
 		if (loadCall != null) {
-			loadCall.b();
+			loadCall.cancel();
 		}
 		if (inviteCall != null) {
-			inviteCall.b();
+			inviteCall.cancel();
 		}
 		if (groupActionCall != null) {
-			groupActionCall.b();
+			groupActionCall.cancel();
 		}
 
 	}
@@ -75,7 +75,7 @@ public class GroupChatSettingActivityPresenterImpl extends BasePresenter {
 					// fails before the code check.
 					if (jsonObject.getString("code").equals("200")) {
 						UserModel users = GJSONUtil.parseObject(jsonObject.getString("object"), UserModel.class);
-						Logger.a("get other user", users.toString());
+						Logger.d("get other user", users.toString());
 						boolean isFriend = jsonObject.getBoolean("isFriend");
 
 						view.showMemberInfo(users, isFriend);
@@ -93,7 +93,7 @@ public class GroupChatSettingActivityPresenterImpl extends BasePresenter {
 			public void onSuccess(int responseCode, String message) {
 				hideProgress();
 
-				Logger.a(message);
+				Logger.d(message);
 			}
 
 			@Override

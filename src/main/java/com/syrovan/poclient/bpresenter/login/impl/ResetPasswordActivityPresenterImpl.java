@@ -48,13 +48,13 @@ public class ResetPasswordActivityPresenterImpl extends BasePresenter {
     public void dismissProgress() {
         super.dismissProgress();
         if (sendCodeCall != null) {
-            sendCodeCall.b();
+            sendCodeCall.cancel();
         }
         if (resetPasswordCall != null) {
-            resetPasswordCall.b();
+            resetPasswordCall.cancel();
         }
         if (loginCall != null) {
-            loginCall.b();
+            loginCall.cancel();
         }
     }
 
@@ -149,7 +149,7 @@ public class ResetPasswordActivityPresenterImpl extends BasePresenter {
                     if (authorization != null && userModel != null) {
                         showToast(context, "修改密码成功");
 
-                        Logger.a("register userModel", userModel.toString());
+                        Logger.d("register userModel", userModel.toString());
 
                         resetView.showAuthorizedUser(userModel, authorization);
 
@@ -187,7 +187,7 @@ public class ResetPasswordActivityPresenterImpl extends BasePresenter {
             loginCall = APIService.login(context, params, new ActionCallBackString() {
                 @Override
                 public void onSuccess(int statusCode, String responseBody) {
-                    Logger.a(responseBody);
+                    Logger.d(responseBody);
                 }
 
                 @Override

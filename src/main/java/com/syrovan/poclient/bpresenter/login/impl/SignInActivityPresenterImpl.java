@@ -24,9 +24,9 @@ import com.syrovan.poclient.model.preference.UserAccount;
 import com.syrovan.poclient.model.wechat.WxModel;
 import com.syrovan.poclient.model.wechat.WxUser;
 import com.syrovan.poclient.service.APIService;
-import com.tencent.mm.sdk.modelmsg.SendAuth;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -65,10 +65,10 @@ public class SignInActivityPresenterImpl extends BasePresenter {
     public void dismissProgress() {
         super.dismissProgress();
         if (loginCall != null) {
-            loginCall.b();
+            loginCall.cancel();
         }
         if (wxCall != null) {
-            wxCall.b();
+            wxCall.cancel();
         }
     }
 
@@ -98,7 +98,7 @@ public class SignInActivityPresenterImpl extends BasePresenter {
 
             @Override
             public void onSuccess(int statusCode, String responseBody) {
-                Logger.a(responseBody);
+                Logger.d(responseBody);
             }
 
             @Override
@@ -143,11 +143,11 @@ public class SignInActivityPresenterImpl extends BasePresenter {
                                         account.setNeedUpdateContact(true);
                                     } else {
                                         account.setNeedUpdateContact(false);
-                                        Logger.a("no need to update contact");
+                                        Logger.d("no need to update contact");
                                     }
                                 } catch (ParseException e) {
                                     e.printStackTrace();
-                                    Logger.a("ParseException", e.toString());
+                                    Logger.d("ParseException", e.toString());
                                 }
                             }
                         }
@@ -234,20 +234,20 @@ public class SignInActivityPresenterImpl extends BasePresenter {
             @Override
             public void onSuccess(int statusCode, String responseBody) {
                 hideProgress();
-                Logger.b(TAG).a(responseBody);
+                Logger.t(TAG).d(responseBody);
             }
 
             @Override
             public void onFailure(int statusCode, String error_msg) {
                 hideProgress();
-                Logger.b(TAG).a(error_msg);
+                Logger.t(TAG).d(error_msg);
                 showToast(context, error_msg);
             }
 
             @Override
             public void onError() {
                 hideProgress();
-                Logger.b(TAG).a("网络异常");
+                Logger.t(TAG).d("网络异常");
                 showToast(context, context.getResources().getString(R.string.general_toast_error_network));
             }
 
@@ -259,10 +259,10 @@ public class SignInActivityPresenterImpl extends BasePresenter {
                     if (model != null) {
                         fetchWxUserInfo(model);
                     } else {
-                        Logger.b(TAG).a("getWxAccessToken is null");
+                        Logger.t(TAG).d("getWxAccessToken is null");
                     }
                 } catch (com.alibaba.fastjson.JSONException e) {
-                    Logger.b(TAG).a(e.toString());
+                    Logger.t(TAG).d(e.toString());
                 }
             }
         });
@@ -281,26 +281,26 @@ public class SignInActivityPresenterImpl extends BasePresenter {
         wxCall = GXHttpManager.request(context, 4660, params, new ActionCallBackString() {
             @Override
             public void onSuccess(int statusCode, String responseBody) {
-                Logger.b(TAG).a(responseBody);
+                Logger.t(TAG).d(responseBody);
             }
 
             @Override
             public void onFailure(int statusCode, String error_msg) {
                 hideProgress();
-                Logger.b(TAG).a(error_msg);
+                Logger.t(TAG).d(error_msg);
                 showToast(context, error_msg);
             }
 
             @Override
             public void onError() {
                 hideProgress();
-                Logger.b(TAG).a("网络异常");
+                Logger.t(TAG).d("网络异常");
                 showToast(context, context.getResources().getString(R.string.general_toast_error_network));
             }
 
             @Override
             public void onRawResponse(String rawResponse) {
-                Logger.b(TAG).b(rawResponse);
+                Logger.t(TAG).json(rawResponse);
                 WxUser wxUser = GJSONUtil.parseObject(rawResponse, WxUser.class);
                 loginWithWxUser(model, wxUser);
             }
@@ -328,8 +328,8 @@ public class SignInActivityPresenterImpl extends BasePresenter {
             @Override
             public void onSuccess(int statusCode, String responseBody) {
                 hideProgress();
-                Logger.b(TAG).a(String.valueOf(statusCode));
-                Logger.b(TAG).a(responseBody);
+                Logger.t(TAG).d(String.valueOf(statusCode));
+                Logger.t(TAG).d(responseBody);
                 if (statusCode == 714) {
                     hideProgress();
                     com.alibaba.fastjson.JSONObject json = GJSONUtil.parseJsonObject(responseBody);
@@ -343,14 +343,14 @@ public class SignInActivityPresenterImpl extends BasePresenter {
             @Override
             public void onFailure(int statusCode, String error_msg) {
                 hideProgress();
-                Logger.b(TAG).a(error_msg);
+                Logger.t(TAG).d(error_msg);
                 showToast(context, error_msg);
             }
 
             @Override
             public void onError() {
                 hideProgress();
-                Logger.b(TAG).a("网络异常");
+                Logger.t(TAG).d("网络异常");
                 showToast(context, context.getResources().getString(R.string.general_toast_error_network));
             }
 
@@ -383,11 +383,11 @@ public class SignInActivityPresenterImpl extends BasePresenter {
                                         account.setNeedUpdateContact(true);
                                     } else {
                                         account.setNeedUpdateContact(false);
-                                        Logger.a("no need to update contact");
+                                        Logger.d("no need to update contact");
                                     }
                                 } catch (ParseException e) {
                                     e.printStackTrace();
-                                    Logger.a("ParseException", e.toString());
+                                    Logger.d("ParseException", e.toString());
                                 }
                             }
                         }
@@ -399,12 +399,12 @@ public class SignInActivityPresenterImpl extends BasePresenter {
 
                     } else {
                         hideProgress();
-                        Logger.b(TAG).a(json.getString("message"));
+                        Logger.t(TAG).d(json.getString("message"));
                         showToast(context, json.getString("message"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    Logger.b(TAG).a(e.toString());
+                    Logger.t(TAG).d(e.toString());
                 }
             }
 

@@ -53,16 +53,16 @@ public class SignUpActivityPresenterImpl extends BasePresenter {
     public void dismissProgress() {
         super.dismissProgress();
         if (registerCall != null) {
-            registerCall.b();
+            registerCall.cancel();
         }
         if (sendCodeCall != null) {
-            sendCodeCall.b();
+            sendCodeCall.cancel();
         }
         if (accountCall != null) {
-            accountCall.b();
+            accountCall.cancel();
         }
         if (avatarCall != null) {
-            avatarCall.b();
+            avatarCall.cancel();
         }
     }
 
@@ -160,8 +160,8 @@ public class SignUpActivityPresenterImpl extends BasePresenter {
                         UserModel userModel = GJSONUtil.parseObject(jsonObject.getString("object"), UserModel.class);
                         if (authorization != null &&
                                 userModel != null) {
-                            Logger.a("register userModel", userModel.toString());
-                            Treasure.a(context, SystemInfo.class).setPhoneNumber(phoneNum);
+                            Logger.d("register userModel", userModel.toString());
+                            Treasure.get(context, SystemInfo.class).setPhoneNumber(phoneNum);
                             view.onUserRegistered(userModel, authorization);
                         } else {
                             showToast(context, jsonObject.getString("message"));
@@ -187,7 +187,7 @@ public class SignUpActivityPresenterImpl extends BasePresenter {
 
                 // 702: 号码已被注册
                 if (errorCode == 702) {
-                    Logger.a("手机号已注册，选择是否重置", new Object[0]);
+                    Logger.d("手机号已注册，选择是否重置", new Object[0]);
                     view.showFormErrors(map);
                 } else {
                     showToast(context, errorMessage);
@@ -234,7 +234,7 @@ public class SignUpActivityPresenterImpl extends BasePresenter {
 
                     if (authorization != null && userModel != null) {
                         // 存储认证信息，供其他页面使用
-                        UserAccount userAccount = Treasure.a(context, UserAccount.class);
+                        UserAccount userAccount = Treasure.get(context, UserAccount.class);
                         userAccount.setAccount(authorization.getAccount());
                         userAccount.setToken(authorization.getToken());
                         view.onSignUpSuccess(authorization, params);

@@ -48,10 +48,10 @@ public class SignUpDetailActivityPresenterImpl extends BasePresenter implements 
     public void dismissProgress() {
         super.dismissProgress();
         if (registerCall != null) {
-            registerCall.b();
+            registerCall.cancel();
         }
         if (avatarCall != null) {
-            avatarCall.b();
+            avatarCall.cancel();
         }
     }
 }

@@ -53,7 +53,7 @@ public class AddFriendMsgFragmentPresenterImpl extends BasePresenter {
         listCall = APIService.searchMessage(context, params, new ActionCallBackString() {
             @Override
             public void onRawResponse(String response) {
-                Logger.c(response);
+                Logger.json(response);
                 try {
                     JSONObject json = GJSONUtil.parseJsonObject(response);
                     if (json != null && json.getString("code").equals("200")) {
@@ -63,7 +63,7 @@ public class AddFriendMsgFragmentPresenterImpl extends BasePresenter {
                         try {
                             messageList = GJSONUtil.parseArray(json.getString("list"), PushMsg.class);
                         } catch (Exception e) {
-                            Logger.t(TAG).a("getAddFriendListError: " + e.toString());
+                            Logger.t(TAG).d("getAddFriendListError: " + e.toString());
                         }
                         if (messageList != null && messageList.size() > 0) {
                             view.showMessages(messageList, totalPage, page);
@@ -161,7 +161,7 @@ public class AddFriendMsgFragmentPresenterImpl extends BasePresenter {
             @Override
             public void onSuccess(int errorCode, String responseString) {
                 hideProgress();
-                Logger.a("agreeApplyOrNot", responseString);
+                Logger.d("agreeApplyOrNot", responseString);
                 PushEvent event = new PushEvent();
                 event.setNeedUpdateProfile(true);
                 event.setExtra(extra);

@@ -50,14 +50,14 @@ public class ContactActivityPresenterImpl extends BasePresenter {
                 if (object != null && object.getString("code").equals("200")) {
                     List<ContactModel> contactModelList = GJSONUtil.parseArray(object.getString("userList"), ContactModel.class);
                     if (contactModelList != null && contactModelList.size() > 0) {
-                        Logger.t(TAG).a("get ContactModelList: " + contactModelList.toString());
+                        Logger.t(TAG).d("get ContactModelList: " + contactModelList.toString());
                         view.showContacts(contactModelList);
                     } else {
-                        Logger.t(TAG).a("get ContactModelList null or empty");
+                        Logger.t(TAG).d("get ContactModelList null or empty");
                         view.postSystemDialogEvent();
                     }
                 } else {
-                    Logger.t(TAG).a("get JSONObject null");
+                    Logger.t(TAG).d("get JSONObject null");
                     view.postSystemDialogEvent();
                 }
             }
@@ -65,14 +65,14 @@ public class ContactActivityPresenterImpl extends BasePresenter {
             @Override
             public void onSuccess(int errorCode, String responseString) {
                 hideProgress();
-                Logger.t(TAG).a(responseString);
+                Logger.t(TAG).d(responseString);
                 showToast(context, responseString);
             }
 
             @Override
             public void onFailure(int errorCode, String responseString) {
                 hideProgress();
-                Logger.t(TAG).a(responseString);
+                Logger.t(TAG).d(responseString);
                 showToast(context, responseString);
                 view.postSystemDialogEvent();
             }
@@ -80,7 +80,7 @@ public class ContactActivityPresenterImpl extends BasePresenter {
             @Override
             public void onError() {
                 hideProgress();
-                Logger.t(TAG).a("网络异常");
+                Logger.t(TAG).d("网络异常");
                 showToast(context, context.getResources().getString(R.string.general_toast_error_network));
             }
         });

@@ -66,7 +66,7 @@ public class MainActivityPresenterImpl extends BasePresenter {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    Logger.a("get profile JSONException", e.toString());
+                    Logger.d("get profile JSONException", e.toString());
                 }
 
             }
@@ -107,7 +107,7 @@ public class MainActivityPresenterImpl extends BasePresenter {
                         AppVersionBean appVersion =
                                 GJSONUtil.parseObject(json.getString("appVersion"), AppVersionBean.class);
                         if (appVersion != null) {
-                            Logger.t("MainActivityPresenterImpl").a("AppVersionBean: " + appVersion.toString());
+                            Logger.t("MainActivityPresenterImpl").d("AppVersionBean: " + appVersion.toString());
                             int version = appVersion.getVersion();
                             String url = appVersion.getUrl();
                             String content = appVersion.getContent();
@@ -115,29 +115,29 @@ public class MainActivityPresenterImpl extends BasePresenter {
                                 String downUrl = "http://" + url;
                                 view.showAlert(downUrl, content);
                             } else {
-                                Logger.t("MainActivityPresenterImpl").a("no valid new app info");
+                                Logger.t("MainActivityPresenterImpl").d("no valid new app info");
                             }
                         }
                     }
                 } catch (org.json.JSONException e) {
                     e.printStackTrace();
-                    Logger.t("MainActivityPresenterImpl").a("JSONException: " + e.toString());
+                    Logger.t("MainActivityPresenterImpl").d("JSONException: " + e.toString());
                 }
             }
 
             @Override
             public void onSuccess(int errorCode, String responseString) {
-                Logger.t("MainActivityPresenterImpl").a("checkVersion go onSuccess: " + responseString);
+                Logger.t("MainActivityPresenterImpl").d("checkVersion go onSuccess: " + responseString);
             }
 
             @Override
             public void onFailure(int errorCode, String responseString) {
-                Logger.t("MainActivityPresenterImpl").a("checkVersion go onFailure: " + responseString);
+                Logger.t("MainActivityPresenterImpl").d("checkVersion go onFailure: " + responseString);
             }
 
             @Override
             public void onError() {
-                Logger.t("MainActivityPresenterImpl").a("checkVersion go onNetWorkError");
+                Logger.t("MainActivityPresenterImpl").d("checkVersion go onNetWorkError");
             }
         });
 

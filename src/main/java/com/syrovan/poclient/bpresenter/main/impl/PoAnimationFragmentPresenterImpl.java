@@ -63,10 +63,10 @@ public class PoAnimationFragmentPresenterImpl extends BasePresenter {
         // fields are null-checked because either may not have been started yet.
         super.dismissProgress();
         if (currentCall != null) {
-            currentCall.b();
+            currentCall.cancel();
         }
         if (pushMsgCall != null) {
-            pushMsgCall.b();
+            pushMsgCall.cancel();
         }
     }
 
@@ -74,19 +74,19 @@ public class PoAnimationFragmentPresenterImpl extends BasePresenter {
      * 加载约会状态
      */
     public void loadDateStatus() {
-        Logger.a("onDateStatusChange");
+        Logger.d("onDateStatusChange");
         // The result is cached in UserData before the activity list is requested, because
         // loadActivityPage reads that cached model and gives up with a toast when it is null.
         currentCall = APIService.getDateStatus(context, new ActionCallBackString() {
             @Override
             public void onRawResponse(String response) {
-                Logger.c(response);
+                Logger.json(response);
                 JSONObject respObj;
                 try {
                     respObj = GJSONUtil.parseJsonObject(response);
                     // Only codes 200 and 402 change the view; any other code is dropped silently.
                     if (respObj.getString("code").equals("200")) {
-                        Logger.a("getDate code=200");
+                        Logger.d("getDate code=200");
                         DateModel model = new DateModel();//约会列表的基本集合
                         List<GroupMember> groupMemberList = GJSONUtil.parseArray(respObj.getString("groupMemberList"), GroupMember.class);//成员列表
                         GroupModel groupModel = GJSONUtil.parseObject(respObj.getString("group"), GroupModel.class);
@@ -98,7 +98,7 @@ public class PoAnimationFragmentPresenterImpl extends BasePresenter {
                         // listeners which read UserData see the new group.
                         UserData.cacheDateModel(model);
                         //刷新约会页面相关的消息页面
-                        Logger.a("save DateInfo", UserData.getDateModel().toString());
+                        Logger.d("save DateInfo", UserData.getDateModel().toString());
                         EventHub.getDefault().post(new MessageEvent(MessageStatus.MESSAGE_REFRESH_HISTORY, null));
                         //把约会信息交给视图
                         fragmentView.onDateModelLoaded(model);
@@ -109,13 +109,13 @@ public class PoAnimationFragmentPresenterImpl extends BasePresenter {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    Logger.a("JSONException", e.toString());
+                    Logger.d("JSONException", e.toString());
                 }
             }
 
             @Override
             public void onSuccess(int code, String s) {
-                Logger.a("runningGroupActivity go success", s);
+                Logger.d("runningGroupActivity go success", s);
             }
 
             @Override
@@ -142,7 +142,7 @@ public class PoAnimationFragmentPresenterImpl extends BasePresenter {
             @Override
             public void onRawResponse(String response) {
                 hideProgress();
-                Logger.c(response);
+                Logger.json(response);
                 JSONObject respObj = GJSONUtil.parseJsonObject(response);
                 if (respObj.getString("code").equals("200")) {
                     // This id has to be passed back unchanged to submitVote for the vote to refer
@@ -161,7 +161,7 @@ public class PoAnimationFragmentPresenterImpl extends BasePresenter {
             @Override
             public void onSuccess(int code, String s) {
                 hideProgress();
-                Logger.a("searchRecommendTeam go success", s);
+                Logger.d("searchRecommendTeam go success", s);
                 // A reply that reaches onSuccess instead of onRawResponse is also treated as
                 // having no recommendation.
                 fragmentView.onNoRecommendation();
@@ -249,7 +249,7 @@ public class PoAnimationFragmentPresenterImpl extends BasePresenter {
                     // When there is no running activity, the cached list and flag are left exactly
                     // as they were.
                     if (respObj.getBoolean("haveRunningActivity")) {
-                        Logger.a("haveRunningActivity, i am not a single dog");
+                        Logger.d("haveRunningActivity, i am not a single dog");
                         DateModel model = UserData.getDateModel();
                         if (model != null) {
                             List<ActivityModel> activityList = JSON.parseArray(respObj.getString("activityList"), ActivityModel.class);
@@ -364,7 +364,7 @@ public class PoAnimationFragmentPresenterImpl extends BasePresenter {
         pushMsgCall = APIService.getPushMessageList(context, params, new ActionCallBackString() {
             @Override
             public void onRawResponse(String response) {
-                Logger.c(response);
+                Logger.json(response);
                 try {
                     JSONObject respObj = GJSONUtil.parseJsonObject(response);
                     if (respObj.getString("code").equals("200")) {

@@ -84,15 +84,15 @@ public class PoCardFragmentPresenterImpl extends BasePresenter {
 	 * 获取群状态
 	 */
 	public void loadDateStatus() {
-		Logger.t("PoCardFragmentPresenterImpl").a("onDateStatusChange");
+		Logger.t("PoCardFragmentPresenterImpl").d("onDateStatusChange");
 		dateCall = APIService.getRunningGroup(context, new ActionCallBackString() {
 			@Override
 			public void onRawResponse(String response) {
-				Logger.c(response);
+				Logger.json(response);
 				try {
 					JSONObject result = GJSONUtil.parseJsonObject(response);
 					if (result != null && result.getString("code").equals("200")) {
-						Logger.t("PoCardFragmentPresenterImpl").a("getDate code=200");
+						Logger.t("PoCardFragmentPresenterImpl").d("getDate code=200");
 						//更新本地缓存数据
 						DateModel dateInfo = null;
 						if (UserData.getDateModel() != null) {
@@ -109,7 +109,7 @@ public class PoCardFragmentPresenterImpl extends BasePresenter {
 						dateInfo.setIsLeader(result.getBoolean("isLeader"));
 						// 缓存此次请求到的信息
 						UserData.cacheDateModel(dateInfo);
-						Logger.t("PoCardFragmentPresenterImpl").a("save DateInfo: " + UserData.getDateModel().toString());
+						Logger.t("PoCardFragmentPresenterImpl").d("save DateInfo: " + UserData.getDateModel().toString());
 						UserAccount userAccount = Treasure.get(context, UserAccount.class);
 						// A response without a group still updates the cache but does not create a
 						// type-1 chat entry.
@@ -128,14 +128,14 @@ public class PoCardFragmentPresenterImpl extends BasePresenter {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
-					Logger.t("PoCardFragmentPresenterImpl").a("JSONException", e.toString());
+					Logger.t("PoCardFragmentPresenterImpl").d("JSONException", e.toString());
 				}
 
 			}
 
 			@Override
 			public void onSuccess(int code, String msg) {
-				Logger.t("PoCardFragmentPresenterImpl").a("runningGroupActivity go success", msg);
+				Logger.t("PoCardFragmentPresenterImpl").d("runningGroupActivity go success", msg);
 			}
 
 			@Override
@@ -174,7 +174,7 @@ public class PoCardFragmentPresenterImpl extends BasePresenter {
 					// totalPage throws while unboxing to int.
 					int totalPage = result.getInteger("totalPage");
 					if (result.getBoolean("haveRunningActivity")) {
-						Logger.t("PoCardFragmentPresenterImpl").a("haveRunningActivity, i am not a single dog");
+						Logger.t("PoCardFragmentPresenterImpl").d("haveRunningActivity, i am not a single dog");
 						List<ActivityModel> activityList = JSON.parseArray(result.getString("activityList"), ActivityModel.class);
 						if (activityList != null && activityList.size() > 0) {
 							storeActivityList(pageIndex, activityList);
@@ -196,7 +196,7 @@ public class PoCardFragmentPresenterImpl extends BasePresenter {
 								checkRunningGroup();
 							}
 						} else {
-							Logger.t("PoCardFragmentPresenterImpl").a("无法解析activity");
+							Logger.t("PoCardFragmentPresenterImpl").d("无法解析activity");
 							checkRunningGroup();
 						}
 					} else {
@@ -367,14 +367,14 @@ public class PoCardFragmentPresenterImpl extends BasePresenter {
 			// An empty or missing activity list removes every type-2 chat, the same as passing
 			// null.
 			if (activityList != null && activityList.size()>0) {
-				Logger.t("PoCardFragmentPresenterImpl").a("ExistList: " + activityList.toString());
+				Logger.t("PoCardFragmentPresenterImpl").d("ExistList: " + activityList.toString());
 				List<String> existList = new ArrayList<>();
 				for (ActivityModel activity : activityList) {
 					existList.add(activity.getRoomId());
 				}
 				removeNonExistingChats(existList, 2);
 			} else {
-				Logger.t("PoCardFragmentPresenterImpl").a("cannot find ExistList");
+				Logger.t("PoCardFragmentPresenterImpl").d("cannot find ExistList");
 				removeNonExistingChats((List<String>) null, 2);
 			}
 		}
@@ -423,7 +423,7 @@ public class PoCardFragmentPresenterImpl extends BasePresenter {
 			// Events are only posted when at least one chat was removed, so an unchanged chat list
 			// causes no UI refresh.
 			if (nonExistList != null && nonExistList.size()>0) {
-				Logger.t("PoCardFragmentPresenterImpl").a("nonExistList: " + nonExistList.toString());
+				Logger.t("PoCardFragmentPresenterImpl").d("nonExistList: " + nonExistList.toString());
 
 				for (String nonExistChatId : nonExistList) {
 					MessageDbService.openForUser(context, nonExistChatId).deleteAllMessages();
@@ -434,10 +434,10 @@ public class PoCardFragmentPresenterImpl extends BasePresenter {
 				EventHub.getInstance().post(new RefreshUnReadEvent());
 				EventHub.getInstance().post(new MessageEvent(MessageStatus.MESSAGE_REFRESH_HISTORY, null));
 			} else {
-				Logger.t("PoCardFragmentPresenterImpl").a("cannot find nonExistList");
+				Logger.t("PoCardFragmentPresenterImpl").d("cannot find nonExistList");
 			}
 		} else {
-			Logger.t("PoCardFragmentPresenterImpl").a("userAccount is null");
+			Logger.t("PoCardFragmentPresenterImpl").d("userAccount is null");
 		}
 
 
@@ -457,7 +457,7 @@ public class PoCardFragmentPresenterImpl extends BasePresenter {
 			@Override
 			public void onRawResponse(String response) {
 				hideProgress();
-				Logger.c(response);
+				Logger.json(response);
 				JSONObject result = GJSONUtil.parseJsonObject(response);
 				// Unlike the other handlers, result is not checked for null before reading code.
 				if (result.getString("code").equals("200")) {
@@ -480,7 +480,7 @@ public class PoCardFragmentPresenterImpl extends BasePresenter {
 			@Override
 			public void onSuccess(int code, String msg) {
 				hideProgress();
-				Logger.t("PoCardFragmentPresenterImpl").a("searchRecommendTeam go success",msg);
+				Logger.t("PoCardFragmentPresenterImpl").d("searchRecommendTeam go success",msg);
 				view.onRefresh();
 			}
 
@@ -610,7 +610,7 @@ public class PoCardFragmentPresenterImpl extends BasePresenter {
 		pushCall = APIService.searchMessage(context, params, new ActionCallBackString() {
 			@Override
 			public void onRawResponse(String response) {
-				Logger.c(response);
+				Logger.json(response);
 				try {
 					JSONObject result = GJSONUtil.parseJsonObject(response);
 					if (result != null && result.getString("code").equals("200")) {
@@ -619,19 +619,19 @@ public class PoCardFragmentPresenterImpl extends BasePresenter {
 						// An empty page hides the loader without calling onLoadMore, which marks
 						// the end of the message list; page size is 20.
 						if (pushMsgs != null && pushMsgs.size() > 0) {
-							Logger.t("PoCardFragmentPresenterImpl").a("get PushMsgs: " + pushMsgs.toString());
+							Logger.t("PoCardFragmentPresenterImpl").d("get PushMsgs: " + pushMsgs.toString());
 							view.showMessages(pushMsgs, totalPage, page);
 						} else {
-							Logger.t("PoCardFragmentPresenterImpl").a("get PushMsgs Null Or Empty");
+							Logger.t("PoCardFragmentPresenterImpl").d("get PushMsgs Null Or Empty");
 							view.hideLoading();
 						}
 					} else {
-						Logger.t("PoCardFragmentPresenterImpl").a("get code not equals to 200");
+						Logger.t("PoCardFragmentPresenterImpl").d("get code not equals to 200");
 						view.onLoadMore();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
-					Logger.t("PoCardFragmentPresenterImpl").a(e.toString());
+					Logger.t("PoCardFragmentPresenterImpl").d(e.toString());
 					view.onLoadMore();
 				}
 			}

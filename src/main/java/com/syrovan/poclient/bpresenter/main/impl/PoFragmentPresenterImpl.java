@@ -58,7 +58,7 @@ public class PoFragmentPresenterImpl extends BasePresenter {
      * instead of keeping older values.
      */
     public void getDate(){
-        Logger.a("onDateStatusChange", new Object[0]);
+        Logger.d("onDateStatusChange", new Object[0]);
         call = APIService.getDate(context, new ActionCallBackString() {
             @Override
             public void onSuccess(String json) {
@@ -67,7 +67,7 @@ public class PoFragmentPresenterImpl extends BasePresenter {
                     JSONObject jsonObject = GJSONUtil.toJSONObject(json);
                     // Any code other than 200 or 402 is silently ignored; the view is not told.
                     if (jsonObject.getString("code").equals("200")) {
-                        Logger.a("getDate code=200", new Object[0]);
+                        Logger.d("getDate code=200", new Object[0]);
 
                         DateModel dateModel = new DateModel();
                         List<GroupMember> groupMemberList = GJSONUtil.toList(jsonObject.getString("groupMemberList"), GroupMember.class);
@@ -84,7 +84,7 @@ public class PoFragmentPresenterImpl extends BasePresenter {
                         // The model is saved before the refresh event is posted, so history
                         // listeners reading UserData see the new data.
                         UserData.saveDateModel(dateModel);
-                        Logger.a("save DateInfo", UserData.getDateModel().toString());
+                        Logger.d("save DateInfo", UserData.getDateModel().toString());
                         EventHub.getInstance().post(new MessageEvent(MessageStatus.MESSAGE_REFRESH_HISTORY, null));
 
                         view.showDateInfo(dateModel);
@@ -97,13 +97,13 @@ public class PoFragmentPresenterImpl extends BasePresenter {
                     }
                 }catch(JSONException e){
                             e.printStackTrace();
-                            Logger.a("JSONException", e.toString());
+                            Logger.d("JSONException", e.toString());
                         }
 
             }
             @Override
             public void onResult(int code,String s) {
-                Logger.a("runningGroupActivity go success", s);
+                Logger.d("runningGroupActivity go success", s);
             }
             @Override
             public void onError(int code, String error) {

@@ -73,7 +73,7 @@ public class PoTeamFragmentPresenterImpl extends BasePresenter {
      * activities from page 1.
      */
     public void getDate(){
-        Logger.a("onDateStatusChange", new Object[0]);
+        Logger.d("onDateStatusChange", new Object[0]);
         call = APIService.getDate(context, new ActionCallBackString() {
             @Override
             public void onSuccess(String json) {
@@ -81,7 +81,7 @@ public class PoTeamFragmentPresenterImpl extends BasePresenter {
                 try {
                     JSONObject jsonObject = GJSONUtil.toJSONObject(json);
                     if (jsonObject.getString("code").equals("200")) {
-                        Logger.a("getDate code=200", new Object[0]);
+                        Logger.d("getDate code=200", new Object[0]);
 
                         DateModel dateModel = new DateModel();
                         List<GroupMember> groupMemberList = GJSONUtil.toList(jsonObject.getString("groupMemberList"), GroupMember.class);
@@ -92,7 +92,7 @@ public class PoTeamFragmentPresenterImpl extends BasePresenter {
                         dateModel.setIsLeader(jsonObject.getBoolean("isLeader"));
                         UserData.saveDateModel(dateModel);
 
-                        Logger.a("save DateInfo", UserData.getDateModel().toString());
+                        Logger.d("save DateInfo", UserData.getDateModel().toString());
                         EventHub.getInstance().post(new MessageEvent(MessageStatus.MESSAGE_REFRESH_HISTORY, null));
 
                         view.showDateInfo(dateModel);
@@ -102,13 +102,13 @@ public class PoTeamFragmentPresenterImpl extends BasePresenter {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    Logger.a("JSONException", e.toString());
+                    Logger.d("JSONException", e.toString());
                 }
 
             }
             @Override
             public void onResult(int code,String s) {
-                Logger.a("runningGroupActivity go success", s);
+                Logger.d("runningGroupActivity go success", s);
             }
             @Override
             public void onError(int code, String error) {
@@ -156,7 +156,7 @@ public class PoTeamFragmentPresenterImpl extends BasePresenter {
             @Override
             public void onResult(int code,String s) {
                 hideLoading();
-                Logger.a("searchRecommendTeam go success", s);
+                Logger.d("searchRecommendTeam go success", s);
                 // Any onResult outcome is treated as having no recommendation.
                 view.showNoRecommendTeam();
             }
@@ -229,7 +229,7 @@ public class PoTeamFragmentPresenterImpl extends BasePresenter {
                 if (jsonObject != null && jsonObject.getString("code").equals("200")) {
                     int totalPage = jsonObject.getInteger("totalPage");
                     if (jsonObject.getBoolean("haveRunningActivity")) {
-                        Logger.a("haveRunningActivity, i am not a single dog", new Object[0]);
+                        Logger.d("haveRunningActivity, i am not a single dog", new Object[0]);
                         DateModel dateModel = UserData.getDateModel();
                         if (dateModel != null) {
                             List<ActivityModel> activityModelList = JSON.parseArray(jsonObject.getString("activityList"), ActivityModel.class);

@@ -35,8 +35,8 @@ public class PushMsgFragmentPresenterImpl extends BasePresenter {
     @Override
     public void dismissProgress() {
         super.dismissProgress();
-        if (listCall != null) listCall.b();
-        if (pendingCall != null) pendingCall.b();
+        if (listCall != null) listCall.cancel();
+        if (pendingCall != null) pendingCall.cancel();
     }
 
     private Call pendingCall;
@@ -53,7 +53,7 @@ public class PushMsgFragmentPresenterImpl extends BasePresenter {
             @Override
             public void onRawResponse(String response) {
 
-                Logger.c(response);
+                Logger.json(response);
                 try {
                     JSONObject object = GJSONUtil.parseJsonObject(response);
                     if (object != null && object.getString("code").equals("200")) {

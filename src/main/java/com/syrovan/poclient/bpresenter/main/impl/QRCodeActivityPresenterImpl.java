@@ -33,7 +33,7 @@ public class QRCodeActivityPresenterImpl extends BasePresenter {
     @Override
     public void dismissProgress() {
         super.dismissProgress();
-        if (requestCall != null) requestCall.b();
+        if (requestCall != null) requestCall.cancel();
     }
 
     public void searchUser(String identify) {

@@ -35,7 +35,7 @@ public class AboutActivityPresenterImpl extends BasePresenter {
     @Override
     public void dismissProgress() {
         super.dismissProgress();
-        if (versionCall != null) versionCall.b();
+        if (versionCall != null) versionCall.cancel();
     }
 
     public void checkVersion(String version) {
@@ -61,7 +61,7 @@ public class AboutActivityPresenterImpl extends BasePresenter {
 
                         if (appVersionBean != null) {// exist new app version
 
-                            Logger.b("AboutActivityPresenterImpl").a("AppVersionBean: " + appVersionBean.toString(), new Object[0]);
+                            Logger.t("AboutActivityPresenterImpl").d("AppVersionBean: " + appVersionBean.toString(), new Object[0]);
 
                             int version = appVersionBean.getVersion();
                             String url = appVersionBean.getUrl();
@@ -72,7 +72,7 @@ public class AboutActivityPresenterImpl extends BasePresenter {
 
                             } else {// no valid new app info
 
-                                Logger.b("AboutActivityPresenterImpl").a("no valid new app info", new Object[0]);
+                                Logger.t("AboutActivityPresenterImpl").d("no valid new app info", new Object[0]);
                                 showToast(context,"当前版本已是最新版本");
                             }
 
@@ -90,7 +90,7 @@ public class AboutActivityPresenterImpl extends BasePresenter {
 
                     e.printStackTrace();
 
-                    Logger.b("AboutActivityPresenterImpl").a("JSONException: " + e.toString(), new Object[0]);
+                    Logger.t("AboutActivityPresenterImpl").d("JSONException: " + e.toString(), new Object[0]);
                     showToast(context,context.getResources().getString(R.string.general_toast_error_network));
                 }
 
@@ -101,7 +101,7 @@ public class AboutActivityPresenterImpl extends BasePresenter {
 
                 hideProgress();
 
-                Logger.b("AboutActivityPresenterImpl").a("checkVersion go onSuccess: " + response, new Object[0]);
+                Logger.t("AboutActivityPresenterImpl").d("checkVersion go onSuccess: " + response, new Object[0]);
 
                 view.postSystemDialogEvent();
             }
@@ -111,7 +111,7 @@ public class AboutActivityPresenterImpl extends BasePresenter {
 
                 hideProgress();
 
-                Logger.b("AboutActivityPresenterImpl").a("checkVersion go onFailure: " + errMsg, new Object[0]);
+                Logger.t("AboutActivityPresenterImpl").d("checkVersion go onFailure: " + errMsg, new Object[0]);
 
                 showToast(context, errMsg);
             }
@@ -121,7 +121,7 @@ public class AboutActivityPresenterImpl extends BasePresenter {
 
                 hideProgress();
 
-                Logger.b("AboutActivityPresenterImpl").a("checkVersion go onNetWorkError", new Object[0]);
+                Logger.t("AboutActivityPresenterImpl").d("checkVersion go onNetWorkError", new Object[0]);
 
                 showToast(context,context.getResources().getString(R.string.general_toast_error_network));
             }

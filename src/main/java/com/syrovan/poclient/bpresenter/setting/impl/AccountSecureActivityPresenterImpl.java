@@ -13,9 +13,9 @@ import com.syrovan.poclient.bpresenter.BasePresenter;
 import com.syrovan.poclient.common.util.FileUtil;
 import com.syrovan.poclient.model.wechat.WxModel;
 import com.syrovan.poclient.service.APIService;
-import com.tencent.mm.sdk.modelmsg.SendAuth;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -46,9 +46,9 @@ public class AccountSecureActivityPresenterImpl extends BasePresenter {
 
         super.dismissProgress();
 
-        if (bindCall != null) bindCall.b();
-        if (extraCall != null) extraCall.b();
-        if (tokenCall != null) tokenCall.b();
+        if (bindCall != null) bindCall.cancel();
+        if (extraCall != null) extraCall.cancel();
+        if (tokenCall != null) tokenCall.cancel();
 
     }
 

@@ -30,7 +30,7 @@ public class PasswordChangeActivityPresenterImpl extends BasePresenter {
     @Override
     public void dismissProgress() {
         super.dismissProgress();
-        if (changeCall != null) changeCall.b();
+        if (changeCall != null) changeCall.cancel();
     }
 
     public void changePassword(String oldP,String newP) {

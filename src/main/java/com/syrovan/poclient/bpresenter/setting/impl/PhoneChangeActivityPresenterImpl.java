@@ -32,8 +32,8 @@ public class PhoneChangeActivityPresenterImpl extends BasePresenter {
     @Override
     public void dismissProgress() {
         super.dismissProgress();
-        if (bindPhoneCall != null) bindPhoneCall.b();
-        if (codeCall != null) codeCall.b();
+        if (bindPhoneCall != null) bindPhoneCall.cancel();
+        if (codeCall != null) codeCall.cancel();
     }
 
     public void sendVerificationCode(String account) {

@@ -33,8 +33,8 @@ public class PreferencesActivityPresenterImpl extends BasePresenter {
     @Override
     public void dismissProgress() {
         super.dismissProgress();
-        if (getCall != null) getCall.b();
-        if (setCall != null) setCall.b();
+        if (getCall != null) getCall.cancel();
+        if (setCall != null) setCall.cancel();
     }
 
     public void loadSetting() {

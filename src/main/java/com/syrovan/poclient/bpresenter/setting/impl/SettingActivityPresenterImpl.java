@@ -53,7 +53,7 @@ public class SettingActivityPresenterImpl extends BasePresenter {
                 // account data cleared above stays cleared.
                 hideProgress();
                 showToast(context, s);
-                Logger.a("hx logout failure：  code  " + i + "   " + s);
+                Logger.d("hx logout failure：  code  " + i + "   " + s);
             }
 
             @Override

@@ -275,9 +275,9 @@ public class GroupOptionActivityPresenterImpl extends BasePresenter {
     }
 
     public void updateGroupInfo(final String name, final String barId, final String cityId, final String city, final String areaId, final String area) {
-        Logger.a("upload city", city);
-        Logger.a("upload area", area);
-        Logger.a("upload bar", barId);
+        Logger.d("upload city", city);
+        Logger.d("upload area", area);
+        Logger.d("upload bar", barId);
         showProgress(context, "更新中...");
         Map<String, String> params = new HashMap<>();
         params.put("groupName", name);

@@ -53,7 +53,7 @@ public class OtherProfileActivityPresenterImpl extends BasePresenter {
                 hideProgress();
                 // The fixed resource message is shown; the server message is only logged.
                 showToast(context, context.getResources().getString(R.string.activity_other_profile_toast_add_friend));
-                Logger.a("add success：  " + message);
+                Logger.d("add success：  " + message);
                 view.postSystemDialogEvent();
             }
 
@@ -92,7 +92,7 @@ public class OtherProfileActivityPresenterImpl extends BasePresenter {
                         view.showNickname(identify);
                     }
                 }, 1 * 1000);
-                Logger.a("delete success：  " + message);
+                Logger.d("delete success：  " + message);
             }
 
             @Override

@@ -89,7 +89,7 @@ public class UserProfileDetailActivityPresenterImpl extends BasePresenter {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    Logger.a("get profile JSONException", e.toString());
+                    Logger.d("get profile JSONException", e.toString());
                 }
             }
         });

@@ -188,7 +188,7 @@ public class UserProfileEditActivityPresenterImpl extends BasePresenter {
             params.put("avatarId", profileStatus.getHeadId());
         }
 
-        Logger.a("commit info！！: " + profileStatus.toString());
+        Logger.d("commit info！！: " + profileStatus.toString());
         // 保存资料信息
         saveCall = APIService.updateInfo(context, params, profileStatus.getJobStrings(), profileStatus.getInteresttrings(), new ActionCallBackString() {
             @Override
@@ -251,7 +251,7 @@ public class UserProfileEditActivityPresenterImpl extends BasePresenter {
                     List<AlbumPhoto> albumPhotos = JSON.parseArray(jsonObject.getString("list"), AlbumPhoto.class);
                     if (albumPhotos != null) {
                         // 更新本地照片，并通知主界面更新。
-                        UserAccount userAccount = Treasure.a(context, UserAccount.class);
+                        UserAccount userAccount = Treasure.get(context, UserAccount.class);
 
                         List<AlbumPhoto> albumPhotos_ = UserData.getAlbumPhotos(context, userAccount.getAccount());
                         if (albumPhotos_ == null) {

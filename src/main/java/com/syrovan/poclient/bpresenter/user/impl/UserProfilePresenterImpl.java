@@ -35,7 +35,7 @@ public class UserProfilePresenterImpl extends BasePresenter {
         // Stopping the progress view also cancels the in-flight profile request held in call, so
         // its callbacks may no longer update the view.
         if(call != null)
-            call.b();
+            call.cancel();
     }
 
     public void loadProfile() {
@@ -59,7 +59,7 @@ public class UserProfilePresenterImpl extends BasePresenter {
                         if (userModel != null) {
                             // The account name is stored first because the next step reads it back
                             // as the key for saving the user info.
-                            UserAccount account = Treasure.a(context, UserAccount.class);
+                            UserAccount account = Treasure.get(context, UserAccount.class);
                             // getImUser() is used without a null check; a null value throws and is
                             // swallowed by the catch below, so nothing is saved or shown.
                             account.setAccount(userModel.getImUser().getUserName());
