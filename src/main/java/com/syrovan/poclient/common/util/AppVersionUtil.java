@@ -54,27 +54,27 @@ public class AppVersionUtil {
      */
     public static void showUpdateDialog(final Context context, final String url, String mes) {
         new MaterialDialog.Builder(context)
-                .a("版本升级")
-                .b(mes)
-                .a(context.getResources().getColor(R.color.ppt_blue))
-                .c("现在更新")
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .title("版本升级")
+                .content(mes)
+                .positiveColor(context.getResources().getColor(R.color.ppt_blue))
+                .positiveText("现在更新")
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(@NonNull MaterialDialog materialDialog, @NonNull DialogAction dialogAction) {
+                    public void onClick(@NonNull MaterialDialog materialDialog, @NonNull DialogAction dialogAction) {
                         Log.i("AppVersionUtil", "下载apk,更新");
                         ApkUpdateUtils.download(context, url, "示例应用");
                     }
                 })
-                .b(context.getResources().getColor(R.color.ppt_most_black))
-                .d("稍后提醒")
-                .b(new MaterialDialog.SingleButtonCallback() {
+                .negativeColor(context.getResources().getColor(R.color.ppt_most_black))
+                .negativeText("稍后提醒")
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(@NonNull MaterialDialog materialDialog, @NonNull DialogAction dialogAction) {
+                    public void onClick(@NonNull MaterialDialog materialDialog, @NonNull DialogAction dialogAction) {
                         materialDialog.dismiss();
                     }
                 })
-                .a(false)
-                .c();
+                .cancelable(false)
+                .show();
 
     }
 

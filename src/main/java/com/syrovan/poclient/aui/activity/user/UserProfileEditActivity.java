@@ -724,14 +724,14 @@ public class UserProfileEditActivity extends BaseActivity implements UserProfile
 
     private void showEditDialog(String title, View view, MaterialDialog.SingleButtonCallback callback) {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
-        builder.a(getResources().getColor(R.color.ppt_blue));
-        builder.c("确定");
-        builder.b(getResources().getColor(R.color.ppt_most_black));
-        builder.d("取消");
-        builder.a(title);
-        builder.a(view, true);
-        builder.a(callback);
-        builder.c();
+        builder.positiveColor(getResources().getColor(R.color.ppt_blue));
+        builder.positiveText("确定");
+        builder.negativeColor(getResources().getColor(R.color.ppt_most_black));
+        builder.negativeText("取消");
+        builder.title(title);
+        builder.customView(view, true);
+        builder.onPositive(callback);
+        builder.show();
     }
 
     @OnClick({R.id.iv_title_left, R.id.iv_title_right, R.id.layout_birthday, R.id.layout_from, R.id.layout_interest, R.id.layout_job})
@@ -779,7 +779,7 @@ public class UserProfileEditActivity extends BaseActivity implements UserProfile
                 }
                 showEditDialog("昵称", editTextNickname, new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         String nickname = editTextNickname.getText().toString();
                         if (TextUtils.isEmpty(nickname)) {
                             ToastUtil.showToast(context, "昵称不能为空");
@@ -839,7 +839,7 @@ public class UserProfileEditActivity extends BaseActivity implements UserProfile
                 }
                 showEditDialog("简介", editTextSign, new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         String sign = editTextSign.getText().toString();
                         edtSign.setText(sign);
                     }

@@ -755,14 +755,14 @@ public class UserProfileEditDragActivity extends BaseActivity implements UserPro
 
     private void showEditDialog(String title , View view,MaterialDialog.SingleButtonCallback callback){
         MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
-        builder.a(getResources().getColor(R.color.ppt_blue));
-        builder.c("确定");
-        builder.b(getResources().getColor(R.color.ppt_most_black));
-        builder.d("取消");
-        builder.a(title);
+        builder.positiveColor(getResources().getColor(R.color.ppt_blue));
+        builder.positiveText("确定");
+        builder.negativeColor(getResources().getColor(R.color.ppt_most_black));
+        builder.negativeText("取消");
+        builder.title(title);
         builder.customView(view,true);
-        builder.a(callback);
-        builder.c();
+        builder.onPositive(callback);
+        builder.show();
 
     }
 
