@@ -725,19 +725,19 @@ public class ChatMessageAdapter extends ArrayAdapter implements SensorEventListe
                         // CrazyClick.isFastClick drops repeated taps, so that several dialogs do
                         // not stack.
                         if (!CrazyClick.isFastClick() && dialog != null) {
-                            dialog.a("邀请确认")
-                                    .b("您确定加入该团队？")
-                                    .a("确定", new View.OnClickListener() {
+                            dialog.setTitle("邀请确认")
+                                    .setMessage("您确定加入该团队？")
+                                    .setPositiveButton("确定", new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            dialog.b();
+                                            dialog.dismiss();
                                         }
-                                    }).b("取消", new View.OnClickListener() {
+                                    }).setNegativeButton("取消", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    dialog.b();
+                                    dialog.dismiss();
                                 }
-                            }).a();
+                            }).show();
                         }
                     }
                 });

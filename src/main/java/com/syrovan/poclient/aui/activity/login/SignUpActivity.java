@@ -157,21 +157,21 @@ public class SignUpActivity
      * dismisses first, then passes the same params on to resetPassword.
      */
     public void showResetAccountDialog(final Map<String, String> params) {
-        resetAccountDialog = new MaterialDialog(this).a(R.string.activity_register_info_dialog_reset_account_title)
-                              .b(R.string.activity_register_info_dialog_reset_account_message)
-                              .a(R.string.activity_register_info_dialog_reset_account_positive, new View.OnClickListener() {
+        resetAccountDialog = new MaterialDialog(this).setTitle(R.string.activity_register_info_dialog_reset_account_title)
+                              .setMessage(R.string.activity_register_info_dialog_reset_account_message)
+                              .setPositiveButton(R.string.activity_register_info_dialog_reset_account_positive, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                resetAccountDialog.b();
+                resetAccountDialog.dismiss();
                 presenter.resetPassword(params);
             }
-        }).b(R.string.activity_register_info_dialog_reset_account_negative, new View.OnClickListener() {
+        }).setNegativeButton(R.string.activity_register_info_dialog_reset_account_negative, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                resetAccountDialog.b();
+                resetAccountDialog.dismiss();
             }
         });
-        resetAccountDialog.a();
+        resetAccountDialog.show();
     }
 
     /**

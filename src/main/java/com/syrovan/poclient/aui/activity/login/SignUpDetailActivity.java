@@ -572,27 +572,27 @@ public class SignUpDetailActivity extends BaseActivity implements SignUpDetailAc
         final MaterialDialog materialDialog = new MaterialDialog(this);
 
         materialDialog
-                .a(R.string.activity_register_info_dialog_give_up_title)
-                .b(R.string.activity_register_info_dialog_give_up_message)
-                .a(R.string.activity_register_info_dialog_give_up_positive, new View.OnClickListener() {
+                .setTitle(R.string.activity_register_info_dialog_give_up_title)
+                .setMessage(R.string.activity_register_info_dialog_give_up_message)
+                .setPositiveButton(R.string.activity_register_info_dialog_give_up_positive, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Dismisses the dialog before finishing, so it is not left attached to a
                         // finishing activity.
-                        materialDialog.b();
+                        materialDialog.dismiss();
                         GActivityManager.getInstance().finishActivityOfClass(SignUpActivity.class);
                         GActivityManager.getInstance().finishActivity(SignUpDetailActivity.this);
                     }
                 })
-                .b(R.string.activity_register_info_dialog_give_up_negative, new View.OnClickListener() {
+                .setNegativeButton(R.string.activity_register_info_dialog_give_up_negative, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        materialDialog.b();
+                        materialDialog.dismiss();
                     }
                 })
         ;
 
-        materialDialog.a();
+        materialDialog.show();
 
     }
 

@@ -39,24 +39,24 @@ public class DialogLaunchActivity extends BaseActivity {
         // Closes the dialog whenever the activity leaves the foreground so it is not left attached
         // to a paused window.
         if (dialog != null)
-            dialog.b();
+            dialog.dismiss();
     }
 
     private void showMessageDialog(String message) {
         dialog = new MaterialDialog(context)
-                .a("系统提示")
-                .b(message)
-                .a("确定", new View.OnClickListener() {
+                .setTitle("系统提示")
+                .setMessage(message)
+                .setPositiveButton("确定", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        dialog.b();
+                        dialog.dismiss();
                         // The activity exists only to host the dialog, so confirming also closes
                         // it.
                         finish();
                     }
                 })
-                .a(true)
+                .setCanceledOnTouchOutside(true)
         ;
-        dialog.a();
+        dialog.show();
     }
 }

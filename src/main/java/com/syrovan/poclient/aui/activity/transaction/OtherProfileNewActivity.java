@@ -550,25 +550,25 @@ public class OtherProfileNewActivity extends BaseActivity implements ScrollViewL
 
     // 删除好友
     private void showDeleteFriendDialog() {
-        dialog = new MaterialDialog(context).a(R.string.waring_dialog_del_friend_title)
-                .b(R.string.waring_dialog_del_frined_message)
-                .a(R.string.waring_dialog_del_friend_positive, new View.OnClickListener() {
+        dialog = new MaterialDialog(context).setTitle(R.string.waring_dialog_del_friend_title)
+                .setMessage(R.string.waring_dialog_del_frined_message)
+                .setPositiveButton(R.string.waring_dialog_del_friend_positive, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Closes the dialog before calling the presenter, so the dialog is gone by
                         // the time the presenter's request begins.
-                        dialog.b();
+                        dialog.dismiss();
                         presenter.deleteFriend(userModel.getIdentify());
 
                     }
                 })
-                .b(R.string.waring_dialog_del_friend_negative, new View.OnClickListener() {
+                .setNegativeButton(R.string.waring_dialog_del_friend_negative, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        dialog.b();
+                        dialog.dismiss();
                     }
                 });
-        dialog.a();
+        dialog.show();
     }
 
     // 关闭聊天页，通知其他界面更新好友状态后退出本页
