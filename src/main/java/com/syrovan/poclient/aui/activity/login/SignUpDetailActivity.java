@@ -338,15 +338,15 @@ public class SignUpDetailActivity extends BaseActivity implements SignUpDetailAc
                     //UCrop配置
                     int edge = getResources().getDisplayMetrics().widthPixels;
                     UCrop.Options options = new UCrop.Options();
-                    options.b(ContextCompat.getColor(this, R.color.ppt_blue));
-                    options.c(ContextCompat.getColor(this, R.color.ppt_blue));
-                    options.b(true);
-                    options.a(true);
-                    options.a(60);
+                    options.setToolbarColor(ContextCompat.getColor(this, R.color.ppt_blue));
+                    options.setStatusBarColor(ContextCompat.getColor(this, R.color.ppt_blue));
+                    options.setHideBottomControls(true);
+                    options.setCircleDimmedLayer(true);
+                    options.setCompressionQuality(60);
                     //设置源图片路径和输出图片路径
-                    UCrop.a(Uri.fromFile(new File(selectedImagePaths.get(0))),
+                    UCrop.of(Uri.fromFile(new File(selectedImagePaths.get(0))),
                             Uri.fromFile(new File(APIService.appDir, System.currentTimeMillis() + "-cut-pic.jpg")))
-                            .a(1.0F, 1.0F).a(edge, edge).a(options).a(this);
+                            .withAspectRatio(1.0F, 1.0F).withMaxResultSize(edge, edge).withOptions(options).start(this);
 
 
                 } else {
@@ -362,7 +362,7 @@ public class SignUpDetailActivity extends BaseActivity implements SignUpDetailAc
         }
         //头像裁剪Result
         else if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
-            final Uri resultUri = UCrop.a(data);
+            final Uri resultUri = UCrop.getOutput(data);
             ArrayList<String> picPath = new ArrayList<>();
             // May add null when the URI cannot be resolved to a path. loadHeadImageFile then skips
             // it because the path is empty.

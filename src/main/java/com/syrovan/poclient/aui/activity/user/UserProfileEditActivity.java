@@ -318,18 +318,18 @@ public class UserProfileEditActivity extends BaseActivity implements UserProfile
                 UserInfo _userInfo = UserData.getUserInfo(context, userAccount.getUserId());
                 int width = getResources().getDisplayMetrics().widthPixels;
                 UCrop.Options options = new UCrop.Options();
-                options.b(ContextCompat.getColor(UserProfileEditActivity.this, R.color.ppt_blue));
-                options.c(ContextCompat.getColor(UserProfileEditActivity.this, R.color.ppt_blue));
-                options.b(true);
-                options.a(80);
+                options.setToolbarColor(ContextCompat.getColor(UserProfileEditActivity.this, R.color.ppt_blue));
+                options.setStatusBarColor(ContextCompat.getColor(UserProfileEditActivity.this, R.color.ppt_blue));
+                options.setHideBottomControls(true);
+                options.setCompressionQuality(80);
                 // The file name mixes the current time with the user id, so each crop writes a new
                 // file.
                 cutPicPath = APIService.appDir + System.currentTimeMillis() + _userInfo.getId() + "-cut-pic.jpg";
-                UCrop.a(Uri.fromFile(new File(selectedPaths.get(0)))
-                        , Uri.fromFile(new File(cutPicPath))).a(width, width)
-                        .a(1.0F, 1.0F)
-                        .a(options)
-                        .a(UserProfileEditActivity.this);
+                UCrop.of(Uri.fromFile(new File(selectedPaths.get(0)))
+                        , Uri.fromFile(new File(cutPicPath))).withMaxResultSize(width, width)
+                        .withAspectRatio(1.0F, 1.0F)
+                        .withOptions(options)
+                        .start(UserProfileEditActivity.this);
             }
         } else if (requestCode == 100) {
             if (resultCode == RESULT_OK) {
@@ -338,14 +338,14 @@ public class UserProfileEditActivity extends BaseActivity implements UserProfile
                 if (cameraFile != null) {
                     cropSource = "1";
                     UCrop.Options options = new UCrop.Options();
-                    options.b(ContextCompat.getColor(UserProfileEditActivity.this, R.color.ppt_blue));
-                    options.c(ContextCompat.getColor(UserProfileEditActivity.this, R.color.ppt_blue));
-                    options.b(true);
+                    options.setToolbarColor(ContextCompat.getColor(UserProfileEditActivity.this, R.color.ppt_blue));
+                    options.setStatusBarColor(ContextCompat.getColor(UserProfileEditActivity.this, R.color.ppt_blue));
+                    options.setHideBottomControls(true);
                     cutPicPath = APIService.appDir + System.currentTimeMillis() + _userInfo.getId() + "-cut-pic.jpg";
-                    UCrop.a(Uri.fromFile(cameraFile)
-                            , Uri.fromFile(new File(cutPicPath))).a(1.0F, 1.0F)
-                            .a(options)
-                            .a(UserProfileEditActivity.this);
+                    UCrop.of(Uri.fromFile(cameraFile)
+                            , Uri.fromFile(new File(cutPicPath))).withAspectRatio(1.0F, 1.0F)
+                            .withOptions(options)
+                            .start(UserProfileEditActivity.this);
                 }
             } else {
                 //拍摄的存在文件删除
@@ -356,13 +356,13 @@ public class UserProfileEditActivity extends BaseActivity implements UserProfile
                 }
             }
         } else if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
-            Uri resultUri = UCrop.a(data);
+            Uri resultUri = UCrop.getOutput(data);
             // The cropped output URI is turned back into a file path for upload. A null path is
             // passed on unchanged.
             cutPicPath = getPathFromUri(context, resultUri);
             presenter.uploadPhoto(cutPicPath);
         } else if (resultCode == UCrop.RESULT_ERROR) {
-            final Throwable cropError = UCrop.b(data);
+            final Throwable cropError = UCrop.getError(data);
             ToastUtil.showToast(context, "图片裁剪失败！ " + cropError);
         }
         //选择兴趣或工作

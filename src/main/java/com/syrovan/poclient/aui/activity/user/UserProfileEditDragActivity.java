@@ -412,10 +412,10 @@ public class UserProfileEditDragActivity extends BaseActivity implements UserPro
 
                 final int mScreenWidth = getResources().getDisplayMetrics().widthPixels;
                 UCrop.Options options = new UCrop.Options();
-                options.b(ContextCompat.getColor(UserProfileEditDragActivity.this, R.color.ppt_blue));
-                options.c(ContextCompat.getColor(UserProfileEditDragActivity.this, R.color.ppt_blue));
-                options.b(true);
-                options.a(60);
+                options.setToolbarColor(ContextCompat.getColor(UserProfileEditDragActivity.this, R.color.ppt_blue));
+                options.setStatusBarColor(ContextCompat.getColor(UserProfileEditDragActivity.this, R.color.ppt_blue));
+                options.setHideBottomControls(true);
+                options.setCompressionQuality(60);
                 // The output name is the current millis, then the user id, then a fixed suffix, so
                 // each crop gets its own file.
                 cropOutputPath = APIService.appDir + String.valueOf(System.currentTimeMillis()) + info.getId() + "-cut-pic.jpg";
@@ -432,9 +432,9 @@ public class UserProfileEditDragActivity extends BaseActivity implements UserPro
                     //拍照之后拉起裁剪功能
                     cropSource = "1";
                     UCrop.Options options = new UCrop.Options();
-                    options.b(ContextCompat.getColor(UserProfileEditDragActivity.this, R.color.ppt_blue));
-                    options.c(ContextCompat.getColor(UserProfileEditDragActivity.this, R.color.ppt_blue));
-                    options.b(true);
+                    options.setToolbarColor(ContextCompat.getColor(UserProfileEditDragActivity.this, R.color.ppt_blue));
+                    options.setStatusBarColor(ContextCompat.getColor(UserProfileEditDragActivity.this, R.color.ppt_blue));
+                    options.setHideBottomControls(true);
                     cropOutputPath = APIService.appDir + String.valueOf(System.currentTimeMillis()) + info.getId() + "-cut-pic.jpg";
                     UCrop uCrop = UCrop.of(Uri.fromFile(tempPhotoFile), Uri.fromFile(new File(cropOutputPath)));
                     uCrop = uCrop.withAspectRatio(1.0f, 1.0f).withOptions(options);

@@ -530,10 +530,10 @@ public class UserProfileEditNewActivity extends BaseActivity implements UserProf
                 UserInfo userInfo = UserData.getUserInfo(context32, account.getAccount());
                 int maxWidth = getResources().getDisplayMetrics().widthPixels;
                 UCrop.Options options = new UCrop.Options();
-                options.b(ContextCompat.getColor(this, R.color.ppt_blue));
-                options.c(ContextCompat.getColor(this, R.color.ppt_blue));
-                options.b(true);
-                options.a(80);
+                options.setToolbarColor(ContextCompat.getColor(this, R.color.ppt_blue));
+                options.setStatusBarColor(ContextCompat.getColor(this, R.color.ppt_blue));
+                options.setHideBottomControls(true);
+                options.setCompressionQuality(80);
                 // A timestamp plus the user id gives each crop file its own name in appDir.
                 // getUserInfo must not return null here.
                 cropOutputPath = APIService.appDir + System.currentTimeMillis() + userInfo.getUserId() + "-cut-pic.jpg";
@@ -550,9 +550,9 @@ public class UserProfileEditNewActivity extends BaseActivity implements UserProf
                 if (cameraFile != null) {
                     cropMode = "1";
                     UCrop.Options options = new UCrop.Options();
-                    options.b(ContextCompat.getColor(this, R.color.ppt_blue));
-                    options.c(ContextCompat.getColor(this, R.color.ppt_blue));
-                    options.b(true);
+                    options.setToolbarColor(ContextCompat.getColor(this, R.color.ppt_blue));
+                    options.setStatusBarColor(ContextCompat.getColor(this, R.color.ppt_blue));
+                    options.setHideBottomControls(true);
                     cropOutputPath = APIService.appDir + System.currentTimeMillis() + userInfo.getUserId() + "-cut-pic.jpg";
                     UCrop.of(Uri.fromFile(cameraFile), Uri.fromFile(new File(cropOutputPath)))
                             .withAspectRatio(1f, 1f)
@@ -569,7 +569,7 @@ public class UserProfileEditNewActivity extends BaseActivity implements UserProf
                 }
             }
         } else if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
-            final Uri resultUri = UCrop.a(intent);
+            final Uri resultUri = UCrop.getOutput(intent);
 
             // The crop result is turned back into a file path. This returns null for a content URI
             // that has no DATA column.
@@ -577,7 +577,7 @@ public class UserProfileEditNewActivity extends BaseActivity implements UserProf
 
             presenter.uploadPhoto(cropOutputPath);
         } else if (resultCode == UCrop.RESULT_ERROR) {
-            final Throwable cropError = UCrop.b(intent);
+            final Throwable cropError = UCrop.getError(intent);
             ToastUtil.showToast(context32, "图片裁剪失败！ " + cropError);
         } else if (requestCode == 111 && resultCode == RESULT_OK) {
             Bundle bundle = intent.getExtras();
