@@ -269,15 +269,15 @@ public class SignUpDetailActivity extends BaseActivity implements SignUpDetailAc
         // Defaults the picker to today's date minus 18 years. For example, 2024-05-10 gives
         // 2006-05-10.
         c.set(Calendar.YEAR, c.get(Calendar.YEAR) - 18);
-        datePickerDialog = DatePickerDialog.a(this, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
-        datePickerDialog.b(context8.getResources().getColor(R.color.ppt_blue));
-        datePickerDialog.a("选择出生日期");
-        datePickerDialog.b("确定");
-        datePickerDialog.c("取消");
-        datePickerDialog.a(c);
-        datePickerDialog.a(true);
+        datePickerDialog = DatePickerDialog.newInstance(this, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+        datePickerDialog.setAccentColor(context8.getResources().getColor(R.color.ppt_blue));
+        datePickerDialog.setTitle("选择出生日期");
+        datePickerDialog.setOkText("确定");
+        datePickerDialog.setCancelText("取消");
+        datePickerDialog.setMaxDate(c);
+        datePickerDialog.showYearPickerFirst(true);
 
-        datePickerDialog.a(new DialogInterface.OnCancelListener() {
+        datePickerDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
                 // Restores the click that the tv_birthday handler disabled before showing the
@@ -298,7 +298,7 @@ public class SignUpDetailActivity extends BaseActivity implements SignUpDetailAc
      * @param day
      */
     @Override
-    public void a(DatePickerDialog datePickerDialog, int year, int month, int day) {
+    public void onDateSet(DatePickerDialog datePickerDialog, int year, int month, int day) {
         // Month arrives zero-based. Day and month are not zero-padded, so March 5 2000 becomes
         // "2000-3-5".
         tvBirthday.setText(year + "-" + (month + 1) + "-" + day);
@@ -484,7 +484,7 @@ public class SignUpDetailActivity extends BaseActivity implements SignUpDetailAc
                         Logger.d("get day", day);
                         // Month is converted back to zero-based for the picker. This also swaps
                         // the callback to birthdayListener for later selections.
-                        datePickerDialog.b(birthdayListener, Integer.parseInt(year), Integer.parseInt(mouth) - 1, Integer.parseInt(day));
+                        datePickerDialog.initialize(birthdayListener, Integer.parseInt(year), Integer.parseInt(mouth) - 1, Integer.parseInt(day));
                     }
                     datePickerDialog.show(getFragmentManager(), "Datepickerdialog");
                 }
@@ -540,7 +540,7 @@ public class SignUpDetailActivity extends BaseActivity implements SignUpDetailAc
      */
     DatePickerDialog.OnDateSetListener birthdayListener = new DatePickerDialog.OnDateSetListener() {
         @Override
-        public void a(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
+        public void onDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
             String diaBirthday = year + "-" + (monthOfYear + 1) + "-" + dayOfMonth;
             tvBirthday.setText(diaBirthday);
         }

@@ -209,9 +209,9 @@ public class UserProfileEditActivity extends BaseActivity implements UserProfile
 
     public void showDatePicker(final TextView textView) {
         Calendar now = Calendar.getInstance();
-        this.datePickerDialog = DatePickerDialog.a(new DatePickerDialog.OnDateSetListener() {
+        this.datePickerDialog = DatePickerDialog.newInstance(new DatePickerDialog.OnDateSetListener() {
                     @Override
-                    public void a(DatePickerDialog datePickerDialog, int yearCurr, int monthOfYear, int dayOfMonth) {
+                    public void onDateSet(DatePickerDialog datePickerDialog, int yearCurr, int monthOfYear, int dayOfMonth) {
                         // Month is zero-based from the picker and is not zero-padded, so 5 March
                         // 2000 gives "2000-3-5". The birthday click only preloads a date when the
                         // text is at least 10 characters.
@@ -231,13 +231,13 @@ public class UserProfileEditActivity extends BaseActivity implements UserProfile
                 , now.get(Calendar.YEAR)
                 , now.get(Calendar.MONTH)
                 , now.get(Calendar.DAY_OF_MONTH));
-        this.datePickerDialog.b(
+        this.datePickerDialog.setAccentColor(
                 context.getResources().getColor(R.color.ppt_blue));
-        this.datePickerDialog.a("选择出生日期");
-        this.datePickerDialog.b("确定");
-        this.datePickerDialog.c("取消");
-        this.datePickerDialog.a(now);
-        this.datePickerDialog.a(true);
+        this.datePickerDialog.setTitle("选择出生日期");
+        this.datePickerDialog.setOkText("确定");
+        this.datePickerDialog.setCancelText("取消");
+        this.datePickerDialog.setMaxDate(now);
+        this.datePickerDialog.showYearPickerFirst(true);
     }
 
     public void postSystemDialogEvent() {
@@ -654,7 +654,7 @@ public class UserProfileEditActivity extends BaseActivity implements UserProfile
 
     DatePickerDialog.OnDateSetListener birthdayListener = new DatePickerDialog.OnDateSetListener() {
         @Override
-        public void a(DatePickerDialog view, int yearStart, int monthOfYear, int dayOfMonth) {
+        public void onDateSet(DatePickerDialog view, int yearStart, int monthOfYear, int dayOfMonth) {
             String date = yearStart + "-" + (monthOfYear + 1) + "-" + dayOfMonth;
             tvBirthday.setText(date);
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -804,7 +804,7 @@ public class UserProfileEditActivity extends BaseActivity implements UserProfile
                         Logger.d("get day", dayString);
                         // The month from the text is one-based and the picker expects zero-based,
                         // hence the minus 1.
-                        datePickerDialog.b(birthdayListener, Integer.parseInt(yearString), Integer.parseInt(mouthString) - 1, Integer.parseInt(dayString));
+                        datePickerDialog.initialize(birthdayListener, Integer.parseInt(yearString), Integer.parseInt(mouthString) - 1, Integer.parseInt(dayString));
                     }
                     datePickerDialog.show(getFragmentManager(), "Datepickerdialog");
                 }

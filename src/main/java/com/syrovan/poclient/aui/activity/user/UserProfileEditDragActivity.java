@@ -293,12 +293,12 @@ public class UserProfileEditDragActivity extends BaseActivity implements UserPro
                 }
             }
         }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
-        birthdayDialog.b(context.getResources().getColor(R.color.ppt_blue));
-        birthdayDialog.a("选择出生日期");
-        birthdayDialog.b("确定");
-        birthdayDialog.c("取消");
-        birthdayDialog.a(calendar);
-        birthdayDialog.a(true);
+        birthdayDialog.setAccentColor(context.getResources().getColor(R.color.ppt_blue));
+        birthdayDialog.setTitle("选择出生日期");
+        birthdayDialog.setOkText("确定");
+        birthdayDialog.setCancelText("取消");
+        birthdayDialog.setMaxDate(calendar);
+        birthdayDialog.showYearPickerFirst(true);
         // Cancel unlocks the row that layout_birthday locks before showing the dialog. Without
         // this, the row would stay unclickable.
         birthdayDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {

@@ -356,12 +356,12 @@ public class UserProfileEditNewActivity extends BaseActivity implements UserProf
                 now.get(Calendar.MONTH),
                 now.get(Calendar.DAY_OF_MONTH)
         );
-        this.datePickerDialog.b(context32.getResources().getColor(R.color.ppt_blue));
-        this.datePickerDialog.a("选择出生日期");
-        this.datePickerDialog.b("确定");
-        this.datePickerDialog.c("取消");
-        this.datePickerDialog.a(now);
-        this.datePickerDialog.a(true);
+        this.datePickerDialog.setAccentColor(context32.getResources().getColor(R.color.ppt_blue));
+        this.datePickerDialog.setTitle("选择出生日期");
+        this.datePickerDialog.setOkText("确定");
+        this.datePickerDialog.setCancelText("取消");
+        this.datePickerDialog.setMaxDate(now);
+        this.datePickerDialog.showYearPickerFirst(true);
     }
 
     private static final int LAYOUT_TAG_SELECTED_TAG = 1;
