@@ -243,7 +243,7 @@ public class PoAnimationFragment extends Fragment implements PoAnimationFragment
                 if (e != null) {
                     switch (e.getCode()) {
                         case 2: { //匹配到队伍
-                            layoutMatchAnim.b();
+                            layoutMatchAnim.stopRippleAnimation();
                             Toast.makeText(context, "匹配到队伍，测试点标题栏", Toast.LENGTH_SHORT).show();
                             hasPendingMatch = true;
                             presenter.searchRecommendTeam();
@@ -264,18 +264,18 @@ public class PoAnimationFragment extends Fragment implements PoAnimationFragment
                         break;
 
                         case 1: { //开始匹配
-                            layoutMatchAnim.a();
+                            layoutMatchAnim.startRippleAnimation();
                         }
                         break;
 
                         default: {
-                            layoutMatchAnim.b();
+                            layoutMatchAnim.stopRippleAnimation();
                         }
                         break;
                     }
 
                 } else {
-                    layoutMatchAnim.b();
+                    layoutMatchAnim.stopRippleAnimation();
                 }
             }
             @Override
@@ -330,12 +330,12 @@ public class PoAnimationFragment extends Fragment implements PoAnimationFragment
 
 
             if (dateModel.getGroup().getStatus() == 1) { //匹配中
-                layoutMatchAnim.a();
+                layoutMatchAnim.startRippleAnimation();
                 btnMatching.setText("匹配中...");
                 btnMatching.setClickable(false);
                 btnMatching.setSelected(true);
             } else {
-                layoutMatchAnim.b();
+                layoutMatchAnim.stopRippleAnimation();
                 btnMatching.setText("匹配");
                 btnMatching.setClickable(true);
                 btnMatching.setSelected(false);
@@ -354,7 +354,7 @@ public class PoAnimationFragment extends Fragment implements PoAnimationFragment
             btnMatching.setText("匹配");
             this.layoutAvatarGroup.setVisibility(View.VISIBLE);
             ivAdd.setVisibility(View.VISIBLE);
-            layoutMatchAnim.b();
+            layoutMatchAnim.stopRippleAnimation();
         }
 
         //处理动画
@@ -648,7 +648,7 @@ public class PoAnimationFragment extends Fragment implements PoAnimationFragment
             btnMatching.setSelected(false);
             btnMatching.setText("匹配");
             ivAdd.setVisibility(View.VISIBLE);
-            layoutMatchAnim.b();
+            layoutMatchAnim.stopRippleAnimation();
         }
     }
 
@@ -1294,7 +1294,7 @@ public class PoAnimationFragment extends Fragment implements PoAnimationFragment
                 Logger.d("开始匹配: " + message);
                 if (code == 200) {
                     showToast(context, message);
-                    layoutMatchAnim.a();
+                    layoutMatchAnim.startRippleAnimation();
                 } else {
                     showToast(context, message);
                 }
