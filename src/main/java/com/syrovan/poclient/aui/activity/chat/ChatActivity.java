@@ -453,7 +453,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
       public boolean onTouch (View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP) {
           //Hide keyboard or expand panel(Include system keyboard)
-          KPSwitchConflictUtil.b(layoutPanel);
+          KPSwitchConflictUtil.hidePanelAndKeyboard(layoutPanel);
         }
         return false;
       }
@@ -544,17 +544,17 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 
 
     //检测键盘打开回调
-    KeyboardUtil.a(this, layoutPanel, new KeyboardUtil.OnKeyboardShowingListener() {
+    KeyboardUtil.attach(this, layoutPanel, new KeyboardUtil.OnKeyboardShowingListener() {
       @Override
-      public void a (boolean isShowing) {
+      public void onKeyboardShowing (boolean isShowing) {
         rvChatList.smoothScrollToPosition(messages.size() - 1);
       }
     });
 
     //输入区联动
-    KPSwitchConflictUtil.a(layoutPanel, edtInputArea, new KPSwitchConflictUtil.SwitchClickListener() {
+    KPSwitchConflictUtil.attach(layoutPanel, edtInputArea, new KPSwitchConflictUtil.SwitchClickListener() {
       @Override
-      public void a (boolean switchToPanel) {
+      public void onClickSwitch (boolean switchToPanel) {
         // Opening the emoji or menu panel always brings back the text box and hides the
         // hold-to-talk button, even if voice mode was on.
         if (switchToPanel) {
@@ -979,7 +979,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
     // back press reaches onBackPressed.
     if (event.getAction() == KeyEvent.ACTION_UP && event.getKeyCode() == KeyEvent.KEYCODE_BACK && layoutPanel.getVisibility() == View.VISIBLE) {
       //Hide keyboard or expand panel
-      KPSwitchConflictUtil.b(layoutPanel);
+      KPSwitchConflictUtil.hidePanelAndKeyboard(layoutPanel);
       return true;
     } else {
       return super.dispatchKeyEvent(event);
@@ -1045,8 +1045,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
           break;
         case R.id.iv_text_voice:
           //关掉键盘，收回扩展面板，切换文字/语音输入
-          KeyboardUtil.b(edtInputArea);
-          KPSwitchConflictUtil.b(layoutPanel);
+          KeyboardUtil.hideKeyboard(edtInputArea);
+          KPSwitchConflictUtil.hidePanelAndKeyboard(layoutPanel);
           if (edtInputArea.getVisibility() == View.VISIBLE) {
             ivTextVoice.setImageResource(R.drawable.chat_input_text);
             edtInputArea.setVisibility(View.GONE);
@@ -1062,7 +1062,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 
         case R.id.edt_input_area:
           //拉起键盘，收回扩展面板
-          KeyboardUtil.a(edtInputArea);
+          KeyboardUtil.showKeyboard(edtInputArea);
           layoutExpandMenu.setVisibility(View.GONE);
           break;
 
