@@ -581,7 +581,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
     }, new KPSwitchConflictUtil.SubPanelAndTrigger(layoutEmoji, ivEmoji), new KPSwitchConflictUtil.SubPanelAndTrigger(layoutExpandMenu, ivMenuSend));
 
     //注册emoji fragment
-    getSupportFragmentManager().beginTransaction().replace(R.id.layout_emojicons, EmojiconsFragment.a(false)).commit();
+    getSupportFragmentManager().beginTransaction().replace(R.id.layout_emojicons, EmojiconsFragment.newInstance(false)).commit();
   }
 
   private void setupEventCallBack () {
@@ -612,12 +612,12 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 
   @Override
   public void onEmojiconBackspaceClicked (View v) {
-    EmojiconsFragment.a(edtInputArea);
+    EmojiconsFragment.backspace(edtInputArea);
   }
 
   @Override
-  public void a (Emojicon emojicon) {
-    EmojiconsFragment.a(edtInputArea, emojicon);
+  public void onEmojiconClicked (Emojicon emojicon) {
+    EmojiconsFragment.input(edtInputArea, emojicon);
   }
 
 
