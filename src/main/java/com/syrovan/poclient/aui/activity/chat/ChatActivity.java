@@ -414,7 +414,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
     mSwipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.ppt_blue));
     mSwipeRefreshLayout.setOnRefreshListener(new SwipyRefreshLayout.OnRefreshListener() {
       @Override
-      public void a (SwipyRefreshLayoutDirection direction) {
+      public void onRefresh (SwipyRefreshLayoutDirection direction) {
         switch (direction) {
           case TOP:
             // Increments before the call, so the first pull asks for page 2. A failed load still

@@ -131,7 +131,7 @@ public class UserProfileDetailActivity extends BaseActivity implements UserProfi
         swipyRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.ppt_blue));
         swipyRefreshLayout.setOnRefreshListener(new SwipyRefreshLayout.OnRefreshListener() {
             @Override
-            public void a(SwipyRefreshLayoutDirection direction) {
+            public void onRefresh(SwipyRefreshLayoutDirection direction) {
                 switch (direction) {
                     case TOP:
                         // 延迟显示刷新动画

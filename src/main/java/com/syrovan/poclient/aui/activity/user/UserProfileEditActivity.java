@@ -244,7 +244,7 @@ public class UserProfileEditActivity extends BaseActivity implements UserProfile
         swipyRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.ppt_blue));
         swipyRefreshLayout.setOnRefreshListener(new SwipyRefreshLayout.OnRefreshListener() {
             @Override
-            public void a(SwipyRefreshLayoutDirection swipyRefreshLayoutDirection) {
+            public void onRefresh(SwipyRefreshLayoutDirection swipyRefreshLayoutDirection) {
                 switch (swipyRefreshLayoutDirection) {
                     case TOP:
                         // The spinner is turned on 100 ms later, while the profile load starts
