@@ -291,28 +291,28 @@ public class SignInActivity extends BaseActivity implements SignInActivityView {
                 public void onPermissionRationaleShouldBeShown(List<PermissionRequest> list, final PermissionToken token) {
                     Logger.t(logTag).d("onPermissionRationaleShouldBeShown: " + list.toString(), new Object[0]);
                     // Explains why the permissions are needed before the system prompt appears.
-                    // Both buttons dismiss the dialog, and the dismiss listener calls token.b()
-                    // too, so a tap can reach the token twice.
+                    // Both buttons dismiss the dialog, and the dismiss listener calls
+                    // token.cancelPermissionRequest() too, so a tap can reach the token twice.
                     new AlertDialog.Builder(context).setTitle(R.string.dexter_title)
                             .setMessage(R.string.dexter_message)
                             .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
-                                    token.b();
+                                    token.cancelPermissionRequest();
                                 }
                             })
                             .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
-                                    token.a();
+                                    token.continuePermissionRequest();
                                 }
                             })
                             .setOnDismissListener(new DialogInterface.OnDismissListener() {
                                 @Override
                                 public void onDismiss(DialogInterface dialog) {
-                                    token.b();
+                                    token.cancelPermissionRequest();
                                 }
                             })
                             .show();
