@@ -334,6 +334,14 @@ public class DraggableGridAdapter extends RecyclerView.Adapter<DraggableGridAdap
         return true;
     }
 
+    @Override
+    public void onItemDragStarted(int position) {
+    }
+
+    @Override
+    public void onItemDragFinished(int fromPosition, int toPosition, boolean result) {
+    }
+
 
     /**
      * Move a galleryItem

@@ -317,12 +317,12 @@ public class UserProfileEditDragActivity extends BaseActivity implements UserPro
         dragDropManager = new RecyclerViewDragDropManager();
         final NinePatchDrawable drawable = (NinePatchDrawable) ContextCompat.getDrawable(context, R.drawable.material_shadow_z3);
         dragDropManager.setDraggingItemShadowDrawable(drawable);
-        dragDropManager.a(true);
-        dragDropManager.b(false);
-        dragDropManager.a(750);
-        dragDropManager.b(250);
-        dragDropManager.a(1.3f);
-        dragDropManager.b(15f);
+        dragDropManager.setInitiateOnLongPress(true);
+        dragDropManager.setInitiateOnMove(false);
+        dragDropManager.setLongPressTimeout(750);
+        dragDropManager.setDragStartItemAnimationDuration(250);
+        dragDropManager.setDraggingItemScale(1.3f);
+        dragDropManager.setDraggingItemRotation(15f);
         galleryModels = new ArrayList<>();
         gridAdapter = new DraggableGridAdapter(this, galleryModels);
 
