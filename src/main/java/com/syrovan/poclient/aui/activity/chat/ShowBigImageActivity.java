@@ -81,7 +81,7 @@ public class ShowBigImageActivity extends BaseActivity
       photoAttacher = new PhotoViewAttacher(image);
       // Only the locally loaded image gets the long-press save dialog; the downloaded image's
       // attacher has no such listener.
-      photoAttacher.a(new View.OnLongClickListener()
+      photoAttacher.setOnLongClickListener(new View.OnLongClickListener()
       {
 
         @Override
