@@ -44,7 +44,7 @@ public class EventHub {
     public void registerBus() {
         // Checks whether the hub is already registered before registering it, so repeated calls do
         // not register the hub twice.
-        if(!EventBusManager.getEventBus().b(this)) {
+        if(!EventBusManager.getEventBus().isRegistered(this)) {
             Logger.d("register EventBus");
             EventBusManager.register(this);
         }
@@ -52,7 +52,7 @@ public class EventHub {
 
     public void unregisterBus() {
         // Unregisters only if the hub is registered, so it is fine to call this more than once.
-        if(EventBusManager.getEventBus().b(this)) {
+        if(EventBusManager.getEventBus().isRegistered(this)) {
             EventBusManager.unregister(this);
         }
 

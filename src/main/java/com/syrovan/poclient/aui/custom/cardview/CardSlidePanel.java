@@ -70,8 +70,8 @@ public class CardSlidePanel extends ViewGroup {
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.card);
 		this.bottomGap = (int) a.getDimension(0, this.bottomGap);
 		this.stackOffset = (int) a.getDimension(1, this.stackOffset);
-		this.dragHelper = ViewDragHelper.a(this, 10.0f, new DragHelperCallback());
-		this.dragHelper.a(1);
+		this.dragHelper = ViewDragHelper.create(this, 10.0f, new DragHelperCallback());
+		this.dragHelper.setEdgeTrackingEnabled(1);
 		a.recycle();
 
 		this.clickListener = new OnClickListener() {
@@ -270,7 +270,7 @@ public class CardSlidePanel extends ViewGroup {
 	 */
 	private class DragHelperCallback extends ViewDragHelper.Callback {
 		@Override
-		public boolean a(View child, int pointerId) {
+		public boolean tryCaptureView(View child, int pointerId) {
 			/** 底下的bottomLayout不参与 */
 			/** CardList为空 */
 			/** 没有卡片 */
@@ -288,7 +288,7 @@ public class CardSlidePanel extends ViewGroup {
 		}
 
 		@Override
-		public void a(View changedView, int left, int top, int dx, int dy) {
+		public void onViewPositionChanged(View changedView, int left, int top, int dx, int dy) {
 			if (switchListener != null) {
 				Log.v("909090", "changedView.getLeft():" + changedView.getLeft());
 				// Worked example: with a measured width of 400 at rest, right = originX + 400, so
@@ -314,22 +314,22 @@ public class CardSlidePanel extends ViewGroup {
 		}
 
 		@Override
-		public int a(View child) {
+		public int getViewHorizontalDragRange(View child) {
 			return 256;
 		}
 
 		@Override
-		public int a(View child, int left, int dx) {
+		public int clampViewPositionHorizontal(View child, int left, int dx) {
 			return left;
 		}
 
 		@Override
-		public int b(View child, int top, int dy) {
+		public int clampViewPositionVertical(View child, int top, int dy) {
 			return top;
 		}
 
 		@Override
-		public void a(View releasedChild, float xvel, float yvel) {
+		public void onViewReleased(View releasedChild, float xvel, float yvel) {
 			// Fewer than 5 data items uses free flight in every direction. Otherwise deck rules
 			// apply: a velocity above 900 or a threshold distance counts, and only left flies.
 			if (dataList.size() < 5) {
@@ -382,7 +382,7 @@ public class CardSlidePanel extends ViewGroup {
 
 			isFlying = true;
 
-			if(dragHelper.a(releasedCard, finalX, finalY)) {
+			if(dragHelper.smoothSlideViewTo(releasedCard, finalX, finalY)) {
 				ViewCompat.postInvalidateOnAnimation(CardSlidePanel.this);
 			}
 
@@ -430,7 +430,7 @@ public class CardSlidePanel extends ViewGroup {
 					flyingList.add(releasedCard);
 				}
 
-				if (dragHelper.a(releasedCard, finalX, finalY)) {
+				if (dragHelper.smoothSlideViewTo(releasedCard, finalX, finalY)) {
 					ViewCompat.postInvalidateOnAnimation(CardSlidePanel.this);
 				}
 			}
@@ -465,14 +465,14 @@ public class CardSlidePanel extends ViewGroup {
 					finalY = -cardHeight / 2;
 				}
 				if(finalY != 0) {
-					if(dragHelper.a(flyingCard, finalX, finalY)) {
+					if(dragHelper.smoothSlideViewTo(flyingCard, finalX, finalY)) {
 						ViewCompat.postInvalidateOnAnimation(this);
 					}
 				}
 				else if(finalX != 0){
 					flyingList.add(flyingCard);
 					isFlying = true;
-					if(dragHelper.a(flyingCard, finalX, originY + panelHeight)) {
+					if(dragHelper.smoothSlideViewTo(flyingCard, finalX, originY + panelHeight)) {
 						ViewCompat.postInvalidateOnAnimation(this);
 					}
 				}
@@ -495,7 +495,7 @@ public class CardSlidePanel extends ViewGroup {
 						// but is still reported.
 						int finalX = -panelWidth / 4;
 						int finalY = -panelHeight / 4;
-						if(dragHelper.a(flyingCard, finalX, finalY)) {
+						if(dragHelper.smoothSlideViewTo(flyingCard, finalX, finalY)) {
 							ViewCompat.postInvalidateOnAnimation(this);
 						}
 					}
@@ -505,7 +505,7 @@ public class CardSlidePanel extends ViewGroup {
 						if(finalX != 0) {
 							flyingList.add(flyingCard);
 							isFlying = true;
-							if(dragHelper.a(flyingCard, finalX, finalY)) {
+							if(dragHelper.smoothSlideViewTo(flyingCard, finalX, finalY)) {
 								ViewCompat.postInvalidateOnAnimation(this);
 							}
 						}
@@ -514,7 +514,7 @@ public class CardSlidePanel extends ViewGroup {
 				else if(direction == 1) {
 					int finalX = panelWidth / 4;
 					int finalY = -panelHeight / 4;
-					if(dragHelper.a(flyingCard, finalX, finalY)) {
+					if(dragHelper.smoothSlideViewTo(flyingCard, finalX, finalY)) {
 						ViewCompat.postInvalidateOnAnimation(this);
 					}
 				}
@@ -528,14 +528,15 @@ public class CardSlidePanel extends ViewGroup {
 
 	@Override
 	public void computeScroll() {
-		// While dragHelper.a(true) holds, frames keep being posted. After that, when
-		// dragHelper.a() is 0, the finished card is recycled and isAnimating is cleared.
-		if(dragHelper.a(true)) {
+		// While dragHelper.continueSettling(true) holds, frames keep being posted. After that,
+		// when dragHelper.getViewDragState() is 0, the finished card is recycled and isAnimating
+		// is cleared.
+		if(dragHelper.continueSettling(true)) {
 			ViewCompat.postInvalidateOnAnimation(CardSlidePanel.this);
 		}
 		else {
 			synchronized (this) {
-				if(dragHelper.a() == 0) {
+				if(dragHelper.getViewDragState() == 0) {
 					moveTopCardToBack();
 					this.isAnimating = false;
 				}
@@ -550,14 +551,14 @@ public class CardSlidePanel extends ViewGroup {
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
 		// Both handlers see every event. Interception happens only when both agree, and
 		// MoveDetector needs more than 5px of combined movement.
-		final boolean shouldIntercept = dragHelper.a(ev);
+		final boolean shouldIntercept = dragHelper.shouldInterceptTouchEvent(ev);
 		final boolean shouldGetEvent = gestureDetector.onTouchEvent(ev);
 		if(ev.getActionMasked() == MotionEvent.ACTION_DOWN && flyEnabled) {
 			Picasso.with(getContext()).pauseTag("CardItem");
 			// A new touch finishes any pending flight at once by recycling the card before the
 			// next drag begins.
 			this.moveTopCardToBack();
-			dragHelper.b(ev);
+			dragHelper.processTouchEvent(ev);
 		}
 		return shouldIntercept && shouldGetEvent;
 	}
@@ -565,7 +566,7 @@ public class CardSlidePanel extends ViewGroup {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		try {
-			dragHelper.b(event);
+			dragHelper.processTouchEvent(event);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -832,7 +833,7 @@ public class CardSlidePanel extends ViewGroup {
 			int finalX = originX;
 			int finalY = originY;
 
-			if(dragHelper.a(flyingCard, finalX, finalY)) {
+			if(dragHelper.smoothSlideViewTo(flyingCard, finalX, finalY)) {
 				ViewCompat.postInvalidateOnAnimation(CardSlidePanel.this);
 			}
 			isFlying = false;
@@ -873,7 +874,7 @@ public class CardSlidePanel extends ViewGroup {
 			View flyingCard = viewList.get(0);
 			flyingList.add(flyingCard);
 
-			if(dragHelper.a(flyingCard, finalX, finalY)) {
+			if(dragHelper.smoothSlideViewTo(flyingCard, finalX, finalY)) {
 				ViewCompat.postInvalidateOnAnimation(CardSlidePanel.this);
 			}
 		}
@@ -923,7 +924,7 @@ public class CardSlidePanel extends ViewGroup {
 				flyingList.add(flyingCard);
 			}
 
-			if(dragHelper.a(flyingCard, finalX, finalY)) {
+			if(dragHelper.smoothSlideViewTo(flyingCard, finalX, finalY)) {
 				ViewCompat.postInvalidateOnAnimation(CardSlidePanel.this);
 			}
 		}
