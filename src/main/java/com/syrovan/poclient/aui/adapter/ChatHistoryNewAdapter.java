@@ -147,7 +147,7 @@ public class ChatHistoryNewAdapter extends ArrayAdapter {
             viewHolder.tvName.setText(chatInfo.getName());
             viewHolder.tvLastWord.setText(chatInfo.getLastWord());
             if (chatInfo.getTime() != null) {
-                viewHolder.tvTime.setText(GDateUtil.b(dateFormat.format(chatInfo.getTime())));
+                viewHolder.tvTime.setText(GDateUtil.formatFriendlyTime(dateFormat.format(chatInfo.getTime())));
             }
             if (getChatHistory(position).getUnReadCount() > 0) {
 

@@ -446,18 +446,18 @@ public class ChatMessageAdapter extends ArrayAdapter implements SensorEventListe
             boolean betweenDay =
                     GDateUtil.a(message.getSendTime(), preMessage.getSendTime());
             if (!betweenDay) {
-                holder.tvTimestamp.setText(GDateUtil.c(dateTimeFormat.format(message.getSendTime())));
+                holder.tvTimestamp.setText(GDateUtil.formatFriendlyTime(dateTimeFormat.format(message.getSendTime())));
                 holder.tvTimestamp.setVisibility(View.VISIBLE);
             } else if (GDateUtil.a(new Date(),message.getSendTime())) {//如果是今天之内
                 //发送时间大于5分钟才显示
                 long timeInterval = (message.getSendTime().getTime() - preMessage.getSendTime().getTime()) / (1000 * 60);
                 if (timeInterval > 5) {
-                    holder.tvTimestamp.setText(GDateUtil.c(dateTimeFormat.format(message.getSendTime())));
+                    holder.tvTimestamp.setText(GDateUtil.formatFriendlyTime(dateTimeFormat.format(message.getSendTime())));
                     holder.tvTimestamp.setVisibility(View.VISIBLE);
                 }
             }
         } else {//第一条消息，直接显示发送时间
-                holder.tvTimestamp.setText(GDateUtil.c(dateTimeFormat.format(message.getSendTime())));
+                holder.tvTimestamp.setText(GDateUtil.formatFriendlyTime(dateTimeFormat.format(message.getSendTime())));
                 holder.tvTimestamp.setVisibility(View.VISIBLE);
         }
 

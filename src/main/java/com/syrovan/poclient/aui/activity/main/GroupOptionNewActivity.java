@@ -174,7 +174,7 @@ public class GroupOptionNewActivity extends BaseDialogActivity implements AMapLo
         setContentView(R.layout.activity_group_option_new);
         // Registers with the activity manager so the later GActivityManager calls can find and
         // finish this screen.
-        GActivityManager.a().a(this);
+        GActivityManager.getInstance().addActivity(this);
         ButterKnife.bind(this);
         // Stretches the dialog window to full screen; without it the dialog theme would wrap
         // content.
@@ -789,7 +789,7 @@ public class GroupOptionNewActivity extends BaseDialogActivity implements AMapLo
             EventHub.getInstance().post(new PoFragmentEvent(date));
         }
         EventHub.getInstance().post(new SwitchFragmentEvent("PoFragment"));
-        GActivityManager.a().b(this);
+        GActivityManager.getInstance().finishActivity(this);
     }
 
     @Override
@@ -806,18 +806,18 @@ public class GroupOptionNewActivity extends BaseDialogActivity implements AMapLo
         setResult(RESULT_OK,intent);
         // Finishes this screen after returning the location and type the presenter passed in. Note
         // that barId goes out as a String here.
-        GActivityManager.a().a(GroupOptionNewActivity.class);
+        GActivityManager.getInstance().finishActivity(GroupOptionNewActivity.class);
     }
 
     @Override
     public void postSystemDialogEvent() {
-        GActivityManager.a().a(GroupOptionNewActivity.class);
+        GActivityManager.getInstance().finishActivity(GroupOptionNewActivity.class);
     }
 
     @Override
     public void onQuit() {
         EventHub.getInstance().post(new PoFragmentEvent());
-        GActivityManager.a().b(this);
+        GActivityManager.getInstance().finishActivity(this);
         overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
     }
 
@@ -950,7 +950,7 @@ public class GroupOptionNewActivity extends BaseDialogActivity implements AMapLo
         // is confirmed first instead of closing.
         if (group != null){
             EventHub.getInstance().post(new PoFragmentEvent(null, 1));
-            GActivityManager.a().b(this);
+            GActivityManager.getInstance().finishActivity(this);
             overridePendingTransition(0, R.anim.push_bottom_out);
         } else {
             if (layoutOption.getVisibility() == View.VISIBLE
@@ -958,7 +958,7 @@ public class GroupOptionNewActivity extends BaseDialogActivity implements AMapLo
                 confirmArea();
             } else {
                 EventHub.getInstance().post(new PoFragmentEvent(null, 1));
-                GActivityManager.a().b(this);
+                GActivityManager.getInstance().finishActivity(this);
                 overridePendingTransition(0, R.anim.push_bottom_out);
             }
         }

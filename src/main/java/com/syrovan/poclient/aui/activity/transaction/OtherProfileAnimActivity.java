@@ -224,7 +224,7 @@ public class OtherProfileAnimActivity extends BaseActivity
         // Passing 0, 0 turns off the system window animation, because this screen plays its own
         // enter animation.
         overridePendingTransition(0, 0);
-        GActivityManager.a().a(this);
+        GActivityManager.getInstance().addActivity(this);
         setContentView(R.layout.activity_other_profile_anim);
         context22 = this;
         ButterKnife.bind(this);
@@ -443,8 +443,8 @@ public class OtherProfileAnimActivity extends BaseActivity
             tvTitleHead.setText(user.getNickName());
             tvNickName.setText(user.getNickName());
 
-            Date date = GDateUtil.a(user.getBirthday());
-            tvAge.setText(String.valueOf(GDateUtil.b(date)));
+            Date date = GDateUtil.parseDate(user.getBirthday());
+            tvAge.setText(String.valueOf(GDateUtil.getAge(date)));
             // getSex() must not be null. Any value other than "M" is shown as female.
             if (user.getSex().equals("M")) {
                 tvSex.setText("男");
@@ -547,7 +547,7 @@ public class OtherProfileAnimActivity extends BaseActivity
                         context22.startActivity(intent);
                         // This screen is finished after the chat opens; REORDER_TO_FRONT reuses a
                         // running chat screen.
-                        GActivityManager.a().b(OtherProfileAnimActivity.this);
+                        GActivityManager.getInstance().finishActivity(OtherProfileAnimActivity.this);
                     }
                 });
             } else {
@@ -646,12 +646,12 @@ public class OtherProfileAnimActivity extends BaseActivity
     public void showNickname(String identify) {
         // Closes any open chat screens, asks listeners to refresh groups for this identify, then
         // closes this screen with a slide to the right.
-        GActivityManager.a().a(ChatActivity.class);
+        GActivityManager.getInstance().finishActivity(ChatActivity.class);
         PushEvent pushEvent = new PushEvent();
         pushEvent.setNeedUpdateGroup(true);
         pushEvent.setExtra(identify);
         EventHub.getInstance().post(pushEvent);
-        GActivityManager.a().b(OtherProfileAnimActivity.this);
+        GActivityManager.getInstance().finishActivity(OtherProfileAnimActivity.this);
         overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
     }
 

@@ -309,8 +309,8 @@ public class SystemDialogActivity extends BaseDialogActivity {
 
     private void returnToMain() {
         EventHub.getInstance().post(new SwitchFragmentEvent("PoFragment"));
-        // Finishing MainActivity together with the dialog relies on the SwitchFragmentEvent posted
-        // just above to pick the Po tab.
+        // Finishing every screen but MainActivity returns to it, on the Po tab that the
+        // SwitchFragmentEvent just above picks.
         GActivityManager.getInstance().finishActivities(MainActivity.class);
         GActivityManager.getInstance().finishActivity(this);
     }
@@ -331,8 +331,8 @@ public class SystemDialogActivity extends BaseDialogActivity {
         intent.putExtras(bundle);
         startActivity(intent);
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
-        // MainActivity is finished after the chat is started, so the new chat screen is what stays
-        // open.
+        // Every screen but MainActivity is finished after the chat is started, so the new chat
+        // screen opens over MainActivity.
         GActivityManager.getInstance().finishActivities(MainActivity.class);
         GActivityManager.getInstance().finishActivity(this);
     }
