@@ -1245,7 +1245,7 @@ public class PoAnimationFragment extends Fragment implements PoAnimationFragment
         if (progressHud != null) progressHud.c();
     }
     public void showToast(Context context, String message) {
-        ToastUtil.b(context, message);
+        ToastUtil.showToast(context, message);
     }
 
     /**

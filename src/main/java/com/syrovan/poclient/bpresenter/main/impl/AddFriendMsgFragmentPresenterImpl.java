@@ -167,7 +167,7 @@ public class AddFriendMsgFragmentPresenterImpl extends BasePresenter {
                 event.setExtra(extra);
                 EventHub.getInstance().post(event);
                 JSONObject response = GJSONUtil.parseJsonObject(responseString);
-                ToastUtil.b(context, response.getString("message"));
+                ToastUtil.showToast(context, response.getString("message"));
                 view.showNetworkError();
             }
 
