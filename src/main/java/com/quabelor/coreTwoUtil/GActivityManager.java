@@ -47,18 +47,6 @@ public class GActivityManager {
         }
     }
 
-    public void finishActivityByClass(Class<?> cls) {
-        finishActivity(cls);
-    }
-
-    public void finishActivityOfClass(Class<?> cls) {
-        finishActivity(cls);
-    }
-
-    public void removeActivity(Class<?> cls) {
-        finishActivity(cls);
-    }
-
     /**
      * 回到该类的页面：finish 所有别的页面，只留下该类的（如 MainActivity）
      */
@@ -77,10 +65,6 @@ public class GActivityManager {
         for (Activity activity : new ArrayList<>(activities)) {
             finishActivity(activity);
         }
-    }
-
-    public void finishAllActivity() {
-        finishAllActivities();
     }
 
     /**

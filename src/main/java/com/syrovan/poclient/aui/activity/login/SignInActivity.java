@@ -342,7 +342,7 @@ public class SignInActivity extends BaseActivity implements SignInActivityView {
         // Back on this screen closes every activity tracked by GActivityManager, so the app leaves
         // instead of going back behind the login.
         MobclickAgent.c(getApplicationContext());
-        GActivityManager.getInstance().finishAllActivity();
+        GActivityManager.getInstance().finishAllActivities();
         super.onBackPressed();
     }
 

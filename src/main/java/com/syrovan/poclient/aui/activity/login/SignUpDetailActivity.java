@@ -449,7 +449,7 @@ public class SignUpDetailActivity extends BaseActivity implements SignUpDetailAc
         //如果用户没有输入任何内容，就直接退出登录
         else {
             // Closes SignUpActivity along with this screen, which ends the whole sign-up flow.
-            GActivityManager.getInstance().finishActivityOfClass(SignUpActivity.class);
+            GActivityManager.getInstance().finishActivity(SignUpActivity.class);
             GActivityManager.getInstance().finishActivity(this);
         }
     }
@@ -580,7 +580,7 @@ public class SignUpDetailActivity extends BaseActivity implements SignUpDetailAc
                         // Dismisses the dialog before finishing, so it is not left attached to a
                         // finishing activity.
                         materialDialog.dismiss();
-                        GActivityManager.getInstance().finishActivityOfClass(SignUpActivity.class);
+                        GActivityManager.getInstance().finishActivity(SignUpActivity.class);
                         GActivityManager.getInstance().finishActivity(SignUpDetailActivity.this);
                     }
                 })

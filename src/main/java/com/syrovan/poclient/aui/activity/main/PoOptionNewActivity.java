@@ -466,7 +466,7 @@ public class PoOptionNewActivity extends BaseActivity implements AMapLocationLis
         startActivity(intent);
         EventHub.getInstance().post(new PoFragmentEvent(dateData));
         // The team-picking page is closed too, so going back from the chat does not return to it.
-        GActivityManager.getInstance().finishActivityByClass(PickTeamActivity.class);
+        GActivityManager.getInstance().finishActivity(PickTeamActivity.class);
         GActivityManager.getInstance().finishActivity(this);
     }
 

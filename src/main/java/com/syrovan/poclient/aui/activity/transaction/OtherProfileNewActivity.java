@@ -574,7 +574,7 @@ public class OtherProfileNewActivity extends BaseActivity implements ScrollViewL
     // 关闭聊天页，通知其他界面更新好友状态后退出本页
     @Override
     public void showNickname(String nickname) {
-        GActivityManager.getInstance().finishActivityByClass(ChatActivity.class);
+        GActivityManager.getInstance().finishActivity(ChatActivity.class);
         PushEvent pushEvent = new PushEvent();
         pushEvent.setNeedUpdateGroup(true);
         pushEvent.setExtra(nickname);

@@ -140,9 +140,9 @@ public class SystemDialogActivity extends BaseDialogActivity {
         btnNegative.setOnClickListener(clickListener);
 
         // Closes the group option and come-from pickers that may be open under this dialog.
-        GActivityManager.getInstance().removeActivity(GroupOptionNewActivity.class);
+        GActivityManager.getInstance().finishActivity(GroupOptionNewActivity.class);
 
-        GActivityManager.getInstance().removeActivity(ComeFromPickerActivity.class);
+        GActivityManager.getInstance().finishActivity(ComeFromPickerActivity.class);
     }
 
     /**
@@ -347,7 +347,7 @@ public class SystemDialogActivity extends BaseDialogActivity {
         overridePendingTransition(R.anim.push_bottom_in, 0);
         EventHub.getInstance().post(new SwitchFragmentEvent("PoFragment"));
 
-        //finish掉此dialog及MainActivity
+        //finish掉此dialog及MainActivity之上的页面
         GActivityManager.getInstance().finishActivities(MainActivity.class);
         GActivityManager.getInstance().finishActivity(this);
     }
