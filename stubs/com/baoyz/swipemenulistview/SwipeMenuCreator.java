@@ -1,0 +1,8 @@
+// Stand-in for SwipeMenuListView (com.baoyz.swipemenulistview): fills the menu of one row.
+package com.baoyz.swipemenulistview;
+
+public interface SwipeMenuCreator {
+
+    // create: called with an empty menu whose view type is the row's
+    void a(SwipeMenu menu);
+}
