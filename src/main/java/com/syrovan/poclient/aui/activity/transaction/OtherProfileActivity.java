@@ -76,14 +76,13 @@ public class OtherProfileActivity extends BaseActivity implements OtherProfileAc
 
     private IndicatorViewPager indicatorViewPager;
     /**
-     * Adapter for the gallery; the two-letter callbacks are kept as named by the indicator
-     * library, and both builders read photoUrls, which onCreate sets before the adapter is
-     * attached.
+     * Adapter for the gallery; both builders read photoUrls, which onCreate sets before the
+     * adapter is attached.
      */
     private IndicatorViewPager.IndicatorViewPagerAdapter pagerAdapter = new IndicatorViewPager.IndicatorViewPagerAdapter() {
 
         @Override
-        public View a(int position, View convertView, ViewGroup container) {
+        public View getViewForTab(int position, View convertView, ViewGroup container) {
             if (convertView == null) {
                 convertView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.tab_welcome, container, false);
                 ViewGroup.LayoutParams layoutParams = convertView.getLayoutParams();
@@ -98,7 +97,7 @@ public class OtherProfileActivity extends BaseActivity implements OtherProfileAc
         }
 
         @Override
-        public View b(int position, View convertView, ViewGroup container) {
+        public View getViewForPage(int position, View convertView, ViewGroup container) {
             if (convertView == null) {
                 convertView = new ImageView(getApplicationContext());
                 convertView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -106,7 +105,7 @@ public class OtherProfileActivity extends BaseActivity implements OtherProfileAc
             ImageView contentView = (ImageView)convertView;
             contentView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             // Guards against an empty list, but with photos present position must stay below
-            // photoUrls.size(), which a() reports.
+            // photoUrls.size(), which getCount() reports.
             if (photoUrls.size() > 0) {
                 // Loads with context21, the activity, so Picasso ties the request to this screen
                 // rather than the application context.
@@ -116,7 +115,7 @@ public class OtherProfileActivity extends BaseActivity implements OtherProfileAc
         }
 
         @Override
-        public int a() {
+        public int getCount() {
 
             return photoUrls.size();
         }
@@ -144,7 +143,7 @@ public class OtherProfileActivity extends BaseActivity implements OtherProfileAc
         // adapter and showProfile use this list.
         photoUrls = new ArrayList<>();
         indicatorViewPager = new IndicatorViewPager(indicator, viewPager);
-        indicatorViewPager.a(pagerAdapter); //设置adapter
+        indicatorViewPager.setAdapter(pagerAdapter); //设置adapter
 
         //对视图进行动态布局
         int width = getResources().getDisplayMetrics().widthPixels;
@@ -238,7 +237,7 @@ public class OtherProfileActivity extends BaseActivity implements OtherProfileAc
                 }
                 // Tells the adapter that the photo count changed so the pager and indicator
                 // rebuild.
-                pagerAdapter.e();
+                pagerAdapter.notifyDataSetChanged();
             }
 
             if (isFriend) {

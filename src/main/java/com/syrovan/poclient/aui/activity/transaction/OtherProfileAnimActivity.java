@@ -164,7 +164,7 @@ public class OtherProfileAnimActivity extends BaseActivity
      */
     private IndicatorViewPager.IndicatorViewPagerAdapter pagerAdapter = new IndicatorViewPager.IndicatorViewPagerAdapter() {
         @Override
-        public View a(int position, View convertView, ViewGroup container) {
+        public View getViewForTab(int position, View convertView, ViewGroup container) {
             if (convertView == null) {
                 // Indicator tabs are forced to a square whose side is the indicator width
                 // dimension.
@@ -178,7 +178,7 @@ public class OtherProfileAnimActivity extends BaseActivity
         }
 
         @Override
-        public View b(int position, View convertView, ViewGroup container) {
+        public View getViewForPage(int position, View convertView, ViewGroup container) {
             Logger.t("OtherProfileActivity").d("getViewForPage: " + String.valueOf(position), new Object[0]);
             if (convertView == null) {
                 convertView = new ImageView(getApplicationContext());
@@ -205,7 +205,7 @@ public class OtherProfileAnimActivity extends BaseActivity
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return imageUrls.size();
         }
     };
@@ -297,7 +297,7 @@ public class OtherProfileAnimActivity extends BaseActivity
         viewPager.setOffscreenPageLimit(2);
 
         indicatorViewPager = new IndicatorViewPager(indicator, viewPager);
-        indicatorViewPager.a(pagerAdapter);
+        indicatorViewPager.setAdapter(pagerAdapter);
 
         // The "img_*" keys are optional: the index and source default to 0, and the URL and id
         // default to null.
@@ -617,7 +617,7 @@ public class OtherProfileAnimActivity extends BaseActivity
 
             // Notifies the adapter after the list is rebuilt, so the pager and indicator pick up
             // the new count.
-            pagerAdapter.e();
+            pagerAdapter.notifyDataSetChanged();
 
             // This guards against a stale index that is larger than the new list, leaving the
             // pager on page 0.

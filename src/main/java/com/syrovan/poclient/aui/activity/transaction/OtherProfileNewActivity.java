@@ -235,7 +235,7 @@ public class OtherProfileNewActivity extends BaseActivity implements ScrollViewL
         // Keeps two gallery pages on each side alive, so swiping back does not reload images.
         viewPager.setOffscreenPageLimit(2);
         indicatorViewPager = new IndicatorViewPager(indicator, viewPager);
-        indicatorViewPager.a(pagerAdapter);
+        indicatorViewPager.setAdapter(pagerAdapter);
 
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
@@ -430,7 +430,7 @@ public class OtherProfileNewActivity extends BaseActivity implements ScrollViewL
             }
 
             // Tells the pager adapter its data changed, so the page count and images refresh.
-            pagerAdapter.e();
+            pagerAdapter.notifyDataSetChanged();
         }
 
         updateCommunicateButton();
@@ -671,7 +671,7 @@ public class OtherProfileNewActivity extends BaseActivity implements ScrollViewL
     private IndicatorViewPager.IndicatorViewPagerAdapter pagerAdapter = new IndicatorViewPager.IndicatorViewPagerAdapter() {
 
         @Override
-        public View a(int position, View convertView, ViewGroup container) {
+        public View getViewForTab(int position, View convertView, ViewGroup container) {
             if (convertView == null) {
                 convertView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.tab_gallery, container, false);
                 //设置title宽跟高
@@ -684,7 +684,7 @@ public class OtherProfileNewActivity extends BaseActivity implements ScrollViewL
         }
 
         @Override
-        public View b(int position, View convertView, ViewGroup container) {
+        public View getViewForPage(int position, View convertView, ViewGroup container) {
             if (convertView == null) {
                 convertView = new ImageView(getApplicationContext());
                 convertView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -706,7 +706,7 @@ public class OtherProfileNewActivity extends BaseActivity implements ScrollViewL
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return photoUrls.size();
         }
     };
