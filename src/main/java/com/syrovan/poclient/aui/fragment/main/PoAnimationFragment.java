@@ -1231,8 +1231,8 @@ public class PoAnimationFragment extends Fragment implements PoAnimationFragment
 
     public void showProgress(Context context, String message) {
         if(progressHud == null) {
-            progressHud = KProgressHUD.a(context)
-                    .a(KProgressHUD.Style.SPIN_INDETERMINATE)
+            progressHud = KProgressHUD.create(context)
+                    .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                     .a(message)
                     .a(false)
                     .a(2)
