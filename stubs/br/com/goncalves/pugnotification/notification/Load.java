@@ -1,0 +1,115 @@
+// Stand-in for PugNotification (br.com.goncalves.pugnotification.notification): the builder of
+// one notification. It is posted under its tag (id 0), so a new one with the same tag replaces it.
+package br.com.goncalves.pugnotification.notification;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.app.NotificationCompat;
+
+public class Load {
+
+    static final String CHANNEL_ID = "default";
+
+    private final Context context;
+    private final NotificationCompat.Builder builder;
+    private String tag;
+
+    Load(Context context) {
+        this.context = context;
+        this.builder = new NotificationCompat.Builder(context, CHANNEL_ID);
+    }
+
+    // tag
+    public Load a(String tag) {
+        this.tag = tag;
+        return this;
+    }
+
+    // title
+    public Load b(String title) {
+        builder.setContentTitle(title);
+        return this;
+    }
+
+    // message
+    public Load c(String message) {
+        builder.setContentText(message);
+        return this;
+    }
+
+    // smallIcon
+    public Load a(int smallIcon) {
+        builder.setSmallIcon(smallIcon);
+        return this;
+    }
+
+    // largeIcon
+    public Load b(int largeIcon) {
+        builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), largeIcon));
+        return this;
+    }
+
+    // click: opens the activity with the bundle as extras
+    public Load a(Class<?> activity, Bundle bundle) {
+        Intent intent = new Intent(context, activity);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        if (bundle != null) {
+            intent.putExtras(bundle);
+        }
+        int flags = PendingIntent.FLAG_UPDATE_CURRENT;
+        if (Build.VERSION.SDK_INT >= 23) {
+            flags |= PendingIntent.FLAG_IMMUTABLE;
+        }
+        int requestCode = tag != null ? tag.hashCode() : 0;
+        builder.setContentIntent(PendingIntent.getActivity(context, requestCode, intent, flags));
+        return this;
+    }
+
+    // ticker
+    public Load d(String ticker) {
+        builder.setTicker(ticker);
+        return this;
+    }
+
+    // when
+    public Load a(long when) {
+        builder.setWhen(when);
+        return this;
+    }
+
+    // autoCancel
+    public Load a(boolean autoCancel) {
+        builder.setAutoCancel(autoCancel);
+        return this;
+    }
+
+    // flags: the Notification.DEFAULT_* sound / vibrate / lights set
+    public Load c(int defaults) {
+        builder.setDefaults(defaults);
+        return this;
+    }
+
+    // simple
+    public Simple a() {
+        return new Simple();
+    }
+
+    public class Simple {
+
+        // build: posts the notification
+        public void a() {
+            NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            if (Build.VERSION.SDK_INT >= 26 && manager.getNotificationChannel(CHANNEL_ID) == null) {
+                manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "Messages",
+                        NotificationManager.IMPORTANCE_DEFAULT));
+            }
+            manager.notify(tag, 0, builder.build());
+        }
+    }
+}

@@ -1,0 +1,40 @@
+// Stand-in for RxAndroidAudio (com.github.piasy.rxandroidaudio): what RxAudioPlayer plays.
+package com.github.piasy.rxandroidaudio;
+
+import java.io.File;
+
+public class PlayConfig {
+
+    final File file;
+    final boolean looping;
+
+    private PlayConfig(File file, boolean looping) {
+        this.file = file;
+        this.looping = looping;
+    }
+
+    // file
+    public static Builder a(File file) {
+        return new Builder(file);
+    }
+
+    public static class Builder {
+        private final File file;
+        private boolean looping;
+
+        Builder(File file) {
+            this.file = file;
+        }
+
+        // looping
+        public Builder a(boolean looping) {
+            this.looping = looping;
+            return this;
+        }
+
+        // build
+        public PlayConfig a() {
+            return new PlayConfig(file, looping);
+        }
+    }
+}
