@@ -244,18 +244,18 @@ public class MyLocationManager implements DistrictSearch.OnDistrictSearchListene
         // A new DistrictSearch is created for each query, with this class as its listener.
         DistrictSearch districtSearch = new DistrictSearch(context);
 
-        districtSearch.a(this);
+        districtSearch.setOnDistrictSearchListener(this);
         districtSearch.b();
         DistrictSearchQuery districtSearchQuery = new DistrictSearchQuery(keyword, districtType, 0);
 
-        districtSearch.a(districtSearchQuery);
+        districtSearch.setQuery(districtSearchQuery);
     }
 
     /**
      * 行政查询回调函数
      */
     @Override
-    public void a(DistrictResult districtResult) {
+    public void onDistrictSearched(DistrictResult districtResult) {
         if (districtResult != null) {
             // 1000 is treated as the success code for the district search. The first returned item
             // is used without checking whether the list is empty.

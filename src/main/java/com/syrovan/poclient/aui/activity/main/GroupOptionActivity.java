@@ -438,11 +438,11 @@ public class GroupOptionActivity extends BaseActivity
      */
     private void searchDistrict(DistrictItem item) {
         DistrictSearch districtSearch = new DistrictSearch(context);
-        districtSearch.a(GroupOptionActivity.this);
+        districtSearch.setOnDistrictSearchListener(GroupOptionActivity.this);
         districtSearch.b();
         // Queries by the item's name and level ("city" from onLocationChanged). The result arrives
-        // in a(DistrictResult).
-        districtSearch.a(new DistrictSearchQuery(item.c(), item.d(), 0));
+        // in onDistrictSearched(DistrictResult).
+        districtSearch.setQuery(new DistrictSearchQuery(item.c(), item.d(), 0));
     }
 
     /**
@@ -494,7 +494,7 @@ public class GroupOptionActivity extends BaseActivity
      * pre-selects the entry whose name equals the current district.
      */
     @Override
-    public void a(DistrictResult districtResult) {
+    public void onDistrictSearched(DistrictResult districtResult) {
 
         Logger.d("DistrictResult: " + districtResult.toString());
         if (districtResult.a() != null) {

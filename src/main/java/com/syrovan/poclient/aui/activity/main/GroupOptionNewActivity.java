@@ -492,19 +492,19 @@ public class GroupOptionNewActivity extends BaseDialogActivity implements AMapLo
 
     /**
      * Searches the sub-districts of the item's code and level. The answer arrives asynchronously
-     * in a(DistrictResult).
+     * in onDistrictSearched(DistrictResult).
      */
     private void queryDistrict(DistrictItem item) {
         // 初始化行政区划查询类
         DistrictSearch districtSearch = new DistrictSearch(context);
-        districtSearch.a(this);
+        districtSearch.setOnDistrictSearchListener(this);
         districtSearch.a();
 
         // 查询城市内所有的行政区划
         DistrictSearchQuery districtSearchQuery = new DistrictSearchQuery(item.c(), item.d(), 0);
         // 设置显示级别为子级别的行政区划
         districtSearchQuery.b(true);
-        districtSearch.a(districtSearchQuery);
+        districtSearch.setQuery(districtSearchQuery);
     }
 
 
@@ -609,7 +609,7 @@ public class GroupOptionNewActivity extends BaseDialogActivity implements AMapLo
     }
 
     @Override
-    public void a(DistrictResult result) {
+    public void onDistrictSearched(DistrictResult result) {
         Logger.d("DistrictResult: " + result.toString());
         if (result.a() != null) {
             List<DistrictItem> firstLayerList = result.a();
@@ -895,8 +895,8 @@ public class GroupOptionNewActivity extends BaseDialogActivity implements AMapLo
                 return;
             }
 
-            // The last slot is always the "全部" entry appended in a(DistrictResult), so the area id
-            // is forced to "0".
+            // The last slot is always the "全部" entry appended in onDistrictSearched(DistrictResult),
+            // so the area id is forced to "0".
             if (areaIndex == districts.size() - 1 || item.c().equals("全部")){
                 areaId = "0";
                 area = "全部";

@@ -266,17 +266,17 @@ public class PoOptionNewActivity extends BaseActivity implements AMapLocationLis
     }
 
     /**
-     * 以该行政区的名称和级别发起行政区查询，结果回调到a(DistrictResult)
+     * 以该行政区的名称和级别发起行政区查询，结果回调到onDistrictSearched(DistrictResult)
      */
     private void searchSubDistricts(DistrictItem item) {
         // A new search object is made per query. Results arrive asynchronously in
-        // a(DistrictResult), and each call can add another round of results.
+        // onDistrictSearched(DistrictResult), and each call can add another round of results.
         DistrictSearch search = new DistrictSearch(context);
-        search.a(this);
+        search.setOnDistrictSearchListener(this);
         search.a();
         DistrictSearchQuery query = new DistrictSearchQuery(item.c(), item.d(), 0);
         query.b(true);
-        search.a(query);
+        search.setQuery(query);
     }
 
     /**
@@ -324,7 +324,7 @@ public class PoOptionNewActivity extends BaseActivity implements AMapLocationLis
                             // Only the first child is checked to decide the child level. A
                             // province with city children cannot be resolved here: a new search is
                             // started for that first city, this call returns null, and the
-                            // districts arrive through a later a(DistrictResult).
+                            // districts arrive through a later onDistrictSearched(DistrictResult).
                             if (nextList.get(0).d().equals("city")) {
 
                                 Logger.d("之前的查询中，曾有个PROVINCE级别的结果，其下级是CITY级别，用下级CITY发起新的行政区划请求", new Object[0]);
@@ -361,7 +361,7 @@ public class PoOptionNewActivity extends BaseActivity implements AMapLocationLis
      * @param districtResult 行政区查询结果
      */
     @Override
-    public void a(DistrictResult districtResult) {
+    public void onDistrictSearched(DistrictResult districtResult) {
 
         Logger.d("DistrictResult: " + districtResult.toString(), new Object[0]);
 
