@@ -41,37 +41,37 @@ public class ChatHistoryModelRealmProxy extends ChatHistoryModel
             // The map is sized for the 12 columns this class knows. Its keys are field names and
             // its values are the resolved column indices.
             final Map<String, Long> indicesMap = new HashMap<String, Long>(12);
-            this.idIndex = a(path, table, "ChatHistoryModel", "id");
+            this.idIndex = getValidColumnIndex(path, table, "ChatHistoryModel", "id");
             indicesMap.put("id", this.idIndex);
-            this.headImgIdIndex = a(path, table, "ChatHistoryModel", "headImgId");
+            this.headImgIdIndex = getValidColumnIndex(path, table, "ChatHistoryModel", "headImgId");
             indicesMap.put("headImgId", this.headImgIdIndex);
-            this.nameIndex = a(path, table, "ChatHistoryModel", "name");
+            this.nameIndex = getValidColumnIndex(path, table, "ChatHistoryModel", "name");
             indicesMap.put("name", this.nameIndex);
-            this.lastWordIndex = a(path, table, "ChatHistoryModel", "lastWord");
+            this.lastWordIndex = getValidColumnIndex(path, table, "ChatHistoryModel", "lastWord");
             indicesMap.put("lastWord", this.lastWordIndex);
-            this.timeIndex = a(path, table, "ChatHistoryModel", "time");
+            this.timeIndex = getValidColumnIndex(path, table, "ChatHistoryModel", "time");
             indicesMap.put("time", this.timeIndex);
-            this.unReadCountIndex = a(path, table, "ChatHistoryModel", "unReadCount");
+            this.unReadCountIndex = getValidColumnIndex(path, table, "ChatHistoryModel", "unReadCount");
             indicesMap.put("unReadCount", this.unReadCountIndex);
-            this.otherHxAccountIndex = a(path, table, "ChatHistoryModel", "otherHxAccount");
+            this.otherHxAccountIndex = getValidColumnIndex(path, table, "ChatHistoryModel", "otherHxAccount");
             indicesMap.put("otherHxAccount", this.otherHxAccountIndex);
-            this.chatIdIndex = a(path, table, "ChatHistoryModel", "chatId");
+            this.chatIdIndex = getValidColumnIndex(path, table, "ChatHistoryModel", "chatId");
             indicesMap.put("chatId", this.chatIdIndex);
-            this.userIdIndex = a(path, table, "ChatHistoryModel", "userId");
+            this.userIdIndex = getValidColumnIndex(path, table, "ChatHistoryModel", "userId");
             indicesMap.put("userId", this.userIdIndex);
-            this.sexIndex = a(path, table, "ChatHistoryModel", "sex");
+            this.sexIndex = getValidColumnIndex(path, table, "ChatHistoryModel", "sex");
             indicesMap.put("sex", this.sexIndex);
-            this.identifyIndex = a(path, table, "ChatHistoryModel", "identify");
+            this.identifyIndex = getValidColumnIndex(path, table, "ChatHistoryModel", "identify");
             indicesMap.put("identify", this.identifyIndex);
-            this.chatTypeIndex = a(path, table, "ChatHistoryModel", "chatType");
+            this.chatTypeIndex = getValidColumnIndex(path, table, "ChatHistoryModel", "chatType");
             indicesMap.put("chatType", this.chatTypeIndex);
 
             // The name-to-index map is handed over only after all 12 indices are resolved.
-            a(indicesMap);
+            setIndicesMap(indicesMap);
         }
 
         @Override
-        public final void a(ColumnInfo src) {
+        public final void copyColumnInfoFrom(ColumnInfo src) {
             // The cast assumes src is also a ChatHistoryModelColumnInfo. Any other ColumnInfo
             // throws a ClassCastException.
             final ChatHistoryModelColumnInfo src1 = (ChatHistoryModelColumnInfo) src;
@@ -90,7 +90,7 @@ public class ChatHistoryModelRealmProxy extends ChatHistoryModel
 
             // The index fields and the name map are both copied from src, so this instance ends up
             // matching src entirely.
-            a(src1.c());
+            setIndicesMap(src1.getIndicesMap());
         }
 
         @Override

@@ -47,28 +47,28 @@ public class ContactRealmRealmProxy extends ContactRealm
          */
         ContactRealmColumnInfo(String path, Table table) {
             final Map<String, Long> indicesMap = new HashMap<String, Long>(9);
-            this.a = a(path, table, "ContactRealm", "id");
+            this.a = getValidColumnIndex(path, table, "ContactRealm", "id");
             indicesMap.put("id", this.a);
-            this.b = a(path, table, "ContactRealm", "nickName");
+            this.b = getValidColumnIndex(path, table, "ContactRealm", "nickName");
             indicesMap.put("nickName", this.b);
-            this.c = a(path, table, "ContactRealm", "nickNameChar");
+            this.c = getValidColumnIndex(path, table, "ContactRealm", "nickNameChar");
             indicesMap.put("nickNameChar", this.c);
-            this.d = a(path, table, "ContactRealm", "identify");
+            this.d = getValidColumnIndex(path, table, "ContactRealm", "identify");
             indicesMap.put("identify", this.d);
-            this.e = a(path, table, "ContactRealm", "headImgUrl");
+            this.e = getValidColumnIndex(path, table, "ContactRealm", "headImgUrl");
             indicesMap.put("headImgUrl", this.e);
-            this.f = a(path, table, "ContactRealm", "headImgId");
+            this.f = getValidColumnIndex(path, table, "ContactRealm", "headImgId");
             indicesMap.put("headImgId", this.f);
-            this.g = a(path, table, "ContactRealm", "userId");
+            this.g = getValidColumnIndex(path, table, "ContactRealm", "userId");
             indicesMap.put("userId", this.g);
-            this.h = a(path, table, "ContactRealm", "Account");
+            this.h = getValidColumnIndex(path, table, "ContactRealm", "Account");
             indicesMap.put("Account", this.h);
-            this.i = a(path, table, "ContactRealm", "sex");
+            this.i = getValidColumnIndex(path, table, "ContactRealm", "sex");
             indicesMap.put("sex", this.i);
 
             // Registers the name map only after all nine indices are filled, so the map and the
             // fields always agree.
-            a(indicesMap);
+            setIndicesMap(indicesMap);
         }
 
         /**
@@ -76,7 +76,7 @@ public class ContactRealmRealmProxy extends ContactRealm
          * ContactRealmColumnInfo; any other ColumnInfo throws ClassCastException.
          */
         @Override
-        public final void a(ColumnInfo src) {
+        public final void copyColumnInfoFrom(ColumnInfo src) {
             final ContactRealmColumnInfo src1 = (ContactRealmColumnInfo) src;
             this.a = src1.a;
             this.b = src1.b;
@@ -88,7 +88,7 @@ public class ContactRealmRealmProxy extends ContactRealm
             this.h = src1.h;
             this.i = src1.i;
 
-            a(src1.c());
+            setIndicesMap(src1.getIndicesMap());
         }
 
         @Override

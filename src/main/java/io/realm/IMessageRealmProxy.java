@@ -85,78 +85,78 @@ public class IMessageRealmProxy extends IMessage
          */
         IMessageColumnInfo(String realmPath, Table table) {
             Map<String, Long> indicesMap = new HashMap<String, Long>(35);
-            this.a = a(realmPath, table, "IMessage", "id");
+            this.a = getValidColumnIndex(realmPath, table, "IMessage", "id");
             indicesMap.put("id", this.a);
-            this.b = a(realmPath, table, "IMessage", "conversationId");
+            this.b = getValidColumnIndex(realmPath, table, "IMessage", "conversationId");
             indicesMap.put("conversationId", this.b);
-            this.c = a(realmPath, table, "IMessage", "userId");
+            this.c = getValidColumnIndex(realmPath, table, "IMessage", "userId");
             indicesMap.put("userId", this.c);
-            this.d = a(realmPath, table, "IMessage", "identify");
+            this.d = getValidColumnIndex(realmPath, table, "IMessage", "identify");
             indicesMap.put("identify", this.d);
-            this.e = a(realmPath, table, "IMessage", "sex");
+            this.e = getValidColumnIndex(realmPath, table, "IMessage", "sex");
             indicesMap.put("sex", this.e);
-            this.f = a(realmPath, table, "IMessage", "hxAccount");
+            this.f = getValidColumnIndex(realmPath, table, "IMessage", "hxAccount");
             indicesMap.put("hxAccount", this.f);
-            this.g = a(realmPath, table, "IMessage", "groupId");
+            this.g = getValidColumnIndex(realmPath, table, "IMessage", "groupId");
             indicesMap.put("groupId", this.g);
-            this.h = a(realmPath, table, "IMessage", "activityId");
+            this.h = getValidColumnIndex(realmPath, table, "IMessage", "activityId");
             indicesMap.put("activityId", this.h);
-            this.i = a(realmPath, table, "IMessage", "textContent");
+            this.i = getValidColumnIndex(realmPath, table, "IMessage", "textContent");
             indicesMap.put("textContent", this.i);
-            this.j = a(realmPath, table, "IMessage", "nickName");
+            this.j = getValidColumnIndex(realmPath, table, "IMessage", "nickName");
             indicesMap.put("nickName", this.j);
-            this.k = a(realmPath, table, "IMessage", "textFrom");
+            this.k = getValidColumnIndex(realmPath, table, "IMessage", "textFrom");
             indicesMap.put("textFrom", this.k);
-            this.l = a(realmPath, table, "IMessage", "textTo");
+            this.l = getValidColumnIndex(realmPath, table, "IMessage", "textTo");
             indicesMap.put("textTo", this.l);
-            this.m = a(realmPath, table, "IMessage", "textTime");
+            this.m = getValidColumnIndex(realmPath, table, "IMessage", "textTime");
             indicesMap.put("textTime", this.m);
-            this.n = a(realmPath, table, "IMessage", "imageLocalUrl");
+            this.n = getValidColumnIndex(realmPath, table, "IMessage", "imageLocalUrl");
             indicesMap.put("imageLocalUrl", this.n);
-            this.o = a(realmPath, table, "IMessage", "imageRemoteUrl");
+            this.o = getValidColumnIndex(realmPath, table, "IMessage", "imageRemoteUrl");
             indicesMap.put("imageRemoteUrl", this.o);
-            this.p = a(realmPath, table, "IMessage", "imageThumbnailUrl");
+            this.p = getValidColumnIndex(realmPath, table, "IMessage", "imageThumbnailUrl");
             indicesMap.put("imageThumbnailUrl", this.p);
-            this.q = a(realmPath, table, "IMessage", "Secret");
+            this.q = getValidColumnIndex(realmPath, table, "IMessage", "Secret");
             indicesMap.put("Secret", this.q);
-            this.r = a(realmPath, table, "IMessage", "latitude");
+            this.r = getValidColumnIndex(realmPath, table, "IMessage", "latitude");
             indicesMap.put("latitude", this.r);
-            this.s = a(realmPath, table, "IMessage", "longitude");
+            this.s = getValidColumnIndex(realmPath, table, "IMessage", "longitude");
             indicesMap.put("longitude", this.s);
-            this.t = a(realmPath, table, "IMessage", "locationAddress");
+            this.t = getValidColumnIndex(realmPath, table, "IMessage", "locationAddress");
             indicesMap.put("locationAddress", this.t);
-            this.u = a(realmPath, table, "IMessage", "messageStatus");
+            this.u = getValidColumnIndex(realmPath, table, "IMessage", "messageStatus");
             indicesMap.put("messageStatus", this.u);
-            this.v = a(realmPath, table, "IMessage", "voiceLength");
+            this.v = getValidColumnIndex(realmPath, table, "IMessage", "voiceLength");
             indicesMap.put("voiceLength", this.v);
-            this.w = a(realmPath, table, "IMessage", "voiceFileName");
+            this.w = getValidColumnIndex(realmPath, table, "IMessage", "voiceFileName");
             indicesMap.put("voiceFileName", this.w);
-            this.x = a(realmPath, table, "IMessage", "voiceLocalUrl");
+            this.x = getValidColumnIndex(realmPath, table, "IMessage", "voiceLocalUrl");
             indicesMap.put("voiceLocalUrl", this.x);
-            this.y = a(realmPath, table, "IMessage", "voiceRemoteUrl");
+            this.y = getValidColumnIndex(realmPath, table, "IMessage", "voiceRemoteUrl");
             indicesMap.put("voiceRemoteUrl", this.y);
-            this.z = a(realmPath, table, "IMessage", "voiceSecret");
+            this.z = getValidColumnIndex(realmPath, table, "IMessage", "voiceSecret");
             indicesMap.put("voiceSecret", this.z);
-            this.A = a(realmPath, table, "IMessage", "updateTime");
+            this.A = getValidColumnIndex(realmPath, table, "IMessage", "updateTime");
             indicesMap.put("updateTime", this.A);
-            this.B = a(realmPath, table, "IMessage", "headId");
+            this.B = getValidColumnIndex(realmPath, table, "IMessage", "headId");
             indicesMap.put("headId", this.B);
-            this.C = a(realmPath, table, "IMessage", "direct");
+            this.C = getValidColumnIndex(realmPath, table, "IMessage", "direct");
             indicesMap.put("direct", this.C);
-            this.D = a(realmPath, table, "IMessage", "voiceState");
+            this.D = getValidColumnIndex(realmPath, table, "IMessage", "voiceState");
             indicesMap.put("voiceState", this.D);
-            this.E = a(realmPath, table, "IMessage", "isVoiceRead");
+            this.E = getValidColumnIndex(realmPath, table, "IMessage", "isVoiceRead");
             indicesMap.put("isVoiceRead", this.E);
-            this.F = a(realmPath, table, "IMessage", "chatType");
+            this.F = getValidColumnIndex(realmPath, table, "IMessage", "chatType");
             indicesMap.put("chatType", this.F);
-            this.G = a(realmPath, table, "IMessage", "messageType");
+            this.G = getValidColumnIndex(realmPath, table, "IMessage", "messageType");
             indicesMap.put("messageType", this.G);
-            this.H = a(realmPath, table, "IMessage", "status");
+            this.H = getValidColumnIndex(realmPath, table, "IMessage", "status");
             indicesMap.put("status", this.H);
-            this.I = a(realmPath, table, "IMessage", "EMessageID");
+            this.I = getValidColumnIndex(realmPath, table, "IMessage", "EMessageID");
             indicesMap.put("EMessageID", this.I);
 
-            a(indicesMap);
+            setIndicesMap(indicesMap);
         }
 
         /**
@@ -164,7 +164,7 @@ public class IMessageRealmProxy extends IMessage
          * type fails the cast.
          */
         @Override
-        public final void a(ColumnInfo src) {
+        public final void copyColumnInfoFrom(ColumnInfo src) {
             final IMessageColumnInfo srcInfo = (IMessageColumnInfo) src;
             final IMessageColumnInfo dstInfo = (IMessageColumnInfo) this;
             dstInfo.a = srcInfo.a;
@@ -203,7 +203,7 @@ public class IMessageRealmProxy extends IMessage
             dstInfo.H = srcInfo.H;
             dstInfo.I = srcInfo.I;
 
-            a(srcInfo.c());
+            setIndicesMap(srcInfo.getIndicesMap());
         }
 
         public final IMessageColumnInfo a() {

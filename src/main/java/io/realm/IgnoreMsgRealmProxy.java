@@ -44,12 +44,12 @@ public class IgnoreMsgRealmProxy extends IgnoreMsg
          * after a schema refresh.
          */
         @Override
-        public final void a(ColumnInfo other) {
+        public final void copyColumnInfoFrom(ColumnInfo other) {
             final IgnoreMsgColumnInfo otherInfo = (IgnoreMsgColumnInfo) other;
             this.a = otherInfo.a;
             this.b = otherInfo.b;
 
-            this.a(otherInfo.c());
+            this.setIndicesMap(otherInfo.getIndicesMap());
         }
 
         public final IgnoreMsgColumnInfo a() {
@@ -66,13 +66,13 @@ public class IgnoreMsgRealmProxy extends IgnoreMsg
          */
         IgnoreMsgColumnInfo(String path, Table table) {
             final Map<String, Long> indicesMap = new HashMap<String, Long>(2);
-            this.a = a(path, table, "IgnoreMsg", "id");
+            this.a = getValidColumnIndex(path, table, "IgnoreMsg", "id");
             indicesMap.put("id", this.a);
 
-            this.b = a(path, table, "IgnoreMsg", "chatId");
+            this.b = getValidColumnIndex(path, table, "IgnoreMsg", "chatId");
             indicesMap.put("chatId", this.b);
 
-            a(indicesMap);
+            setIndicesMap(indicesMap);
         }
     }
 

@@ -71,7 +71,7 @@ public class UserAlbumRealmProxy extends com.syrovan.poclient.model.data.realm.U
 
         @Override
         public final UserAlbumColumnInfo clone() {
-            return (UserAlbumColumnInfo) super.clone();
+            return (UserAlbumColumnInfo) super.b();
         }
 
     }

@@ -38,32 +38,32 @@ public class UserFriendLatestUpdateRealmProxy extends UserFriendLatestUpdate
 
         UserFriendLatestUpdateColumnInfo(String path, Table table) {
             final Map<String, Long> indicesMap = new HashMap<String, Long>(9);
-            this.idIndex = a(path, table, "UserFriendLatestUpdate", "id");
+            this.idIndex = getValidColumnIndex(path, table, "UserFriendLatestUpdate", "id");
             indicesMap.put("id", this.idIndex);
-            this.userIdIndex = a(path, table, "UserFriendLatestUpdate", "userId");
+            this.userIdIndex = getValidColumnIndex(path, table, "UserFriendLatestUpdate", "userId");
             indicesMap.put("userId", this.userIdIndex);
-            this.identifyIndex = a(path, table, "UserFriendLatestUpdate", "identify");
+            this.identifyIndex = getValidColumnIndex(path, table, "UserFriendLatestUpdate", "identify");
             indicesMap.put("identify", this.identifyIndex);
-            this.avatarIdIndex = a(path, table, "UserFriendLatestUpdate", "avatarId");
+            this.avatarIdIndex = getValidColumnIndex(path, table, "UserFriendLatestUpdate", "avatarId");
             indicesMap.put("avatarId", this.avatarIdIndex);
-            this.avatarUrlIndex = a(path, table, "UserFriendLatestUpdate", "avatarUrl");
+            this.avatarUrlIndex = getValidColumnIndex(path, table, "UserFriendLatestUpdate", "avatarUrl");
             indicesMap.put("avatarUrl", this.avatarUrlIndex);
-            this.nickNameIndex = a(path, table, "UserFriendLatestUpdate", "nickName");
+            this.nickNameIndex = getValidColumnIndex(path, table, "UserFriendLatestUpdate", "nickName");
             indicesMap.put("nickName", this.nickNameIndex);
-            this.nickNameCharIndex = a(path, table, "UserFriendLatestUpdate", "nickNameChar");
+            this.nickNameCharIndex = getValidColumnIndex(path, table, "UserFriendLatestUpdate", "nickNameChar");
             indicesMap.put("nickNameChar", this.nickNameCharIndex);
-            this.sexIndex = a(path, table, "UserFriendLatestUpdate", "sex");
+            this.sexIndex = getValidColumnIndex(path, table, "UserFriendLatestUpdate", "sex");
             indicesMap.put("sex", this.sexIndex);
-            this.imUserNameIndex = a(path, table, "UserFriendLatestUpdate", "imUserName");
+            this.imUserNameIndex = getValidColumnIndex(path, table, "UserFriendLatestUpdate", "imUserName");
             indicesMap.put("imUserName", this.imUserNameIndex);
 
             // This registers the name-to-index map with the base class so that lookups by field
             // name see the same indices as the typed fields above.
-            a(indicesMap);
+            setIndicesMap(indicesMap);
         }
 
         @Override
-        public final void a(ColumnInfo src) {
+        public final void copyColumnInfoFrom(ColumnInfo src) {
             final UserFriendLatestUpdateColumnInfo src2 = (UserFriendLatestUpdateColumnInfo) src;
             this.idIndex = src2.idIndex;
             this.userIdIndex = src2.userIdIndex;
@@ -75,7 +75,7 @@ public class UserFriendLatestUpdateRealmProxy extends UserFriendLatestUpdate
             this.sexIndex = src2.sexIndex;
             this.imUserNameIndex = src2.imUserNameIndex;
 
-            a(src2.c());
+            setIndicesMap(src2.getIndicesMap());
         }
 
         @Override

@@ -2,24 +2,24 @@ package io.realm;
 
 /**
  * Accessors for UserFriendLatestUpdate fields; the text fields are strings and the id, userId and
- * type fields are ints.
+ * avatarId fields are ints.
  */
 public interface UserFriendLatestUpdateRealmProxyInterface {
     public int getUserId();
     public void setUserId(int value);
-    public void setNickname(String value);
-    public int getType();
-    public void setType(int value);
+    public String getIdentify();
+    public void setIdentify(String value);
+    public int getAvatarId();
+    public void setAvatarId(int value);
     public void setAvatarUrl(String value);
-    public String getNickname();
-    public void setContent(String value);
+    public String getNickName();
+    public void setNickName(String value);
     public int getId();
-    public void setImageUrl(String value);
+    public String getNickNameChar();
+    public void setNickNameChar(String value);
     public String getAvatarUrl();
-    public void setCreateTime(String value);
-    public String getContent();
-    public void setUpdateTime(String value);
-    public String getImageUrl();
-    public String getCreateTime();
-    public String getUpdateTime();
+    public String getSex();
+    public void setSex(String value);
+    public String getImUserName();
+    public void setImUserName(String value);
 }

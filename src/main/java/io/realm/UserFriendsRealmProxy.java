@@ -52,15 +52,15 @@ public class UserFriendsRealmProxy extends UserFriends
     // Indices are collected into a map first so the same map can be handed to the base class after
     // the fields are set.
     final Map<String, Long> indicesMap = new HashMap<String, Long>(9);
-    indicesMap.put("id", a(path, table, "UserFriends", "id"));
-    indicesMap.put("userId", a(path, table, "UserFriends", "userId"));
-    indicesMap.put("identify", a(path, table, "UserFriends", "identify"));
-    indicesMap.put("avatarId", a(path, table, "UserFriends", "avatarId"));
-    indicesMap.put("avatarUrl", a(path, table, "UserFriends", "avatarUrl"));
-    indicesMap.put("nickName", a(path, table, "UserFriends", "nickName"));
-    indicesMap.put("nickNameChar", a(path, table, "UserFriends", "nickNameChar"));
-    indicesMap.put("sex", a(path, table, "UserFriends", "sex"));
-    indicesMap.put("imUserName", a(path, table, "UserFriends", "imUserName"));
+    indicesMap.put("id", getValidColumnIndex(path, table, "UserFriends", "id"));
+    indicesMap.put("userId", getValidColumnIndex(path, table, "UserFriends", "userId"));
+    indicesMap.put("identify", getValidColumnIndex(path, table, "UserFriends", "identify"));
+    indicesMap.put("avatarId", getValidColumnIndex(path, table, "UserFriends", "avatarId"));
+    indicesMap.put("avatarUrl", getValidColumnIndex(path, table, "UserFriends", "avatarUrl"));
+    indicesMap.put("nickName", getValidColumnIndex(path, table, "UserFriends", "nickName"));
+    indicesMap.put("nickNameChar", getValidColumnIndex(path, table, "UserFriends", "nickNameChar"));
+    indicesMap.put("sex", getValidColumnIndex(path, table, "UserFriends", "sex"));
+    indicesMap.put("imUserName", getValidColumnIndex(path, table, "UserFriends", "imUserName"));
     // Field order a to i must match the order of the names above; getters and setters read these
     // fields directly.
     this.a = indicesMap.get("id");
@@ -72,11 +72,11 @@ public class UserFriendsRealmProxy extends UserFriends
     this.g = indicesMap.get("nickNameChar");
     this.h = indicesMap.get("sex");
     this.i = indicesMap.get("imUserName");
-    a(indicesMap);
+    setIndicesMap(indicesMap);
   }
 
     @Override
-    public final void a(ColumnInfo src) {
+    public final void copyColumnInfoFrom(ColumnInfo src) {
       // Copies every index from another instance of this class; any other ColumnInfo subtype fails
       // the cast.
       final UserFriendsColumnInfo src1 = (UserFriendsColumnInfo) src;
@@ -89,7 +89,7 @@ public class UserFriendsRealmProxy extends UserFriends
       this.g = src1.g;
       this.h = src1.h;
       this.i = src1.i;
-      a(src1.c());
+      setIndicesMap(src1.getIndicesMap());
     }
 
     public final UserFriendsColumnInfo a() {

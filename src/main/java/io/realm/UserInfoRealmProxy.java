@@ -52,50 +52,50 @@ public class UserInfoRealmProxy extends UserInfo
             // The map gets the same 21 name-to-index pairs as the fields, and it is handed to the
             // base class at the end.
             final Map<String, Long> indicesMap = new HashMap<String, Long>(21);
-            this.idIndex = a(path, table, "UserInfo", "id");
+            this.idIndex = getValidColumnIndex(path, table, "UserInfo", "id");
             indicesMap.put("id", this.idIndex);
-            this.userIdIndex = a(path, table, "UserInfo", "userId");
+            this.userIdIndex = getValidColumnIndex(path, table, "UserInfo", "userId");
             indicesMap.put("userId", this.userIdIndex);
-            this.identifyIndex = a(path, table, "UserInfo", "identify");
+            this.identifyIndex = getValidColumnIndex(path, table, "UserInfo", "identify");
             indicesMap.put("identify", this.identifyIndex);
-            this.avatarIdIndex = a(path, table, "UserInfo", "avatarId");
+            this.avatarIdIndex = getValidColumnIndex(path, table, "UserInfo", "avatarId");
             indicesMap.put("avatarId", this.avatarIdIndex);
-            this.avatarUrlIndex = a(path, table, "UserInfo", "avatarUrl");
+            this.avatarUrlIndex = getValidColumnIndex(path, table, "UserInfo", "avatarUrl");
             indicesMap.put("avatarUrl", this.avatarUrlIndex);
-            this.nickNameIndex = a(path, table, "UserInfo", "nickName");
+            this.nickNameIndex = getValidColumnIndex(path, table, "UserInfo", "nickName");
             indicesMap.put("nickName", this.nickNameIndex);
-            this.nickNameCharIndex = a(path, table, "UserInfo", "nickNameChar");
+            this.nickNameCharIndex = getValidColumnIndex(path, table, "UserInfo", "nickNameChar");
             indicesMap.put("nickNameChar", this.nickNameCharIndex);
-            this.sexIndex = a(path, table, "UserInfo", "sex");
+            this.sexIndex = getValidColumnIndex(path, table, "UserInfo", "sex");
             indicesMap.put("sex", this.sexIndex);
-            this.signIndex = a(path, table, "UserInfo", "sign");
+            this.signIndex = getValidColumnIndex(path, table, "UserInfo", "sign");
             indicesMap.put("sign", this.signIndex);
-            this.birthdayIndex = a(path, table, "UserInfo", "birthday");
+            this.birthdayIndex = getValidColumnIndex(path, table, "UserInfo", "birthday");
             indicesMap.put("birthday", this.birthdayIndex);
-            this.constellationIndex = a(path, table, "UserInfo", "constellation");
+            this.constellationIndex = getValidColumnIndex(path, table, "UserInfo", "constellation");
             indicesMap.put("constellation", this.constellationIndex);
-            this.provinceIdIndex = a(path, table, "UserInfo", "provinceId");
+            this.provinceIdIndex = getValidColumnIndex(path, table, "UserInfo", "provinceId");
             indicesMap.put("provinceId", this.provinceIdIndex);
-            this.provinceIndex = a(path, table, "UserInfo", "province");
+            this.provinceIndex = getValidColumnIndex(path, table, "UserInfo", "province");
             indicesMap.put("province", this.provinceIndex);
-            this.cityIdIndex = a(path, table, "UserInfo", "cityId");
+            this.cityIdIndex = getValidColumnIndex(path, table, "UserInfo", "cityId");
             indicesMap.put("cityId", this.cityIdIndex);
-            this.cityIndex = a(path, table, "UserInfo", "city");
+            this.cityIndex = getValidColumnIndex(path, table, "UserInfo", "city");
             indicesMap.put("city", this.cityIndex);
-            this.areaIdIndex = a(path, table, "UserInfo", "areaId");
+            this.areaIdIndex = getValidColumnIndex(path, table, "UserInfo", "areaId");
             indicesMap.put("areaId", this.areaIdIndex);
-            this.areaIndex = a(path, table, "UserInfo", "area");
+            this.areaIndex = getValidColumnIndex(path, table, "UserInfo", "area");
             indicesMap.put("area", this.areaIndex);
-            this.imUserNameIndex = a(path, table, "UserInfo", "imUserName");
+            this.imUserNameIndex = getValidColumnIndex(path, table, "UserInfo", "imUserName");
             indicesMap.put("imUserName", this.imUserNameIndex);
-            this.imUserPswIndex = a(path, table, "UserInfo", "imUserPsw");
+            this.imUserPswIndex = getValidColumnIndex(path, table, "UserInfo", "imUserPsw");
             indicesMap.put("imUserPsw", this.imUserPswIndex);
-            this.friendUpdateTimeIndex = a(path, table, "UserInfo", "friendUpdateTime");
+            this.friendUpdateTimeIndex = getValidColumnIndex(path, table, "UserInfo", "friendUpdateTime");
             indicesMap.put("friendUpdateTime", this.friendUpdateTimeIndex);
-            this.haveBindedWeChatIndex = a(path, table, "UserInfo", "haveBindedWeChat");
+            this.haveBindedWeChatIndex = getValidColumnIndex(path, table, "UserInfo", "haveBindedWeChat");
             indicesMap.put("haveBindedWeChat", this.haveBindedWeChatIndex);
 
-            a(indicesMap);
+            setIndicesMap(indicesMap);
         }
 
         @Override
@@ -109,7 +109,7 @@ public class UserInfoRealmProxy extends UserInfo
         }
 
         @Override
-        public final void a(ColumnInfo src) {
+        public final void copyColumnInfoFrom(ColumnInfo src) {
             // src must be a UserInfoColumnInfo, otherwise the cast throws ClassCastException.
             final UserInfoColumnInfo srcCast = (UserInfoColumnInfo) src;
             this.idIndex = srcCast.idIndex;
@@ -136,7 +136,7 @@ public class UserInfoRealmProxy extends UserInfo
 
             // The name-to-index map is copied as well as the individual fields, so the two views
             // stay in agreement.
-            a(srcCast.c());
+            setIndicesMap(srcCast.getIndicesMap());
         }
 
         // Returns a copy of this column info.

@@ -41,15 +41,15 @@ public class UserInterestRealmProxy extends UserInterest
             final Map<String, Long> indicesMap = new HashMap<String, Long>(4);
             // Each index also goes into the name map so lookups by field name stay consistent with
             // the fields. The map is sized for the four columns.
-            this.a = a(path, table, "UserInterest", "id");
+            this.a = getValidColumnIndex(path, table, "UserInterest", "id");
             indicesMap.put("id", this.a);
-            this.b = a(path, table, "UserInterest", "indexId");
+            this.b = getValidColumnIndex(path, table, "UserInterest", "indexId");
             indicesMap.put("indexId", this.b);
-            this.c = a(path, table, "UserInterest", "name");
+            this.c = getValidColumnIndex(path, table, "UserInterest", "name");
             indicesMap.put("name", this.c);
-            this.d = a(path, table, "UserInterest", "isSelected");
+            this.d = getValidColumnIndex(path, table, "UserInterest", "isSelected");
             indicesMap.put("isSelected", this.d);
-            a(indicesMap);
+            setIndicesMap(indicesMap);
         }
 
         @Override
@@ -67,13 +67,13 @@ public class UserInterestRealmProxy extends UserInterest
          * the source is a UserInterestColumnInfo.
          */
         @Override
-        public final void a(ColumnInfo rawSrc) {
+        public final void copyColumnInfoFrom(ColumnInfo rawSrc) {
             final UserInterestColumnInfo src = (UserInterestColumnInfo) rawSrc;
             this.a = src.a;
             this.b = src.b;
             this.c = src.c;
             this.d = src.d;
-            a(src.c());
+            setIndicesMap(src.getIndicesMap());
         }
 
         public final UserInterestColumnInfo a() {

@@ -38,19 +38,19 @@ public class UserJobRealmProxy extends UserJob
      */
     UserJobColumnInfo(String path, Table table) {
       final Map<String, Long> indicesMap = new HashMap<String, Long>(4);
-      this.idIndex = a(path, table, "UserJob", "id");
+      this.idIndex = getValidColumnIndex(path, table, "UserJob", "id");
       indicesMap.put("id", this.idIndex);
 
-      this.indexIdIndex = a(path, table, "UserJob", "indexId");
+      this.indexIdIndex = getValidColumnIndex(path, table, "UserJob", "indexId");
       indicesMap.put("indexId", this.indexIdIndex);
 
-      this.nameIndex = a(path, table, "UserJob", "name");
+      this.nameIndex = getValidColumnIndex(path, table, "UserJob", "name");
       indicesMap.put("name", this.nameIndex);
 
-      this.isSelectedIndex = a(path, table, "UserJob", "isSelected");
+      this.isSelectedIndex = getValidColumnIndex(path, table, "UserJob", "isSelected");
       indicesMap.put("isSelected", this.isSelectedIndex);
 
-      a(indicesMap);
+      setIndicesMap(indicesMap);
     }
 
     /**
@@ -58,14 +58,14 @@ public class UserJobRealmProxy extends UserJob
      * cast fails for any other ColumnInfo type.
      */
     @Override
-    public final void a(ColumnInfo src) {
+    public final void copyColumnInfoFrom(ColumnInfo src) {
       final UserJobColumnInfo src1 = (UserJobColumnInfo) src;
       this.idIndex = src1.idIndex;
       this.indexIdIndex = src1.indexIdIndex;
       this.nameIndex = src1.nameIndex;
       this.isSelectedIndex = src1.isSelectedIndex;
 
-      a(src1.c());
+      setIndicesMap(src1.getIndicesMap());
     }
 
     @Override

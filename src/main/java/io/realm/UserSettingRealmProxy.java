@@ -49,18 +49,18 @@ public class UserSettingRealmProxy extends UserSetting
          */
         UserSettingColumnInfo(String path, Table table) {
             final Map<String, Long> indicesMap = new HashMap<String, Long>(5);
-            this.idColumn = a(path, table, "UserSetting", "id");
+            this.idColumn = getValidColumnIndex(path, table, "UserSetting", "id");
             indicesMap.put("id", this.idColumn);
-            this.ntyBySoundColumn = a(path, table, "UserSetting", "ntyBySound");
+            this.ntyBySoundColumn = getValidColumnIndex(path, table, "UserSetting", "ntyBySound");
             indicesMap.put("ntyBySound", this.ntyBySoundColumn);
-            this.ntyByVibrationColumn = a(path, table, "UserSetting", "ntyByVibration");
+            this.ntyByVibrationColumn = getValidColumnIndex(path, table, "UserSetting", "ntyByVibration");
             indicesMap.put("ntyByVibration", this.ntyByVibrationColumn);
-            this.isSpeakerOnColumn = a(path, table, "UserSetting", "isSpeakerOn");
+            this.isSpeakerOnColumn = getValidColumnIndex(path, table, "UserSetting", "isSpeakerOn");
             indicesMap.put("isSpeakerOn", this.isSpeakerOnColumn);
-            this.isDNDColumn = a(path, table, "UserSetting", "isDND");
+            this.isDNDColumn = getValidColumnIndex(path, table, "UserSetting", "isDND");
             indicesMap.put("isDND", this.isDNDColumn);
 
-            a(indicesMap);
+            setIndicesMap(indicesMap);
         }
 
         /**
@@ -68,7 +68,7 @@ public class UserSettingRealmProxy extends UserSetting
          * UserSettingColumnInfo, or the cast throws ClassCastException.
          */
         @Override
-        public final void a(ColumnInfo src) {
+        public final void copyColumnInfoFrom(ColumnInfo src) {
             final UserSettingColumnInfo src1 = (UserSettingColumnInfo) src;
             this.idColumn = src1.idColumn;
             this.ntyBySoundColumn = src1.ntyBySoundColumn;
@@ -76,7 +76,7 @@ public class UserSettingRealmProxy extends UserSetting
             this.isSpeakerOnColumn = src1.isSpeakerOnColumn;
             this.isDNDColumn = src1.isDNDColumn;
 
-            a(src1.c());
+            setIndicesMap(src1.getIndicesMap());
         }
 
         public final UserSettingColumnInfo copyColumnInfo() {

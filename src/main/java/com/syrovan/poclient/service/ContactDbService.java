@@ -77,7 +77,7 @@ public class ContactDbService {
                 realm.a(ContactRealm.class).a("Account", account);
         RealmResults<ContactRealm> contacts = contactRealmRealmQuery.b();
         if (contacts.size() > 0) {
-            return contacts.a(0);
+            return contacts.get(0);
         }
 
         return null;
@@ -89,7 +89,7 @@ public class ContactDbService {
 
         RealmResults<ContactRealm> contacts = contactRealmRealmQuery.b();
         if (contacts.size() > 0) {
-            ContactRealm contactRealm = contacts.a(0);
+            ContactRealm contactRealm = contacts.get(0);
             return contactRealm.getAccount();
         }
 

@@ -58,7 +58,7 @@ public class UserDbService {
 
         // Each save or update method closes this realm when it succeeds. A later call without a
         // new init will use the closed instance.
-        realm = Realm.b(realmConfig);
+        realm = Realm.getInstance(realmConfig);
 
         return instance;
     }

@@ -22,76 +22,76 @@ public class UserInterest extends RealmObject implements UserInterestRealmProxyI
     private int isSelected;
 
     public void updateId(int id) {
-        this.realmSet$id(id);
+        this.d(id);
     }
 
     public void updateIndexId(int indexId) {
-        this.realmSet$indexId(indexId);
+        this.e(indexId);
     }
 
     public String readName() {
-        return this.realmGet$name();
+        return this.e();
     }
 
     public void updateName(String name) {
-        this.realmSet$name(name);
+        this.b(name);
     }
 
     public int readSelected() {
-        return this.realmGet$isSelected();
+        return this.f();
     }
 
     public void updateSelected(int isSelected) {
-        this.realmSet$isSelected(isSelected);
+        this.f(isSelected);
     }
 
     @Override
     public String toString() {
         return "UserInterest{" +
-                "id=" + realmGet$id() +
-                ", indexId=" + realmGet$indexId() +
-                ", name=" + realmGet$name() +
-                ", isSelected=" + realmGet$isSelected() +
+                "id=" + c() +
+                ", indexId=" + d() +
+                ", name=" + e() +
+                ", isSelected=" + f() +
                 '}';
     }
 
     // Field accessors used by the Realm proxy
     @Override
-    public void realmSet$name(String name) {
+    public void b(String name) {
         this.name = name;
     }
 
     @Override
-    public int realmGet$id() {
+    public int c() {
         return id;
     }
 
     @Override
-    public int realmGet$indexId() {
+    public int d() {
         return indexId;
     }
 
-    public void realmSet$id(int id) {
+    public void d(int id) {
         this.id = id;
     }
 
     @Override
-    public String realmGet$name() {
+    public String e() {
         return name;
     }
 
     @Override
-    public void realmSet$indexId(int indexId) {
+    public void e(int indexId) {
         this.indexId = indexId;
     }
 
     @Override
-    public int realmGet$isSelected() {
+    public int f() {
         return isSelected;
     }
 
     @Override
-    public void realmSet$isSelected(int isSelected) {
+    public void f(int isSelected) {
         this.isSelected = isSelected;
     }
 }

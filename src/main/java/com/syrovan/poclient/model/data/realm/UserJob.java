@@ -21,76 +21,76 @@ public class UserJob extends RealmObject implements UserJobRealmProxyInterface {
     private int isSelected;
 
     public void updateId(int id) {
-        this.realmSet$id(id);
+        this.setId(id);
     }
 
     public void updateIndexId(int indexId) {
-        this.realmSet$indexId(indexId);
+        this.setIndexId(indexId);
     }
 
     public String readName() {
-        return this.realmGet$name();
+        return this.getName();
     }
 
     public void updateName(String name) {
-        this.realmSet$name(name);
+        this.setName(name);
     }
 
     public int readSelected() {
-        return this.realmGet$isSelected();
+        return this.getIsSelected();
     }
 
     public void updateSelected(int isSelected) {
-        this.realmSet$isSelected(isSelected);
+        this.setIsSelected(isSelected);
     }
 
     @Override
     public String toString() {
         return "UserJob{" +
-                "id=" + realmGet$id() +
-                ", indexId=" + realmGet$indexId() +
-                ", name=" + realmGet$name() +
-                ", isSelected=" + realmGet$isSelected() +
+                "id=" + getId() +
+                ", indexId=" + getIndexId() +
+                ", name=" + getName() +
+                ", isSelected=" + getIsSelected() +
                 '}';
     }
 
     // Field accessors used by the Realm proxy
     @Override
-    public void realmSet$name(String name) {
+    public void setName(String name) {
         this.name = name;
     }
 
     @Override
-    public int realmGet$id() {
+    public int getId() {
         return id;
     }
 
     @Override
-    public int realmGet$indexId() {
+    public int getIndexId() {
         return indexId;
     }
 
-    public void realmSet$id(int id) {
+    public void setId(int id) {
         this.id = id;
     }
 
     @Override
-    public String realmGet$name() {
+    public String getName() {
         return name;
     }
 
     @Override
-    public void realmSet$indexId(int indexId) {
+    public void setIndexId(int indexId) {
         this.indexId = indexId;
     }
 
     @Override
-    public int realmGet$isSelected() {
+    public int getIsSelected() {
         return isSelected;
     }
 
     @Override
-    public void realmSet$isSelected(int isSelected) {
+    public void setIsSelected(int isSelected) {
         this.isSelected = isSelected;
     }
 }

@@ -20,107 +20,107 @@ public class UserSetting extends RealmObject implements UserSettingRealmProxyInt
     private int isDND;
 
     /**
-     * Reads and updates go through realmGet$/realmSet$ so a managed proxy stores them in Realm
-     * instead of the plain field.
+     * Reads and updates go through getX/setX so a managed proxy stores them in Realm instead of the
+     * plain field.
      */
     public int readId() {
-        return this.realmGet$id();
+        return this.getId();
     }
 
     public void updateId(int id) {
-        this.realmSet$id(id);
+        this.setId(id);
     }
 
     public int readNotifyBySound() {
-        return this.realmGet$ntyBySound();
+        return this.getNtyBySound();
     }
 
     public void updateNotifyBySound(int ntyBySound) {
-        this.realmSet$ntyBySound(ntyBySound);
+        this.setNtyBySound(ntyBySound);
     }
 
     public int readNotifyByVibration() {
-        return this.realmGet$ntyByVibration();
+        return this.getNtyByVibration();
     }
 
     public void updateNotifyByVibration(int ntyByVibration) {
-        this.realmSet$ntyByVibration(ntyByVibration);
+        this.setNtyByVibration(ntyByVibration);
     }
 
     public int readSpeakerOn() {
-        return this.realmGet$isSpeakerOn();
+        return this.getIsSpeakerOn();
     }
 
     public void updateSpeakerOn(int isSpeakerOn) {
-        this.realmSet$isSpeakerOn(isSpeakerOn);
+        this.setIsSpeakerOn(isSpeakerOn);
     }
 
     public int readDnd() {
-        return this.realmGet$isDND();
+        return this.getIsDND();
     }
 
     public void updateDnd(int isDND) {
-        this.realmSet$isDND(isDND);
+        this.setIsDND(isDND);
     }
 
     @Override
     public String toString() {
         return "UserSetting{" +
-                "id=" + realmGet$id() +
-                ", ntyBySound=" + realmGet$ntyBySound() +
-                ", ntyByVibration=" + realmGet$ntyByVibration() +
-                ", isSpeakerOn=" + realmGet$isSpeakerOn() +
-                ", isDND=" + realmGet$isDND() +
+                "id=" + getId() +
+                ", ntyBySound=" + getNtyBySound() +
+                ", ntyByVibration=" + getNtyByVibration() +
+                ", isSpeakerOn=" + getIsSpeakerOn() +
+                ", isDND=" + getIsDND() +
                 '}';
     }
 
     // Field accessors used by the Realm proxy
     @Override
-    public int realmGet$id() {
+    public int getId() {
         return id;
     }
 
-    public void realmSet$id(int id) {
+    public void setId(int id) {
         this.id = id;
     }
 
     @Override
-    public int realmGet$ntyBySound() {
+    public int getNtyBySound() {
         return ntyBySound;
     }
 
     @Override
-    public void realmSet$ntyBySound(int ntyBySound) {
+    public void setNtyBySound(int ntyBySound) {
         this.ntyBySound = ntyBySound;
     }
 
     @Override
-    public int realmGet$ntyByVibration() {
+    public int getNtyByVibration() {
         return ntyByVibration;
     }
 
     @Override
-    public void realmSet$ntyByVibration(int ntyByVibration) {
+    public void setNtyByVibration(int ntyByVibration) {
         this.ntyByVibration = ntyByVibration;
     }
 
     @Override
-    public int realmGet$isSpeakerOn() {
+    public int getIsSpeakerOn() {
         return isSpeakerOn;
     }
 
     @Override
-    public void realmSet$isSpeakerOn(int isSpeakerOn) {
+    public void setIsSpeakerOn(int isSpeakerOn) {
         this.isSpeakerOn = isSpeakerOn;
     }
 
     @Override
-    public int realmGet$isDND() {
+    public int getIsDND() {
         return isDND;
     }
 
     @Override
-    public void realmSet$isDND(int isDND) {
+    public void setIsDND(int isDND) {
         this.isDND = isDND;
     }
 }
