@@ -229,6 +229,28 @@ public class ContactDbService {
         }
     }
 
+    /**
+     * Keeps the name and avatar a chat shows for this IM account (its ChatUserMap) as a received
+     * message carries them.
+     */
+    public void saveContactInfo(String account, String nickName, String avatarUrl) {
+        ChatUserMap chatUserMap = new ChatUserMap();
+        chatUserMap.setChatId(account);
+        chatUserMap.setChatName(nickName);
+        chatUserMap.setAvatarUrl(avatarUrl);
+        saveChatUserMap(chatUserMap);
+    }
+
+    /**
+     * Whether the friend with this IM account is stored under another nickname or avatar, so the
+     * friend list is out of date.
+     */
+    public boolean hasContactInfoChanged(String account, String nickName, String avatarUrl) {
+        ContactRealm contactRealm = findContactByAccount(account);
+        return contactRealm != null
+                && (!contactRealm.getNickName().equals(nickName) || !contactRealm.getHeadImgUrl().equals(avatarUrl));
+    }
+
     public void updateChatUser(String chatId, String avatarUrl) {
         try {
             realm.b();
