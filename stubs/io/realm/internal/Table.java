@@ -218,10 +218,6 @@ public class Table {
         sharedRealm.changed();
     }
 
-    SharedRealm getSharedRealm() {
-        return sharedRealm;
-    }
-
     /** Keeps the table as it is now; running the result puts it back (a cancelled transaction). */
     Runnable snapshot() {
         final List<String> names = new ArrayList<>(columnNames);
