@@ -82,6 +82,24 @@ public class GBaseHttpParams {
         this.headers.putAll(headers);
     }
 
+    public void setHeaders(Map<String, String> headers) {
+        this.headers = new HashMap<>(headers);
+    }
+
+    /**
+     * For GET requests: the params go into the query string.
+     */
+    public void setQueryParams(Map<String, String> params) {
+        this.params = new HashMap<>(params);
+    }
+
+    /**
+     * For POST requests: the params become the url-encoded form body (unless a FormBody is set).
+     */
+    public void setBodyParams(Map<String, String> params) {
+        this.params = new HashMap<>(params);
+    }
+
     public void setFormBody(FormBody formBody) {
         this.formBody = formBody;
     }

@@ -1192,12 +1192,12 @@ public class ChatMessageAdapter extends ArrayAdapter implements SensorEventListe
         }
         headerParamsMap.put("Accept", "application/octet-stream");
         Logger.d("put header", headerParamsMap.keySet().toString());
-        httpParams.a(headerParamsMap);
-        GXHttpManager.a(localPath, httpParams,
+        httpParams.setHeaders(headerParamsMap);
+        GXHttpManager.downloadFile(localPath, httpParams,
                 new ActionFileCallBack() {
 
                     @Override
-                    public void a(InputStream inputStream) {
+                    public void onStreamReceived(InputStream inputStream) {
                         Logger.d("download image target?");
                         // The image is loaded from the saved path and not from the stream. The
                         // target view may by now belong to another position, because rows are
@@ -1211,17 +1211,17 @@ public class ChatMessageAdapter extends ArrayAdapter implements SensorEventListe
                     }
 
                     @Override
-                    public void a(int statusCode, String message) {
+                    public void onSuccess(int statusCode, String message) {
                         Logger.d("download network success?", message);
                     }
 
                     @Override
-                    public void b(int statusCode, String message) {
+                    public void onFailure(int statusCode, String message) {
                         Logger.d("download image failure?", message);
                     }
 
                     @Override
-                    public void a() {
+                    public void onError() {
                         Logger.d("download network error?");
                     }
                 });
