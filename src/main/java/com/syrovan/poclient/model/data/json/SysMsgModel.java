@@ -1,0 +1,35 @@
+package com.syrovan.poclient.model.data.json;
+
+/**
+ * 系统消息 (announcement) detail.
+ */
+public class SysMsgModel {
+
+    private String title;
+    private String content;
+    private String createTime;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public String getCreateTime() {
+        return createTime;
+    }
+
+    public void setCreateTime(String createTime) {
+        this.createTime = createTime;
+    }
+}
