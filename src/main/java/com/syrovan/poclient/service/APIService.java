@@ -32,7 +32,6 @@ public class APIService {
     private static String baseUrl = "http://www.appserver.example:8080";
 
     private final static String districtUrl = baseUrl + "/app/common/getDistrict";
-    private final static String searchPhotoUrl = baseUrl + "/app/photo/search";
     private final static String releasePhotoUrl = baseUrl + "/app/photo/release";
     private final static String likePhotoUrl = baseUrl + "/app/photo/likePhotoOrNot";
     private final static String complainPhotoUrl = baseUrl + "/app/photo/complain";
@@ -175,7 +174,8 @@ public class APIService {
      * search photos
      */
     public static Call searchPhoto(Context context, Map<String, String> parameters, ActionCallBackString callBack) {
-        GBaseHttpParams params = new GBaseHttpParams(searchPhotoUrl);
+        String url = baseUrl + "/app/photo/search";
+        GBaseHttpParams params = new GBaseHttpParams(url);
         addAuthHeader(context, params);
         params.setQueryParams(parameters);
         return GXHttpManager.sendRequest(context, 0x1234, params, callBack);

@@ -292,7 +292,7 @@ public class GalleryNewAdapter extends ArrayAdapter {
     Logger.d("avatarId", avatarId);
     params.put("avatarId", avatarId);
 
-    avatarCall = APIService.setAvatar(activity, params, new ActionCallBackString() {
+    avatarCall = APIService.updateUserInfo(activity, params, new ActionCallBackString() {
       @Override public void onSuccess(int code, String msg) {
         //更新缓存
         EventHub.getInstance()
@@ -338,7 +338,7 @@ public class GalleryNewAdapter extends ArrayAdapter {
     Map<String, String> params = new HashMap<>();
     params.put("albumPhotoId", photoId);
 
-    deleteCall = APIService.deleteAlbumPhoto(activity, params, new ActionCallBackString() {
+    deleteCall = APIService.deletePhoto(activity, params, new ActionCallBackString() {
       @Override public void onSuccess(int code, String msg) {
         //更新缓存
         PostPhotoEvent event = new PostPhotoEvent();

@@ -101,7 +101,7 @@ public class SysMsgDetailActivity extends BaseSwipBackActivity {
         params.put("id", sysMsgId);
         // The callback writes into views, so the response is expected after binding in onCreate
         // and before unbind in onDestroy.
-        request = APIService.getSysMsgDetail(context, params, new ActionCallBackString() {
+        request = APIService.searchAnnouncement(context, params, new ActionCallBackString() {
             @Override
             public void onSuccess(String serviceData) {
                 Logger.d(serviceData);

@@ -175,7 +175,7 @@ public class ChatActivityPresenterImpl extends BasePresenter {
         Map<String, String> params = new HashMap<>();
         params.put("identify", identify);
         // The call is kept so dismissProgress can cancel it.
-        pendingCall = APIService.getUserByIdentify(activity, params, new ActionCallBackString() {
+        pendingCall = APIService.searchUser(activity, params, new ActionCallBackString() {
             @Override
             public void onSuccess(int code, String response) {
                 Logger.d(response);

@@ -77,7 +77,7 @@ public class ChatFriendFragmentPresenterImpl extends BasePresenter {
         params.put("size", "10");
         params.put("orderByFirstLetter", "true");
 
-        pendingCall = APIService.getFriendList(context, params, new ActionCallBackString() {
+        pendingCall = APIService.searchFriend(context, params, new ActionCallBackString() {
 
             @Override
             public void onSuccess(int code, String result) {
@@ -153,7 +153,7 @@ public class ChatFriendFragmentPresenterImpl extends BasePresenter {
         showProgress(context, "加载中...");
         Map<String, String> params = new HashMap<>();
         params.put("identify", str);
-        pendingCall = APIService.getUserByIdentify(context, params, new ActionCallBackString() {
+        pendingCall = APIService.searchUser(context, params, new ActionCallBackString() {
             @Override
             public void onSuccess(int code, String response) {
                 Logger.d(response);

@@ -70,7 +70,7 @@ public class ResetPasswordActivityPresenterImpl extends BasePresenter {
         params.put("account", account);
         params.put("type", "2");
 
-        sendCodeCall = APIService.sendVerifyCode(context, params, new ActionCallBackString() {
+        sendCodeCall = APIService.sendSms(context, params, new ActionCallBackString() {
             @Override
             public void onSuccess(int statusCode, String responseBody) {
                 hideProgress();

@@ -77,7 +77,7 @@ public class PoAnimationFragmentPresenterImpl extends BasePresenter {
         Logger.d("onDateStatusChange");
         // The result is cached in UserData before the activity list is requested, because
         // loadActivityPage reads that cached model and gives up with a toast when it is null.
-        currentCall = APIService.getDateStatus(context, new ActionCallBackString() {
+        currentCall = APIService.getRunningGroup(context, new ActionCallBackString() {
             @Override
             public void onRawResponse(String response) {
                 Logger.json(response);
@@ -138,7 +138,7 @@ public class PoAnimationFragmentPresenterImpl extends BasePresenter {
      */
     public void searchRecommendTeam() {
         showProgress(context, "加载中");
-        APIService.searchRecommendTeam(context, new ActionCallBackString() {
+        APIService.searchRecommendTeamDefault(context, new ActionCallBackString() {
             @Override
             public void onRawResponse(String response) {
                 hideProgress();
@@ -195,7 +195,7 @@ public class PoAnimationFragmentPresenterImpl extends BasePresenter {
         } else {
             params.put("isLike", "false");
         }
-        APIService.vote(context, params, new ActionCallBackString() {
+        APIService.voteGroup(context, params, new ActionCallBackString() {
             @Override
             public void onRawResponse(String response) {
                 hideProgress();
@@ -239,7 +239,7 @@ public class PoAnimationFragmentPresenterImpl extends BasePresenter {
         params.put("size", "5");
         // Each recursive page replaces currentCall, so dismissProgress only reaches the page in
         // flight.
-        currentCall = APIService.getActivityList(context, params, new ActionCallBackString() {
+        currentCall = APIService.searchRunningActivity(context, params, new ActionCallBackString() {
             @Override
             public void onRawResponse(String response) {
                 hideProgress();
@@ -361,7 +361,7 @@ public class PoAnimationFragmentPresenterImpl extends BasePresenter {
         params.put("methodType", "2");
         params.put("page", String.valueOf(page));
         params.put("size", "20");
-        pushMsgCall = APIService.getPushMessageList(context, params, new ActionCallBackString() {
+        pushMsgCall = APIService.searchMessage(context, params, new ActionCallBackString() {
             @Override
             public void onRawResponse(String response) {
                 Logger.json(response);

@@ -59,7 +59,7 @@ public class PoFragmentPresenterImpl extends BasePresenter {
      */
     public void getDate(){
         Logger.d("onDateStatusChange", new Object[0]);
-        call = APIService.getDate(context, new ActionCallBackString() {
+        call = APIService.getRunningGroup(context, new ActionCallBackString() {
             @Override
             public void onSuccess(String json) {
                 Logger.json(json);

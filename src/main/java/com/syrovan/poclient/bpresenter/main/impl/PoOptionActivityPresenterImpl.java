@@ -64,7 +64,7 @@ public class PoOptionActivityPresenterImpl extends BasePresenter {
      */
     public void createGroup(List<String> userIdList,String barId,String city,String cityId,String area,String areaId,String longitude,String latitude){
         showLoading(context,"创建团队中...");
-        groupCall = APIService.createGroup(context, userIdList, barId, city, cityId, area, areaId, longitude, latitude, new ActionCallBackString() {
+        groupCall = APIService.createGroup(context, userIdList, null, null, cityId, city, areaId, area, barId, new ActionCallBackString() {
             @Override
             public void onSuccess(String json) {
                 hideLoading();
@@ -200,7 +200,7 @@ public class PoOptionActivityPresenterImpl extends BasePresenter {
      * empty list changes nothing.
      */
     public void getBarList(){
-        barCall = APIService.getBarList(context, new ActionCallBackString() {
+        barCall = APIService.searchBar(context, new ActionCallBackString() {
             @Override
             public void onSuccess(String json) {
                 JSONObject jsonObject = GJSONUtil.toJSONObject(json);

@@ -74,7 +74,7 @@ public class PoTeamFragmentPresenterImpl extends BasePresenter {
      */
     public void getDate(){
         Logger.d("onDateStatusChange", new Object[0]);
-        call = APIService.getDate(context, new ActionCallBackString() {
+        call = APIService.getRunningGroup(context, new ActionCallBackString() {
             @Override
             public void onSuccess(String json) {
                 Logger.json(json);
@@ -127,7 +127,7 @@ public class PoTeamFragmentPresenterImpl extends BasePresenter {
      * The request is not stored, so onDestroy cannot cancel it.
      */
     public void getRecommendTeam(){
-        APIService.getRecommendTeam(context, new ActionCallBackString() {
+        APIService.searchRecommendTeamDefault(context, new ActionCallBackString() {
             @Override
             public void onSuccess(String json) {
                 hideLoading();
@@ -184,7 +184,7 @@ public class PoTeamFragmentPresenterImpl extends BasePresenter {
         } else {
             params.put("isLike", "false");
         }
-        APIService.replyRecommend(context, params, new ActionCallBackString() {
+        APIService.voteGroup(context, params, new ActionCallBackString() {
             @Override
             public void onSuccess(String s) {
                 hideLoading();
@@ -221,7 +221,7 @@ public class PoTeamFragmentPresenterImpl extends BasePresenter {
         params.put("page", String.valueOf(page));
         params.put("size", "10");
         // Each recursive page replaces call, so only the page in flight can be cancelled.
-        call = APIService.getActivityList(context, params, new ActionCallBackString() {
+        call = APIService.searchRunningActivity(context, params, new ActionCallBackString() {
             @Override
             public void onSuccess(String json) {
                 hideLoading();
@@ -338,7 +338,7 @@ public class PoTeamFragmentPresenterImpl extends BasePresenter {
         params.put("methodType", "2");
         params.put("page", String.valueOf(page));
         params.put("size", "20");
-        pushCall = APIService.getPushMessageList(context, params, new ActionCallBackString() {
+        pushCall = APIService.searchMessage(context, params, new ActionCallBackString() {
             @Override
             public void onSuccess(String json) {
                 Logger.json(json);

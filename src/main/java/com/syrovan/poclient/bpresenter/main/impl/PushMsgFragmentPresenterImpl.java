@@ -48,7 +48,7 @@ public class PushMsgFragmentPresenterImpl extends BasePresenter {
         map.put("page", String.valueOf(page));
         map.put("size", "5");
 
-        listCall = APIService.getPushMessageList(context, map, new ActionCallBackString() {
+        listCall = APIService.searchMessage(context, map, new ActionCallBackString() {
 
             @Override
             public void onRawResponse(String response) {

@@ -45,7 +45,7 @@ public class AboutActivityPresenterImpl extends BasePresenter {
         Map<String, String> map = new HashMap<>();
         map.put("version", version);//发起检测时，当前的版本信息
 
-        versionCall = APIService.checkVersion(context, map, new ActionCallBackString() {
+        versionCall = APIService.searchAppVersion(context, map, new ActionCallBackString() {
             @Override
             public void onRawResponse(String response) {
 

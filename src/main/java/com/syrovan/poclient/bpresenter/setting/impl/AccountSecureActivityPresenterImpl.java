@@ -151,7 +151,7 @@ public class AccountSecureActivityPresenterImpl extends BasePresenter {
         Map<String,String> map=new HashMap<>();
         map.put("wechatId", FileUtil.md5(wechatId));//转化后
 
-        bindCall=APIService.bindWechat(context, map, new ActionCallBackString() {
+        bindCall=APIService.bindWeChat(context, map, new ActionCallBackString() {
             @Override
             public void onRawResponse(String response) {
 

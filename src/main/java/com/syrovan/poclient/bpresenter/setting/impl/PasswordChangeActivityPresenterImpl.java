@@ -41,7 +41,7 @@ public class PasswordChangeActivityPresenterImpl extends BasePresenter {
         map.put("oldPassword", FileUtil.md5(oldP));
         map.put("password", FileUtil.md5(newP));
 
-        changeCall= APIService.changePassword(context, map, new ActionCallBackString() {
+        changeCall= APIService.updatePassword(context, map, new ActionCallBackString() {
             @Override
             public void onRawResponse(String response) {
 

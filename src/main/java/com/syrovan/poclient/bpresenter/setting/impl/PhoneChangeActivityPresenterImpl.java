@@ -44,7 +44,7 @@ public class PhoneChangeActivityPresenterImpl extends BasePresenter {
         map.put("account",account);
         map.put("type","1");
 
-        codeCall= APIService.getVerificationCode(context, map, new ActionCallBackString() {
+        codeCall= APIService.sendSms(context, map, new ActionCallBackString() {
             @Override
             public void onRawResponse(String response) {
 
@@ -83,7 +83,7 @@ public class PhoneChangeActivityPresenterImpl extends BasePresenter {
         map.put("code",vcode);
         map.put("password",FileUtil.md5(password));
 
-        bindPhoneCall=APIService.changePhone(context, map, new ActionCallBackString() {
+        bindPhoneCall=APIService.bindPhone(context, map, new ActionCallBackString() {
             @Override
             public void onRawResponse(String response) {
 

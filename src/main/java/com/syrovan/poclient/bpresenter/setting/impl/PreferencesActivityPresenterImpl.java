@@ -39,7 +39,7 @@ public class PreferencesActivityPresenterImpl extends BasePresenter {
 
     public void loadSetting() {
 
-        getCall=APIService.getPreferenceSetting(context, new ActionCallBackString() {
+        getCall=APIService.ifShieldPhoneOn(context, new ActionCallBackString() {
             @Override
             public void onRawResponse(String response) {
 
@@ -80,7 +80,7 @@ public class PreferencesActivityPresenterImpl extends BasePresenter {
         Map<String,String> map=new HashMap<>();
         map.put("ifOn", String.valueOf(state));
 
-        setCall= APIService.setPreferenceSetting(context, map, new ActionCallBackString() {
+        setCall= APIService.shieldPhoneOn(context, map, new ActionCallBackString() {
             @Override
             public void onRawResponse(String response) {
 

@@ -95,7 +95,7 @@ public class GroupOptionActivityPresenterImpl extends BasePresenter {
         // Stored before the request so the callback reports the page that was asked for, even
         // though the callback runs later.
         this.page = page;
-        listCall = APIService.getUserList(context, params, new ActionCallBackString() {
+        listCall = APIService.searchGroup(context, params, new ActionCallBackString() {
             @Override
             public void onSuccess(int code, String message) {
                 hideProgress();
