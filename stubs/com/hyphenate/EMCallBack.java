@@ -1,0 +1,12 @@
+// Stand-in for the Hyphenate (Easemob) IM SDK, which cannot run here: callback of login, logout
+// and message sending.
+package com.hyphenate;
+
+public interface EMCallBack {
+
+    void onSuccess();
+
+    void onError(int code, String error);
+
+    void onProgress(int progress, String status);
+}

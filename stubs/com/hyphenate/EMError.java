@@ -1,0 +1,15 @@
+// Stand-in for the Hyphenate (Easemob) IM SDK, which cannot run here: the error codes the
+// stand-in reports.
+package com.hyphenate;
+
+public class EMError {
+
+    public static final int GENERAL_ERROR = 1;
+    public static final int USER_ALREADY_LOGIN = 200;
+    public static final int USER_NOT_LOGIN = 201;
+    public static final int USER_AUTHENTICATION_FAILED = 202;
+    public static final int USER_NOT_FOUND = 204;
+    public static final int USER_LOGIN_ANOTHER_DEVICE = 206;
+    public static final int USER_REMOVED = 207;
+    public static final int SERVER_NOT_REACHABLE = 300;
+}

@@ -1,0 +1,325 @@
+// Stand-in for the app's backend (not available): the replacement server's state, kept in memory.
+// Every endpoint group works on it under its lock (see ReplacementServer.route).
+package server;
+
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.Set;
+import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class Store {
+
+    public static final List<String> INTERESTS = Arrays.asList("电影", "音乐", "旅行", "运动", "美食", "游戏", "阅读", "摄影");
+    public static final List<String> JOBS = Arrays.asList("IT", "金融", "教育", "医疗", "设计", "学生", "销售", "自由职业");
+    private static final long SMS_VALID_MS = 10 * 60 * 1000;
+
+    public static class User {
+        public final int id;
+        public String identify;
+        public String phone;        // 11 digits, without +86
+        public String password;     // md5, lower-case hex
+        public String wechatId;     // md5 of the WeChat openid
+        public String imPassword;
+        public String token;
+        public String nickName = "";
+        public String nickNameChar = "#";
+        public String sex = "M";
+        public String birthday;
+        public String constellation;
+        public String sign = "";
+        public String province = "";
+        public String provinceId = "";
+        public String city = "";
+        public String cityId = "";
+        public String area = "";
+        public long avatarId;       // 0: none
+        public String friendUpdateTime;
+        public final Set<String> interests = new LinkedHashSet<>();
+        public final Set<String> jobs = new LinkedHashSet<>();
+        public final List<Long> album = new ArrayList<>();  // picture ids, oldest first
+
+        User(int id) {
+            this.id = id;
+        }
+
+        public String imUserName() {
+            return String.valueOf(id);
+        }
+
+        public String account() {
+            return "+86" + phone;
+        }
+    }
+
+    public static class Picture {
+        public final long id;
+        public final int ownerId;
+        public final byte[] bytes;
+        public final String mime;
+
+        Picture(long id, int ownerId, byte[] bytes, String mime) {
+            this.id = id;
+            this.ownerId = ownerId;
+            this.bytes = bytes;
+            this.mime = mime;
+        }
+    }
+
+    public static class AppVersion {
+        public final int version;
+        public final String content;
+
+        public AppVersion(int version, String content) {
+            this.version = version;
+            this.content = content;
+        }
+    }
+
+    private static class Sms {
+        final String code;
+        final long expires;
+
+        Sms(String code, long expires) {
+            this.code = code;
+            this.expires = expires;
+        }
+    }
+
+    public final Map<Integer, User> users = new LinkedHashMap<>();
+    public final Map<Long, Picture> pictures = new HashMap<>();
+    public final List<AppVersion> appVersions = new ArrayList<>();
+    private final Map<String, User> tokens = new HashMap<>();
+    private final Map<String, Sms> smsCodes = new HashMap<>();
+    private final Set<String> friendships = new HashSet<>();
+    private final Random random = new Random();
+    private int nextUserId = 10001;
+    private long nextPictureId = 1;
+
+    public User createUser(String phone) {
+        User user = new User(nextUserId++);
+        user.phone = phone;
+        do {
+            user.identify = String.valueOf(10000000 + random.nextInt(90000000));
+        } while (userByIdentify(user.identify) != null);
+        user.imPassword = UUID.randomUUID().toString().replace("-", "").substring(0, 16);
+        user.friendUpdateTime = now();
+        users.put(user.id, user);
+        return user;
+    }
+
+    public User userByPhone(String phone) {
+        for (User user : users.values()) {
+            if (user.phone.equals(phone)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    public User userByIdentify(String identify) {
+        for (User user : users.values()) {
+            if (user.identify.equals(identify)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    public User userByImName(String name) {
+        for (User user : users.values()) {
+            if (user.imUserName().equals(name)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    public User userByWechat(String wechatId) {
+        for (User user : users.values()) {
+            if (wechatId != null && wechatId.equals(user.wechatId)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    public User userByToken(String token) {
+        return token == null ? null : tokens.get(token);
+    }
+
+    /**
+     * A new token replaces the user's old one.
+     */
+    public String issueToken(User user) {
+        if (user.token != null) {
+            tokens.remove(user.token);
+        }
+        user.token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(user.token, user);
+        return user.token;
+    }
+
+    /**
+     * The SMS gateway: the code is printed instead of sent.
+     */
+    public String sendSms(String phone) {
+        String code = String.format("%04d", random.nextInt(10000));
+        smsCodes.put(phone, new Sms(code, System.currentTimeMillis() + SMS_VALID_MS));
+        System.out.println("[sms] to " + phone + ": 验证码 " + code);
+        return code;
+    }
+
+    public String lastSmsCode(String phone) {
+        Sms sms = smsCodes.get(phone);
+        return sms == null ? null : sms.code;
+    }
+
+    /**
+     * True when code is the phone's last code and still valid; a matching code is used up.
+     */
+    public boolean checkSms(String phone, String code) {
+        Sms sms = smsCodes.get(phone);
+        if (sms == null || code == null || !sms.code.equals(code.trim()) || sms.expires < System.currentTimeMillis()) {
+            return false;
+        }
+        smsCodes.remove(phone);
+        return true;
+    }
+
+    public Picture addPicture(int ownerId, byte[] bytes, String fileName) {
+        String name = fileName == null ? "" : fileName.toLowerCase();
+        String mime = name.endsWith(".png") ? "image/png" : name.endsWith(".gif") ? "image/gif" : "image/jpeg";
+        Picture picture = new Picture(nextPictureId++, ownerId, bytes, mime);
+        pictures.put(picture.id, picture);
+        return picture;
+    }
+
+    public boolean areFriends(int a, int b) {
+        return friendships.contains(a + "/" + b);
+    }
+
+    public static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    public static String md5(String text) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * A password as sent: md5 hex, or plain text (which is hashed here).
+     */
+    public static String passwordHash(String password) {
+        if (password == null) {
+            return null;
+        }
+        return password.matches("[0-9a-fA-F]{32}") ? password.toLowerCase() : md5(password);
+    }
+
+    /**
+     * "+8613800000000", "%2b8613800000000", " 8613800000000" or "13800000000" → "13800000000";
+     * null when it is no mobile number.
+     */
+    public static String phone(String account) {
+        if (account == null) {
+            return null;
+        }
+        String value = account;
+        for (int i = 0; i < 3 && value.contains("%"); i++) {
+            try {
+                value = URLDecoder.decode(value, "UTF-8");
+            } catch (Exception e) {
+                break;
+            }
+        }
+        value = value.replace(" ", "").replace("-", "");
+        if (value.startsWith("+86")) {
+            value = value.substring(3);
+        } else if (value.startsWith("86") && value.length() == 13) {
+            value = value.substring(2);
+        }
+        return value.matches("1[0-9]{10}") ? value : null;
+    }
+
+    /**
+     * "2000-3-5 00:00:00" → "2000-03-05 00:00:00"; null when it is no date.
+     */
+    public static String date(String text) {
+        Matcher m = Pattern.compile("(\\d{4})-(\\d{1,2})-(\\d{1,2})(?:\\s+(\\d{1,2}):(\\d{1,2}):(\\d{1,2}))?").matcher(text == null ? "" : text.trim());
+        if (!m.matches()) {
+            return null;
+        }
+        int month = Integer.parseInt(m.group(2));
+        int day = Integer.parseInt(m.group(3));
+        if (month < 1 || month > 12 || day < 1 || day > 31) {
+            return null;
+        }
+        return String.format("%s-%02d-%02d %02d:%02d:%02d", m.group(1), month, day,
+                m.group(4) == null ? 0 : Integer.parseInt(m.group(4)),
+                m.group(5) == null ? 0 : Integer.parseInt(m.group(5)),
+                m.group(6) == null ? 0 : Integer.parseInt(m.group(6)));
+    }
+
+    /**
+     * The sign of a normalised date.
+     */
+    public static String constellation(String date) {
+        String[] names = {"魔羯座", "水瓶座", "双鱼座", "白羊座", "金牛座", "双子座", "巨蟹座", "狮子座", "处女座", "天秤座", "天蝎座", "射手座"};
+        int[] lastDay = {19, 18, 20, 20, 20, 21, 22, 22, 22, 22, 21, 21};
+        int month = Integer.parseInt(date.substring(5, 7));
+        int day = Integer.parseInt(date.substring(8, 10));
+        return names[day > lastDay[month - 1] ? month % 12 : month - 1];
+    }
+
+    /**
+     * The sort key of a nickname: latin letters and digits as they are (lower case), common
+     * Chinese characters as the first letter of their pinyin (GB2312 puts them in pinyin order);
+     * "#" first when it does not start with a letter.
+     */
+    public static String nickNameChar(String nickName) {
+        int[] bounds = {0xB0A1, 0xB0C5, 0xB2C1, 0xB4EE, 0xB6EA, 0xB7A2, 0xB8C1, 0xB9FE, 0xBBF7, 0xBFA6, 0xC0AC, 0xC2E8,
+                0xC4C3, 0xC5B6, 0xC5BE, 0xC6DA, 0xC8BB, 0xC8F6, 0xCBFA, 0xCDDA, 0xCEF4, 0xD1B9, 0xD4D1, 0xD7FA};
+        String letters = "abcdefghjklmnopqrstwxyz";
+        StringBuilder key = new StringBuilder();
+        for (char c : nickName.toCharArray()) {
+            if (c < 128) {
+                if (Character.isLetterOrDigit(c)) {
+                    key.append(Character.toLowerCase(c));
+                }
+                continue;
+            }
+            byte[] gb = String.valueOf(c).getBytes(java.nio.charset.Charset.forName("GB2312"));
+            int code = gb.length == 2 ? ((gb[0] & 0xff) << 8) | (gb[1] & 0xff) : 0;
+            for (int i = 0; i < letters.length(); i++) {
+                if (code >= bounds[i] && code < bounds[i + 1]) {
+                    key.append(letters.charAt(i));
+                }
+            }
+        }
+        return key.length() > 0 && key.charAt(0) >= 'a' && key.charAt(0) <= 'z' ? key.toString() : "#" + key;
+    }
+}
