@@ -77,7 +77,7 @@ public class ContactDbService {
                 realm.a(ContactRealm.class).a("Account", account);
         RealmResults<ContactRealm> contacts = contactRealmRealmQuery.b();
         if (contacts.size() > 0) {
-            return contacts.a(0);
+            return contacts.get(0);
         }
 
         return null;
@@ -89,7 +89,7 @@ public class ContactDbService {
 
         RealmResults<ContactRealm> contacts = contactRealmRealmQuery.b();
         if (contacts.size() > 0) {
-            ContactRealm contactRealm = contacts.a(0);
+            ContactRealm contactRealm = contacts.get(0);
             return contactRealm.getAccount();
         }
 
@@ -227,6 +227,28 @@ public class ContactDbService {
         } catch (Exception e) {
             Logger.d("realmException", e.toString());
         }
+    }
+
+    /**
+     * Keeps the name and avatar a chat shows for this IM account (its ChatUserMap) as a received
+     * message carries them.
+     */
+    public void saveContactInfo(String account, String nickName, String avatarUrl) {
+        ChatUserMap chatUserMap = new ChatUserMap();
+        chatUserMap.setChatId(account);
+        chatUserMap.setChatName(nickName);
+        chatUserMap.setAvatarUrl(avatarUrl);
+        saveChatUserMap(chatUserMap);
+    }
+
+    /**
+     * Whether the friend with this IM account is stored under another nickname or avatar, so the
+     * friend list is out of date.
+     */
+    public boolean hasContactInfoChanged(String account, String nickName, String avatarUrl) {
+        ContactRealm contactRealm = findContactByAccount(account);
+        return contactRealm != null
+                && (!contactRealm.getNickName().equals(nickName) || !contactRealm.getHeadImgUrl().equals(avatarUrl));
     }
 
     public void updateChatUser(String chatId, String avatarUrl) {

@@ -1,12 +1,9 @@
 package com.syrovan.poclient.model.data.json;
 
-import java.io.Serializable;
-
 /**
- * 相册照片 of a user, parsed from "album" / "list".
+ * One photo of a user's album as the server sends it (the "list" of an album response).
  */
-public class AlbumPhoto implements Serializable {
-
+public class AlbumPhoto {
     private long albumPhotoId;
     private long imageId;
     private String imageUrl;
