@@ -106,9 +106,9 @@ public class BaseActivity extends AppCompatActivity {
         // A negative type means no dialog is pending. Resetting to -1 afterwards makes each stored
         // dialog show at most once.
         if (userDialogType >= 0) {
-            String roomId = userPreference.getRoomId();
-            String roomName = userPreference.getRoomName();
-            String activityId = userPreference.getActivityId();
+            String roomId = userPreference.getDialogRoomId();
+            String roomName = userPreference.getDialogRoomName();
+            String activityId = userPreference.getDialogActivityId();
             EventBus.getDefault().post(new SystemDialogEvent(roomId, roomName, activityId, userDialogType));
         }
         userPreference.setDialogType(-1);

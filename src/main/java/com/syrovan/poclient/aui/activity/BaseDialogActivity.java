@@ -87,9 +87,9 @@ public class BaseDialogActivity extends AppCompatActivity {
         // Values of 0 and above are pending dialog types. The stored value is cleared to -1 after
         // every check, so the dialog is posted once.
         if (userDialogType >= 0) {
-            String roomId = userPreference.getRoomId();
-            String roomName = userPreference.getRoomName();
-            String activityId = userPreference.getActivityId();
+            String roomId = userPreference.getDialogRoomId();
+            String roomName = userPreference.getDialogRoomName();
+            String activityId = userPreference.getDialogActivityId();
             EventBus.getDefault().post(new SystemDialogEvent(roomId, roomName, activityId, userDialogType));
         }
         userPreference.setDialogType(-1);

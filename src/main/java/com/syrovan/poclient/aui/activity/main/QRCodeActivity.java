@@ -118,7 +118,7 @@ public class QRCodeActivity extends BaseActivity implements QRCodeActivityView {
         // The event callback registered in onCreate is removed here so the hub no longer holds
         // this activity.
         presenter.dismissProgress();
-        EventHub.getInstance().unregister(eventCallBack);
+        EventHub.getInstance().removeCallBack(eventCallBack);
     }
 
 
@@ -186,7 +186,7 @@ public class QRCodeActivity extends BaseActivity implements QRCodeActivityView {
                 GActivityManager.getInstance().finishActivity(QRCodeActivity.this);
             }
         };
-        EventHub.getInstance().register(eventCallBack);
+        EventHub.getInstance().addCallBack(eventCallBack);
     }
 
     private void loadUserInfo() {

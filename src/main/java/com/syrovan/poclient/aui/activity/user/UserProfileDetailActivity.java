@@ -87,7 +87,7 @@ public class UserProfileDetailActivity extends BaseActivity implements UserProfi
 
         // Requires a stored account; if Treasure returned null here, getUserId would throw.
         UserAccount account = Treasure.get(context, UserAccount.class);
-        userInfo = UserData.getUserInfo(context, account.getUserId());
+        userInfo = UserData.getUserInfo(context, account.getAccount());
     }
 
     @Override
@@ -97,10 +97,10 @@ public class UserProfileDetailActivity extends BaseActivity implements UserProfi
         // The profile is read again on every resume so that edits made in the edit screen appear
         // on return; this local userInfo hides the field of the same name.
         UserAccount account = Treasure.get(context, UserAccount.class);
-        UserInfo userInfo = UserData.getUserInfo(context, account.getUserId());
-        List<UserInterest> userInterests = UserData.getUserInterests(context, account.getUserId());
-        List<UserJob> userJobs = UserData.getUserJobs(context, account.getUserId());
-        List<UserAlbum> albums = UserData.getUserAlbums(context, account.getUserId());
+        UserInfo userInfo = UserData.getUserInfo(context, account.getAccount());
+        List<UserInterest> userInterests = UserData.getUserInterests(context, account.getAccount());
+        List<UserJob> userJobs = UserData.getUserJobs(context, account.getAccount());
+        List<UserAlbum> albums = UserData.getUserAlbums(context, account.getAccount());
         bindProfile(userInfo, userInterests, userJobs);
         bindAlbums(albums);
     }
@@ -113,7 +113,7 @@ public class UserProfileDetailActivity extends BaseActivity implements UserProfi
         // The callback is dropped from the hub so events after destroy do not reach views that
         // ButterKnife has already cleared.
         if (eventCallBack != null) {
-            EventHub.getInstance().unregister(eventCallBack);
+            EventHub.getInstance().removeCallBack(eventCallBack);
         }
     }
 
@@ -184,7 +184,7 @@ public class UserProfileDetailActivity extends BaseActivity implements UserProfi
             }
         };
 
-        EventHub.getInstance().register(eventCallBack);
+        EventHub.getInstance().addCallBack(eventCallBack);
     }
 
     @Override
@@ -203,9 +203,9 @@ public class UserProfileDetailActivity extends BaseActivity implements UserProfi
         this.userInfo = userInfo;
 
         UserAccount account = Treasure.get(context, UserAccount.class);
-        List<UserInterest> userInterests = UserData.getUserInterests(context, account.getUserId());
-        List<UserJob> userJobs = UserData.getUserJobs(context, account.getUserId());
-        List<UserAlbum> albums = UserData.getUserAlbums(context, account.getUserId());
+        List<UserInterest> userInterests = UserData.getUserInterests(context, account.getAccount());
+        List<UserJob> userJobs = UserData.getUserJobs(context, account.getAccount());
+        List<UserAlbum> albums = UserData.getUserAlbums(context, account.getAccount());
         bindProfile(userInfo, userInterests, userJobs);
         bindAlbums(albums);
 

@@ -203,17 +203,17 @@ public class UserProfileDetailNewActivity extends BaseActivity implements UserPr
         postSystemDialogEvent();
 
         UserAccount userAccount = Treasure.get(context, UserAccount.class);
-        userInfo = UserData.getUserInfo(context, userAccount.getUserId());
+        userInfo = UserData.getUserInfo(context, userAccount.getAccount());
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         UserAccount userAccount = Treasure.get(context, UserAccount.class);
-        UserInfo userInfo = UserData.getUserInfo(context, userAccount.getUserId());
-        List<UserInterest> list1 = UserData.getUserInterests(context, userAccount.getUserId());
-        List<UserJob> list2 = UserData.getUserJobs(context, userAccount.getUserId());
-        List<AlbumPhoto> albumPhotos = UserData.getAlbumPhotos(context, userAccount.getUserId());
+        UserInfo userInfo = UserData.getUserInfo(context, userAccount.getAccount());
+        List<UserInterest> list1 = UserData.getUserInterests(context, userAccount.getAccount());
+        List<UserJob> list2 = UserData.getUserJobs(context, userAccount.getAccount());
+        List<AlbumPhoto> albumPhotos = UserData.getAlbumPhotos(context, userAccount.getAccount());
         bindProfile(userInfo, list1, list2);
         bindAlbum(albumPhotos);
     }
@@ -226,7 +226,7 @@ public class UserProfileDetailNewActivity extends BaseActivity implements UserPr
         ButterKnife.unbind(this);
         presenter.dismissProgress();
         if (eventCallBack != null)
-            EventHub.getInstance().unregister(eventCallBack);
+            EventHub.getInstance().removeCallBack(eventCallBack);
     }
 
     private void initTitle() {
@@ -286,16 +286,16 @@ public class UserProfileDetailNewActivity extends BaseActivity implements UserPr
                 showUserInfo(event.getUserInfo());
             }
         };
-        EventHub.getInstance().register(eventCallBack);
+        EventHub.getInstance().addCallBack(eventCallBack);
     }
 
     @Override
     public void showUserInfo(UserInfo userInfo) {
         this.userInfo = userInfo;
         UserAccount userAccount = Treasure.get(context, UserAccount.class);
-        List<UserInterest> list1 = UserData.getUserInterests(context, userAccount.getUserId());
-        List<UserJob> list2 = UserData.getUserJobs(context, userAccount.getUserId());
-        List<AlbumPhoto> albumPhotos = UserData.getAlbumPhotos(context, userAccount.getUserId());
+        List<UserInterest> list1 = UserData.getUserInterests(context, userAccount.getAccount());
+        List<UserJob> list2 = UserData.getUserJobs(context, userAccount.getAccount());
+        List<AlbumPhoto> albumPhotos = UserData.getAlbumPhotos(context, userAccount.getAccount());
         bindProfile(userInfo, list1, list2);
         bindAlbum(albumPhotos);
     }

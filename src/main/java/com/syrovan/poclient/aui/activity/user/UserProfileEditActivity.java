@@ -172,10 +172,10 @@ public class UserProfileEditActivity extends BaseActivity implements UserProfile
         registerEventListener();
         // The local copy is shown at once. A pull to refresh reloads it through the presenter.
         UserAccount userAccount = Treasure.get(context, UserAccount.class);
-        userInfo = UserData.getUserInfo(context, userAccount.getUserId());
-        List<UserInterest> interests = UserData.getUserInterests(context, userAccount.getUserId());
-        List<UserJob> jobs = UserData.getUserJobs(context, userAccount.getUserId());
-        List<UserAlbum> userAlbums = UserData.getUserAlbums(context, userAccount.getUserId());
+        userInfo = UserData.getUserInfo(context, userAccount.getAccount());
+        List<UserInterest> interests = UserData.getUserInterests(context, userAccount.getAccount());
+        List<UserJob> jobs = UserData.getUserJobs(context, userAccount.getAccount());
+        List<UserAlbum> userAlbums = UserData.getUserAlbums(context, userAccount.getAccount());
         fillProfile(userInfo, interests, jobs);
         fillGallery(userAlbums);
     }
@@ -275,12 +275,12 @@ public class UserProfileEditActivity extends BaseActivity implements UserProfile
                     presenter.loadGallery(1, null);
                 } else if (postPhotoEvent.isReceived() && postPhotoEvent.getPath() != null) {
                     UserAccount userAccount = Treasure.get(context, UserAccount.class);
-                    List<UserAlbum> userAlbums = UserData.getUserAlbums(context, userAccount.getUserId());
+                    List<UserAlbum> userAlbums = UserData.getUserAlbums(context, userAccount.getAccount());
                     if (userAlbums != null && userAlbums.size() > 0) {
                         for (int i = 0; i < userAlbums.size(); i++) {
                             if (String.valueOf(userAlbums.get(i).getImageId()).equals(postPhotoEvent.getPath())) {
                                 userAlbums.remove(i);
-                                UserData.saveUserAlbums(context, userAccount.getUserId(), userAlbums);
+                                UserData.saveUserAlbums(context, userAccount.getAccount(), userAlbums);
                                 fillGallery(userAlbums);
                                 break;
                             }
@@ -315,7 +315,7 @@ public class UserProfileEditActivity extends BaseActivity implements UserProfile
             if (selectedPaths != null) {
                 cropSource = "0";
                 UserAccount userAccount = Treasure.get(context, UserAccount.class);
-                UserInfo _userInfo = UserData.getUserInfo(context, userAccount.getUserId());
+                UserInfo _userInfo = UserData.getUserInfo(context, userAccount.getAccount());
                 int width = getResources().getDisplayMetrics().widthPixels;
                 UCrop.Options options = new UCrop.Options();
                 options.setToolbarColor(ContextCompat.getColor(UserProfileEditActivity.this, R.color.ppt_blue));
@@ -334,7 +334,7 @@ public class UserProfileEditActivity extends BaseActivity implements UserProfile
         } else if (requestCode == 100) {
             if (resultCode == RESULT_OK) {
                 UserAccount userAccount = Treasure.get(context, UserAccount.class);
-                UserInfo _userInfo = UserData.getUserInfo(context, userAccount.getUserId());
+                UserInfo _userInfo = UserData.getUserInfo(context, userAccount.getAccount());
                 if (cameraFile != null) {
                     cropSource = "1";
                     UCrop.Options options = new UCrop.Options();
@@ -444,9 +444,9 @@ public class UserProfileEditActivity extends BaseActivity implements UserProfile
     public void showUserInfo(UserInfo user) {
         this.userInfo = user;
         UserAccount userAccount = Treasure.get(context, UserAccount.class);
-        List<UserInterest> interests = UserData.getUserInterests(context, userAccount.getUserId());
-        List<UserJob> jobs = UserData.getUserJobs(context, userAccount.getUserId());
-        List<UserAlbum> userAlbums = UserData.getUserAlbums(context, userAccount.getUserId());
+        List<UserInterest> interests = UserData.getUserInterests(context, userAccount.getAccount());
+        List<UserJob> jobs = UserData.getUserJobs(context, userAccount.getAccount());
+        List<UserAlbum> userAlbums = UserData.getUserAlbums(context, userAccount.getAccount());
         fillProfile(user, interests, jobs);
         fillGallery(userAlbums);
         swipyRefreshLayout.postDelayed(new Runnable() {

@@ -239,10 +239,10 @@ public class UserProfileEditDragActivity extends BaseActivity implements UserPro
         postSystemDialogEvent();
 
         UserAccount account = Treasure.get(context, UserAccount.class);
-        userInfo = UserData.getUserInfo(context, account.getUserId());
-        List<UserInterest> interests = UserData.getUserInterests(context, account.getUserId());
-        List<UserJob> jobs = UserData.getUserJobs(context, account.getUserId());
-        List<AlbumPhoto> albumPhotos = UserData.getAlbumPhotos(context, account.getUserId());
+        userInfo = UserData.getUserInfo(context, account.getAccount());
+        List<UserInterest> interests = UserData.getUserInterests(context, account.getAccount());
+        List<UserJob> jobs = UserData.getUserJobs(context, account.getAccount());
+        List<AlbumPhoto> albumPhotos = UserData.getAlbumPhotos(context, account.getAccount());
         fillUserData(userInfo,interests,jobs);
         fillGallery(albumPhotos);
 
@@ -367,7 +367,7 @@ public class UserProfileEditDragActivity extends BaseActivity implements UserPro
                     if(postPhotoEvent.getPath() != null){
                         //获取相册照片
                         UserAccount account = Treasure.get(context, UserAccount.class);
-                        List<AlbumPhoto> albumPhotos = UserData.getAlbumPhotos(context, account.getUserId());
+                        List<AlbumPhoto> albumPhotos = UserData.getAlbumPhotos(context, account.getAccount());
                         fillGallery(albumPhotos);
                     }
                 }
@@ -408,7 +408,7 @@ public class UserProfileEditDragActivity extends BaseActivity implements UserPro
                 //从相册选择图片拉起裁剪功能
                 cropSource = "0";
                 UserAccount account = Treasure.get(context, UserAccount.class);
-                UserInfo info = UserData.getUserInfo(context, account.getUserId());
+                UserInfo info = UserData.getUserInfo(context, account.getAccount());
 
                 final int mScreenWidth = getResources().getDisplayMetrics().widthPixels;
                 UCrop.Options options = new UCrop.Options();
@@ -427,7 +427,7 @@ public class UserProfileEditDragActivity extends BaseActivity implements UserPro
         } else if (requestCode == 100) {
             if (resultCode == RESULT_OK) {
                 UserAccount account = Treasure.get(context, UserAccount.class);
-                UserInfo info = UserData.getUserInfo(context, account.getUserId());
+                UserInfo info = UserData.getUserInfo(context, account.getAccount());
                 if (tempPhotoFile != null) {
                     //拍照之后拉起裁剪功能
                     cropSource = "1";
@@ -563,9 +563,9 @@ public class UserProfileEditDragActivity extends BaseActivity implements UserPro
     public void showUserInfo(UserInfo info) {
         userInfo = info;
         UserAccount account = Treasure.get(context, UserAccount.class);
-        List<UserInterest> interests = UserData.getUserInterests(context, account.getUserId());
-        List<UserJob> jobs = UserData.getUserJobs(context, account.getUserId());
-        List<AlbumPhoto> albumPhotos = UserData.getAlbumPhotos(context, account.getUserId());
+        List<UserInterest> interests = UserData.getUserInterests(context, account.getAccount());
+        List<UserJob> jobs = UserData.getUserJobs(context, account.getAccount());
+        List<AlbumPhoto> albumPhotos = UserData.getAlbumPhotos(context, account.getAccount());
         fillUserData(info,interests,jobs);
         fillGallery(albumPhotos);
     }
@@ -832,7 +832,7 @@ public class UserProfileEditDragActivity extends BaseActivity implements UserPro
                     break;
                 case R.id.layout_interest:
                     UserAccount account = Treasure.get(context, UserAccount.class);
-                    List<UserInterest> interests = UserData.getUserInterests(context, account.getUserId());
+                    List<UserInterest> interests = UserData.getUserInterests(context, account.getAccount());
                     ArrayList<String> interestStrings = new ArrayList<>();
                     if (interests != null && interests.size() > 0) {
                         for (UserInterest interest : interests) {
@@ -849,7 +849,7 @@ public class UserProfileEditDragActivity extends BaseActivity implements UserPro
                     break;
                 case R.id.layout_job:
                     UserAccount account1 = Treasure.get(context, UserAccount.class);
-                    List<UserJob> jobs = UserData.getUserJobs(context, account1.getUserId());
+                    List<UserJob> jobs = UserData.getUserJobs(context, account1.getAccount());
                     ArrayList<String> jobStrings = new ArrayList<>();
                     if (jobs != null && jobs.size() > 0) {
                         for (UserJob job : jobs) {

@@ -255,7 +255,7 @@ public class PoTeamFragmentPresenterImpl extends BasePresenter {
                                 for (ActivityModel activityModel : activityModelList) {
                                     ChatGroupMap chatGroupMap = new ChatGroupMap(activityModel.getRoomId(), activityModel.getName());
                                     MessageDbService
-                                            .getInstance(context, userAccount.getUserId())
+                                            .getInstance(context, userAccount.getAccount())
                                             .saveChatGroupMap(chatGroupMap);
                                     EventHub.getInstance().post(new UpdateChatInfoEvent(activityModel.getName()));
                                 }
