@@ -235,7 +235,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
     UserAccount account = Treasure.get(context2, UserAccount.class);
     // Assumes a logged-in account with stored user info. getUserId is called with no null check.
     UserInfo userInfo = UserData.getUserInfo(this, account.getAccount());
-    userId = userInfo.getUserId();
+    userId = String.valueOf(userInfo.getUserId());
     userIdentify = userInfo.getIdentify();
 
 
@@ -360,7 +360,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
     super.onResume();
     // Runs on every resume, so returning from settings or another screen reloads the history from
     // page 1 through addMessages.
-    presenter.loadMessages(chatId, userId, userIdentify);
+    presenter.loadLocalMessages(chatId, userId, userIdentify);
     // Stores the chat that is currently in the foreground under "hxChatId" so other components can
     // read it. onPause removes it, so the key exists only while this screen is resumed.
     SharedPreferences.Editor editor = getSharedPreferences("chatPrefs", Context.MODE_MULTI_PROCESS).edit();
@@ -419,7 +419,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
           case TOP:
             // Increments before the call, so the first pull asks for page 2. A failed load still
             // advances the counter.
-            presenter.loadMoreMessages(chatId, ++pageIndex);
+            presenter.loadHistoryMessages(chatId, ++pageIndex);
             break;
           case BOTTOM:
             break;
@@ -593,7 +593,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         //这里应该要清空列表，然后重新加载
         pageIndex = 1;
 
-        presenter.loadMessages(chatId, userId, userIdentify);
+        presenter.loadLocalMessages(chatId, userId, userIdentify);
       }
 
       @Override

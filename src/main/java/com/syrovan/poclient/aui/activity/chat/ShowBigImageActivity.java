@@ -192,7 +192,7 @@ public class ShowBigImageActivity extends BaseActivity
       {
 
         // Saves whatever the ImageView currently shows, which may still be the placeholder.
-        FileUtil.saveImage(context4, image, "syrovan");
+        FileUtil.saveViewAsImage(context4, image, "syrovan");
         dialog.dismiss();
 
       }

@@ -603,8 +603,9 @@ public class ChatHistoryNewFragment extends SupportFragment implements ChatHisto
         bean.setChatType(model.getChatType());//群/个人
         bean.setChatId(model.getChatId3());//请求去hx的id
         bean.setUserName(model.getUserName());//username
+        bean.setName(model.getName());
         bean.setDisplayName(model.getDisplayName());//显示用name
-        bean.setAvatarUrl(model.getAvatarUrl());//头像url
+        bean.setAvatarUrl(model.getHeadImgId());//头像url
         bean.setAckContent(model.getAckContent());//ack消息内容
         return bean;
     }
