@@ -63,7 +63,7 @@ public abstract class BasePresenter {
      * @param msg
      */
     public void showToast(Context context, String msg){
-        ToastUtil.show(context,msg);
+        ToastUtil.showToast(context,msg);
     }
 
     /**
@@ -71,7 +71,7 @@ public abstract class BasePresenter {
      * @param resId
      */
     public void showToastRes(Context context, int resId){
-        ToastUtil.showRes(context,resId);
+        ToastUtil.showToast(context,resId);
     }
 
 }

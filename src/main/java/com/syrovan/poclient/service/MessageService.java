@@ -519,7 +519,7 @@ public class MessageService extends EMChatService {
                     String text = data.getString("text");
                     // A missing key or an empty text is ignored, so a blank toast is never shown.
                     if (text != null && !TextUtils.isEmpty(text)) {
-                        ToastUtil.show(MessageService.this, text);
+                        ToastUtil.showToast(MessageService.this, text);
                     }
                 }
             }

@@ -366,7 +366,7 @@ public class ChatHistoryNewAdapter extends ArrayAdapter {
                 Intent intent = new Intent(context, GroupOptionActivity.class);
                 context.startActivity(intent);
                 chatFragment.getActivity().overridePendingTransition(R.anim.push_bottom_in, 0);
-            } else ToastUtil.show(context, R.string.fragment_po_toast_error_location);
+            } else ToastUtil.showToast(context, R.string.fragment_po_toast_error_location);
         }
     }
 

@@ -819,7 +819,7 @@ public class ChatMessageAdapter extends ArrayAdapter implements SensorEventListe
                             ClipData clipData = ClipData.newPlainText("text", view.getText());
                             //将ClipData内容放到系统剪贴板
                             cmb.setPrimaryClip(clipData);
-                            ToastUtil.show(activity, R.string.chat_msg_item_copy);
+                            ToastUtil.showToast(activity, R.string.chat_msg_item_copy);
                         } else {
                             // The ids are read before the removal because the removal shifts later
                             // entries down. The position is the one captured at bind time, so it
@@ -828,7 +828,7 @@ public class ChatMessageAdapter extends ArrayAdapter implements SensorEventListe
                             long imMsgId = messages.get(position).getMessageId();
                             ChatMessageAdapter.this.messages.remove(position);
                             deleteMessage(imGroupId, imMsgId);//从本地数据库中去除已删除的数据
-                            ToastUtil.show(activity, R.string.chat_msg_item_delete);
+                            ToastUtil.showToast(activity, R.string.chat_msg_item_delete);
                         }
 
                     }
@@ -852,7 +852,7 @@ public class ChatMessageAdapter extends ArrayAdapter implements SensorEventListe
                             ChatMessageAdapter.this.messages.remove(position);
                             //从本地数据库中去除已删除的数据
                             deleteMessage(imGroupId, imMsgId);
-                            ToastUtil.show(activity, R.string.chat_msg_item_delete);
+                            ToastUtil.showToast(activity, R.string.chat_msg_item_delete);
 
                         }
 
@@ -879,7 +879,7 @@ public class ChatMessageAdapter extends ArrayAdapter implements SensorEventListe
                             ChatMessageAdapter.this.messages.remove(position);
                             //从本地数据库中去除已删除的数据
                             deleteMessage(imGroupId, imMsgId);
-                            ToastUtil.show(activity, R.string.chat_msg_item_delete);
+                            ToastUtil.showToast(activity, R.string.chat_msg_item_delete);
 
                         }
                     }
@@ -899,7 +899,7 @@ public class ChatMessageAdapter extends ArrayAdapter implements SensorEventListe
                         ChatMessageAdapter.this.messages.remove(position);
                         //从本地数据库中去除已删除的数据
                         deleteMessage(imGroupId, imMsgId);
-                        ToastUtil.show(activity, R.string.chat_msg_item_delete);
+                        ToastUtil.showToast(activity, R.string.chat_msg_item_delete);
 
                     }
                 })
@@ -1087,7 +1087,7 @@ public class ChatMessageAdapter extends ArrayAdapter implements SensorEventListe
                 audioManager.setSpeakerphoneOn(true);
                 audioManager.setMode(AudioManager.MODE_NORMAL);
                 if (showToast)
-                    ToastUtil.showText(activity, "已切换至扬声器模式");
+                    ToastUtil.showToast(activity, "已切换至扬声器模式");
             } else {
                 //使用听筒播放
                 audioManager.setSpeakerphoneOn(false);
@@ -1096,7 +1096,7 @@ public class ChatMessageAdapter extends ArrayAdapter implements SensorEventListe
                 activity.setVolumeControlStream(AudioManager.STREAM_VOICE_CALL);
                 audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
                 if (showToast)
-                    ToastUtil.showText(activity, "已切换至听筒模式");
+                    ToastUtil.showToast(activity, "已切换至听筒模式");
             }
         } catch (Exception e) {
             Logger.t("ChatMessageAdapter").d(e.toString());

@@ -422,7 +422,7 @@ public class DraggableGridAdapter extends RecyclerView.Adapter<DraggableGridAdap
 
             @Override
             public void onError() {
-                ToastUtil.showToastRes(activity, R.string.general_toast_error_network);
+                ToastUtil.showToast(activity, R.string.general_toast_error_network);
             }
         });
     }
@@ -460,7 +460,7 @@ public class DraggableGridAdapter extends RecyclerView.Adapter<DraggableGridAdap
 
             @Override
             public void onError() {
-                ToastUtil.showToastRes(activity, R.string.general_toast_error_network);
+                ToastUtil.showToast(activity, R.string.general_toast_error_network);
             }
         });
     }

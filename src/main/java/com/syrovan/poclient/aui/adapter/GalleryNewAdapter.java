@@ -269,7 +269,7 @@ public class GalleryNewAdapter extends ArrayAdapter {
             galleryList.remove(position);
             notifyDataSetChanged();
           } else {
-            ToastUtil.showText(activity, "最后一张头像无法删除");
+            ToastUtil.showToast(activity, "最后一张头像无法删除");
           }
         }
       }
@@ -300,11 +300,11 @@ public class GalleryNewAdapter extends ArrayAdapter {
       }
 
       @Override public void onFailure(int resultCode, String message) {
-        ToastUtil.showText(activity, message);
+        ToastUtil.showToast(activity, message);
       }
 
       @Override public void onError() {
-        ToastUtil.showRes(activity, R.string.general_toast_error_network);
+        ToastUtil.showToast(activity, R.string.general_toast_error_network);
       }
 
       @Override public void onRawResponse(String data) {
@@ -318,7 +318,7 @@ public class GalleryNewAdapter extends ArrayAdapter {
           //发布更新头像消息
           if (user != null) {
             EventHub.getInstance().post(new UpdateProfileEvent(user));
-            ToastUtil.showText(activity, "头像更新成功");
+            ToastUtil.showToast(activity, "头像更新成功");
           }
         }
       }
@@ -348,11 +348,11 @@ public class GalleryNewAdapter extends ArrayAdapter {
       }
 
       @Override public void onFailure(int resultCode, String message) {
-        ToastUtil.showText(activity, message);
+        ToastUtil.showToast(activity, message);
       }
 
       @Override public void onError() {
-        ToastUtil.showRes(activity, R.string.general_toast_error_network);
+        ToastUtil.showToast(activity, R.string.general_toast_error_network);
       }
 
       @Override public void onRawResponse(String data) {

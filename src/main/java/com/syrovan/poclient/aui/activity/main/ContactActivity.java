@@ -140,7 +140,7 @@ public class ContactActivity extends BaseActivity implements ContactActivityView
                     layoutHaveContact.setVisibility(View.GONE);
                     layoutNoContact.setVisibility(View.VISIBLE);
 
-                    ToastUtil.show(context, "请开启读取联系人权限");
+                    ToastUtil.showToast(context, "请开启读取联系人权限");
                 }
             }
         });
@@ -344,7 +344,7 @@ public class ContactActivity extends BaseActivity implements ContactActivityView
                 break;
             case R.id.btn_share:
                 if (!wxApi.isWXAppInstalled()) {
-                    ToastUtil.show(context,"请先安装Android微信客户端!");
+                    ToastUtil.showToast(context,"请先安装Android微信客户端!");
                 } else {
                     checkAndShare();
                 }

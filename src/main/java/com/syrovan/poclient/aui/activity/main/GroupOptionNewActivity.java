@@ -542,7 +542,7 @@ public class GroupOptionNewActivity extends BaseDialogActivity implements AMapLo
             queryDistrict(item);
 
         } else {
-            ToastUtil.show(context, "定位失败： " + amapLocation.getErrorInfo());
+            ToastUtil.showToast(context, "定位失败： " + amapLocation.getErrorInfo());
             located = false;
             tvLocateStatus.setText("无法获取定位");
             stopLocation();
@@ -890,7 +890,7 @@ public class GroupOptionNewActivity extends BaseDialogActivity implements AMapLo
             area    = item.c();
 
             if (cityId == null || city == null){
-                ToastUtil.show(context, getResources().getString(R.string.activity_group_option_toast_locate_error));
+                ToastUtil.showToast(context, getResources().getString(R.string.activity_group_option_toast_locate_error));
                 tvLocateStatus.setText("无法获取定位");
                 return;
             }
@@ -939,7 +939,7 @@ public class GroupOptionNewActivity extends BaseDialogActivity implements AMapLo
                 layoutPick.setVisibility(View.VISIBLE);
             }
         } else {
-            ToastUtil.show(context, getResources().getString(R.string.activity_group_option_toast_locate_error));
+            ToastUtil.showToast(context, getResources().getString(R.string.activity_group_option_toast_locate_error));
             tvLocateStatus.setText("无法获取定位");
         }
     }
@@ -999,7 +999,7 @@ public class GroupOptionNewActivity extends BaseDialogActivity implements AMapLo
                     if (selectedIdentifiers == null
                             || selectedIdentifiers.size() < 1
                             || selectedIdentifiers.size() > maxSelectCount) {
-                        ToastUtil.showRes(context, R.string.activity_group_option_toast_hint);
+                        ToastUtil.showToast(context, R.string.activity_group_option_toast_hint);
                         return;
                     }
 
@@ -1029,7 +1029,7 @@ public class GroupOptionNewActivity extends BaseDialogActivity implements AMapLo
                         presenter.createGroup(selectedIdentifiers, provinceId, province, cityId, city, areaId, area, String.valueOf(barId));
                     }
                 } else {
-                    ToastUtil.show(context, getResources().getString(R.string.activity_group_option_toast_locate_error));
+                    ToastUtil.showToast(context, getResources().getString(R.string.activity_group_option_toast_locate_error));
                 }
                 break;
             case R.id.btn_complete:

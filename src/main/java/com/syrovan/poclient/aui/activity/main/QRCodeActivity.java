@@ -154,7 +154,7 @@ public class QRCodeActivity extends BaseActivity implements QRCodeActivityView {
                             if (searchKeyWord.equals(info.getIdentify()) || searchKeyWord.equals
                                     (userAccount.getPhone())) {
                                 //显示提示toast
-                                ToastUtil.show(context, R.string.activity_add_friend_toast_error_self);
+                                ToastUtil.showToast(context, R.string.activity_add_friend_toast_error_self);
                             } else {
                                 presenter.searchUser(edt_search_friend.getText().toString());
                             }
@@ -163,7 +163,7 @@ public class QRCodeActivity extends BaseActivity implements QRCodeActivityView {
                         }
 
                     } else {
-                        ToastUtil.show(context, R.string.activity_add_friend_toast_error_id);
+                        ToastUtil.showToast(context, R.string.activity_add_friend_toast_error_id);
                     }
                 }
                 // Returning false lets the default IME handling continue after the search.
@@ -278,7 +278,7 @@ public class QRCodeActivity extends BaseActivity implements QRCodeActivityView {
             // Only codes carrying the "PPT_ID:" marker written by qrCodeTarget are accepted; a
             // null result was turned into "" so this check covers it too.
             if (!result.contains("PPT_ID:")) {
-                ToastUtil.showText(QRCodeActivity.this, getString(R.string.activity_add_friend_toast_error_code));
+                ToastUtil.showToast(QRCodeActivity.this, getString(R.string.activity_add_friend_toast_error_code));
                 return;
             }
 
@@ -297,7 +297,7 @@ public class QRCodeActivity extends BaseActivity implements QRCodeActivityView {
                     if (result.equals(info.getIdentify()) || result.equals(userAccount.getPhone
                             ())) {
                         //显示提示toast
-                        ToastUtil.show(context, R.string.activity_add_friend_toast_error_self);
+                        ToastUtil.showToast(context, R.string.activity_add_friend_toast_error_self);
                     } else {
                         presenter.searchUser(result);
                     }
@@ -306,7 +306,7 @@ public class QRCodeActivity extends BaseActivity implements QRCodeActivityView {
                 }
 
             } else {
-                ToastUtil.showText(QRCodeActivity.this, getString(R.string
+                ToastUtil.showToast(QRCodeActivity.this, getString(R.string
                         .activity_add_friend_toast_error_id));
             }
 
@@ -329,7 +329,7 @@ public class QRCodeActivity extends BaseActivity implements QRCodeActivityView {
 
     @Override
     public void postSystemDialogEvent() {
-        ToastUtil.showText(context, getString(R.string.activity_add_friend_toast_error_id));
+        ToastUtil.showToast(context, getString(R.string.activity_add_friend_toast_error_id));
 
     }
 
@@ -413,12 +413,12 @@ public class QRCodeActivity extends BaseActivity implements QRCodeActivityView {
                     if (info != null && (searchKeyWord.equals(info.getIdentify()) || searchKeyWord.equals
                             (userAccount.getPhone()))) {
                         //显示提示toast
-                        ToastUtil.show(context, R.string.activity_add_friend_toast_error_self);
+                        ToastUtil.showToast(context, R.string.activity_add_friend_toast_error_self);
                     } else {
                         presenter.searchUser(edt_search_friend.getText().toString());
                     }
                 } else {
-                    ToastUtil.showText(context, getString(R.string.activity_add_friend_toast_error_id));
+                    ToastUtil.showToast(context, getString(R.string.activity_add_friend_toast_error_id));
                 }
                 break;
 
@@ -463,7 +463,7 @@ public class QRCodeActivity extends BaseActivity implements QRCodeActivityView {
             case R.id.btn_zxing_share:
                 // Sharing needs the WeChat app, and a known id to share.
                 if(!wxApi.isWXAppInstalled()) {
-                    ToastUtil.showText(context, "请先安装Android微信客户端!");
+                    ToastUtil.showToast(context, "请先安装Android微信客户端!");
                     return;
                 }
                 if(pptId == null || TextUtils.isEmpty(pptId))

@@ -164,7 +164,7 @@ public class UserProfileEditDragActivity extends BaseActivity implements UserPro
                 }
                 edtNickName.setText(editNickName);
                 edtNickName.setSelection(editNickName.length());
-                ToastUtil.show(context, "昵称过长");
+                ToastUtil.showToast(context, "昵称过长");
             }
         }
     };
@@ -190,7 +190,7 @@ public class UserProfileEditDragActivity extends BaseActivity implements UserPro
                 }
                 edtSign.setText(editSign);
                 edtSign.setSelection(editSign.length());
-                ToastUtil.show(context, "个人简介请控制在60个字符之内");
+                ToastUtil.showToast(context, "个人简介请控制在60个字符之内");
             }
         }
     };
@@ -452,7 +452,7 @@ public class UserProfileEditDragActivity extends BaseActivity implements UserPro
             cropOutputPath = getPathFromUri(context, resultUri);
             presenter.uploadPhoto(cropOutputPath);
         } else if (resultCode == UCrop.RESULT_ERROR) {
-            ToastUtil.show(context, "无法加载指定图片");
+            ToastUtil.showToast(context, "无法加载指定图片");
         } else if (requestCode == 111 && resultCode == RESULT_OK) {
             Bundle bundle = data.getExtras();
             if (bundle == null) return;
@@ -779,7 +779,7 @@ public class UserProfileEditDragActivity extends BaseActivity implements UserPro
                     break;
                 case R.id.iv_title_right:
                     if(TextUtils.isEmpty(edtNickName.getText().toString().trim())){
-                        ToastUtil.show(context,"昵称不能为空");
+                        ToastUtil.showToast(context,"昵称不能为空");
                         return;
                     }
                     ProfileStatus status = new ProfileStatus();
@@ -823,7 +823,7 @@ public class UserProfileEditDragActivity extends BaseActivity implements UserPro
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                             String input =  editText.getText().toString();
                             if(TextUtils.isEmpty(input)){
-                                ToastUtil.show(context,"昵称不能为空");
+                                ToastUtil.showToast(context,"昵称不能为空");
                             }else{
                                 edtNickName.setText(input);
                             }

@@ -288,7 +288,7 @@ public class AddFriendMsgFragment extends Fragment implements AddFriendMsgFragme
 
     @Override
     public void showEmptyMessages() {
-        ToastUtil.show(context,"查询该用户信息失败！");
+        ToastUtil.showToast(context,"查询该用户信息失败！");
     }
 
     @Override

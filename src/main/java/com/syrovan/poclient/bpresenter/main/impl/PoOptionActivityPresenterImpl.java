@@ -87,7 +87,7 @@ public class PoOptionActivityPresenterImpl extends BasePresenter {
                         dateModel.setIsLeader(jsonObject.getBoolean("isLeader"));
 
 
-                        ToastUtil.showText(context, "创建成功！");
+                        ToastUtil.showToast(context, "创建成功！");
                         List<UserModel> userList = GJSONUtil.toList(jsonObject.getString("inOtherGroupMemberList"), UserModel.class);
                         // Nicknames are joined with commas and the trailing comma is dropped, e.g.
                         // "a,b," becomes "a,b" before the suffix is added.
@@ -97,7 +97,7 @@ public class PoOptionActivityPresenterImpl extends BasePresenter {
                                 alertString += user.getNickName();
                                 alertString += ",";
                             }
-                            ToastUtil.showText(context, alertString.subSequence(0, alertString.length() - 1) + "已在其他队伍中");
+                            ToastUtil.showToast(context, alertString.subSequence(0, alertString.length() - 1) + "已在其他队伍中");
                         }
 
                         view.onGroupCreated(dateModel, groupModel);
@@ -105,9 +105,9 @@ public class PoOptionActivityPresenterImpl extends BasePresenter {
                     } else if (jsonObject.getString("code").equals("900")) {
                         // A 900 failure carries its text in "message" while 901 carries it in
                         // "content".
-                        ToastUtil.showText(context, "创建失败！" + jsonObject.getString("message"));
+                        ToastUtil.showToast(context, "创建失败！" + jsonObject.getString("message"));
                     } else if (jsonObject.getString("code").equals("901")) {
-                        ToastUtil.showText(context, "创建失败！" + jsonObject.getString("content"));
+                        ToastUtil.showToast(context, "创建失败！" + jsonObject.getString("content"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -122,13 +122,13 @@ public class PoOptionActivityPresenterImpl extends BasePresenter {
             @Override
             public void onError(int code, String error) {
                 hideLoading();
-                ToastUtil.showText(context, error);
+                ToastUtil.showToast(context, error);
             }
 
             @Override
             public void onNetworkError() {
                 hideLoading();
-                ToastUtil.showTextRes(context, R.string.general_toast_error_network);
+                ToastUtil.showToast(context, R.string.general_toast_error_network);
             }
         });
     }
@@ -173,7 +173,7 @@ public class PoOptionActivityPresenterImpl extends BasePresenter {
                     UserData.saveDateModel(dateModel);
 
                     JSONObject jsonObject = GJSONUtil.toJSONObject(json);
-                    ToastUtil.showText(context, jsonObject.getString("message"));
+                    ToastUtil.showToast(context, jsonObject.getString("message"));
 
                     view.onGroupUpdated(city, area, barId);
 
@@ -183,13 +183,13 @@ public class PoOptionActivityPresenterImpl extends BasePresenter {
             @Override
             public void onError(int code, String error) {
                 hideLoading();
-                ToastUtil.showText(context, error);
+                ToastUtil.showToast(context, error);
             }
 
             @Override
             public void onNetworkError() {
                 hideLoading();
-                ToastUtil.showTextRes(context, R.string.general_toast_error_network);
+                ToastUtil.showToast(context, R.string.general_toast_error_network);
             }
         });
 
