@@ -109,7 +109,7 @@ public class ResetPasswordActivity extends BaseActivity implements ResetPassword
   {
     super.onDestroy();
     ButterKnife.unbind(this);
-    presenter.destroy();
+    presenter.dismissProgress();
   }
 
   /**
@@ -136,13 +136,13 @@ public class ResetPasswordActivity extends BaseActivity implements ResetPassword
     UserAccount userAccount = Treasure.get(this, UserAccount.class);
     // The IM user name becomes the account user name, and it also keys the cached user info
     // cleared and saved below.
-    userAccount.setUserName(userModel.getImUser().getUserName());
+    userAccount.setAccount(userModel.getImUser().getUserName());
     userAccount.setToken(authorization.getToken());
-    userAccount.setLoggedIn(true);
+    userAccount.setLogin(true);
 
-    // Clears the old cached info before saving the new record so data from a previous user is not
-    // left behind.
-    UserData.clearData(this, userAccount.getUserName(), "userInfo");
+    // The account's data directory must exist before the record is saved; saving replaces the
+    // cached info of a previous user.
+    UserData.ensureUserDirectory(this, userAccount.getAccount(), "userInfo");
     UserInfo userInfo = new UserInfo();
 
     // Throws NumberFormatException if the server's user id is not a decimal integer.
@@ -157,7 +157,7 @@ public class ResetPasswordActivity extends BaseActivity implements ResetPassword
     userInfo.setConstellation(userModel.getConstellation());
     userInfo.setImUserName(userModel.getImUser().getUserName());
     userInfo.setImPassword(userModel.getImUser().getPassword());
-    UserData.saveUserInfo(this, userAccount.getUserName(), userInfo);
+    UserData.saveUserInfo(this, userAccount.getAccount(), userInfo);
 
     EventHub.getInstance().post(new LoginStatusChangeEvent(1));
 
@@ -223,7 +223,7 @@ public class ResetPasswordActivity extends BaseActivity implements ResetPassword
       @Override
       public void onSuccess()
       {
-        presenter.dismissLoading();
+        presenter.dismissProgress();
 
         // Only message.what is used; the obtained Message itself is never sent.
         Message message = loginHandler.obtainMessage();
@@ -236,7 +236,7 @@ public class ResetPasswordActivity extends BaseActivity implements ResetPassword
       @Override
       public void onError(int i, String s)
       {
-        presenter.dismissLoading();
+        presenter.dismissProgress();
         Logger.d("hx login failure：  code  " + i + "   " + s);
 
         Message message = loginHandler.obtainMessage();
@@ -276,7 +276,7 @@ public class ResetPasswordActivity extends BaseActivity implements ResetPassword
     String code = edt_code.getText().toString();
 
     // The submit button is enabled only when all three fields pass their format checks.
-    if (GRegUtils.isPhone(phone) && GRegUtils.isPassword(pwd) && GRegUtils.isVerifyCode(code))
+    if (GRegUtils.isPhoneNumber(phone) && GRegUtils.isAlphanumeric(pwd) && GRegUtils.isFourDigitCode(code))
       setSubmitEnabled(true);
     else
       setSubmitEnabled(false);
@@ -317,15 +317,15 @@ public class ResetPasswordActivity extends BaseActivity implements ResetPassword
     {
       case R.id.btn_update_psw:
         // Checks run in order phone, code, password, and only the first failure is shown.
-        if (!GRegUtils.isPhone(edt_phone.getText().toString()))
+        if (!GRegUtils.isPhoneNumber(edt_phone.getText().toString()))
         {
           presenter.showToast(context5, getString(R.string.activity_reset_password_toast_phone_error));
         }
-        else if (!GRegUtils.isVerifyCode(edt_code.getText().toString()))
+        else if (!GRegUtils.isFourDigitCode(edt_code.getText().toString()))
         {
           presenter.showToast(context5, getString(R.string.activity_reset_password_toast_code_error));
         }
-        else if (!GRegUtils.isPassword(edt_password.getText().toString()))
+        else if (!GRegUtils.isAlphanumeric(edt_password.getText().toString()))
         {
           presenter.showToast(context5, getString(R.string.activity_reset_password_toast_psw_error));
         }
@@ -335,7 +335,7 @@ public class ResetPasswordActivity extends BaseActivity implements ResetPassword
         }
         break;
       case R.id.btn_get_code:
-        if (!GRegUtils.isPhone(edt_phone.getText().toString()))
+        if (!GRegUtils.isPhoneNumber(edt_phone.getText().toString()))
         {
           presenter.showToast(context5, getString(R.string.activity_reset_password_toast_phone_error));
         }
@@ -345,7 +345,7 @@ public class ResetPasswordActivity extends BaseActivity implements ResetPassword
           CountDownTimerUtils countDownTimerUtils = new CountDownTimerUtils(context5, btn_get_code, 60000, 1000);
           countDownTimerUtils.start();
 
-          presenter.sendVerifyCode(edt_phone.getText().toString());
+          presenter.sendVerificationCode(edt_phone.getText().toString());
         }
         break;
       case R.id.iv_title_left:

@@ -125,7 +125,6 @@ public class SignInActivity extends BaseActivity implements SignInActivityView {
         context = this;
         handler = new LoginHandler(this);
         presenter = new SignInActivityPresenterImpl(this, context);
-        presenter.init();
         initAccountInput();
         registerWxCallback();
         requestPermissions();
@@ -143,7 +142,7 @@ public class SignInActivity extends BaseActivity implements SignInActivityView {
     protected void onDestroy() {
         super.onDestroy();
         ButterKnife.unbind(this);
-        presenter.destroy();
+        presenter.dismissProgress();
         // The callback was registered on the shared EventHub. If it is not removed, events keep
         // reaching a destroyed activity and its presenter.
         if (wxCallback != null) EventHub.getInstance().removeCallBack(wxCallback);
@@ -159,13 +158,13 @@ public class SignInActivity extends BaseActivity implements SignInActivityView {
 
         // The last server address saved by the URL buttons is shown as the hint, so the current
         // target can be seen.
-        String ip = systemInfo.getIp();
+        String ip = systemInfo.getBaseUrl();
         edtUrl.setHint(ip);
 
-        String userName = systemInfo.getLoginName();
+        String userName = systemInfo.getLastAccount();
         // A saved login name is filled in only if it still passes the same mobile check the
         // sign-in button uses. Any other saved value leaves the field empty.
-        if (userName != null && !TextUtils.isEmpty(userName) && GRegUtils.isMobile(userName)) {
+        if (userName != null && !TextUtils.isEmpty(userName) && GRegUtils.isPhoneNumber(userName)) {
             edt_username.setText(userName);
         }
 
@@ -360,29 +359,29 @@ public class SignInActivity extends BaseActivity implements SignInActivityView {
                 break;
             case R.id.tv_forget_password:
                 // 忘记密码
-                presenter.forgetPassword();
+                presenter.openResetPassword();
                 break;
             case R.id.btn_sign_in:
                 // 登录
-                if (!GRegUtils.isMobile(edt_username.getText().toString())) {
+                if (!GRegUtils.isPhoneNumber(edt_username.getText().toString())) {
                     ToastUtil.showToast(context, getString(R.string.activity_login_toast_phone));
                     return;
-                } else if (!GRegUtils.isPassword(edt_password.getText().toString())) {
+                } else if (!GRegUtils.isAlphanumeric(edt_password.getText().toString())) {
                     ToastUtil.showToast(context, getString(R.string.activity_login_toast_password));
                     return;
                 }
                 // check remember account
-                presenter.signIn(edt_username.getText().toString(), edt_password.getText().toString(),
-                        rememberAccount);
+                presenter.login(edt_username.getText().toString(), edt_password.getText().toString(),
+                        false);
                 break;
             case R.id.btn_register:
                 // 注册
-                presenter.register();
+                presenter.openSignUp();
                 break;
             case R.id.btn_login_weixin:
                 // 微信登录
                 loginInProgress = true;
-                presenter.loginWithWeChat();
+                presenter.loginWithWechat();
                 break;
             case R.id.btn_url:
 
@@ -393,12 +392,13 @@ public class SignInActivity extends BaseActivity implements SignInActivityView {
                 if (GStringUtil.isEmpty(url)) {
                     return;
                 }
-                // Both services get the same base URL, and the value is saved as SystemInfo ip, so
-                // initAccountInput shows it as the hint on the next start.
+                // Both services get the same base URL, and the value is saved as the SystemInfo
+                // base URL, which BaseApplication hands to both on the next start and
+                // initAccountInput shows as the hint.
                 APIService.setBaseUrl(url);
                 PictureService.setBaseUrl(url);
                 edtUrl.setHint(url);
-                Treasure.get(context, SystemInfo.class).setIp(url);
+                Treasure.get(context, SystemInfo.class).setBaseUrl(url);
                 Toast.makeText(context, "已更改ip:" + url, Toast.LENGTH_SHORT).show();
                 break;
             case R.id.btn_spinner:
@@ -408,7 +408,7 @@ public class SignInActivity extends BaseActivity implements SignInActivityView {
                 APIService.setBaseUrl(url2);
                 PictureService.setBaseUrl(url2);
                 edtUrl.setHint(url2);
-                Treasure.get(context, SystemInfo.class).setIp(url2);
+                Treasure.get(context, SystemInfo.class).setBaseUrl(url2);
                 Toast.makeText(context, "已更改ip:" + url2, Toast.LENGTH_SHORT).show();
                 break;
             case R.id.iv_clear_username:

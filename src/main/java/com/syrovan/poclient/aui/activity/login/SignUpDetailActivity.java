@@ -496,7 +496,7 @@ public class SignUpDetailActivity extends BaseActivity implements SignUpDetailAc
                 }
                 // Cleared so the presenter fills a fresh list for this pick.
                 selectedImagePaths.clear();
-                presenter.pickImage(selectedImagePaths);
+                presenter.onItemsSelected(selectedImagePaths);
                 break;
             case R.id.layout_sex_male:
                 sex = "M";

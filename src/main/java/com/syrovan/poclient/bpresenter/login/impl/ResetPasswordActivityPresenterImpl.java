@@ -122,7 +122,7 @@ public class ResetPasswordActivityPresenterImpl extends BasePresenter {
                 hideProgress();
                 JSONObject json = GJSONUtil.parseJsonObject(responseBody);
                 showToast(context, json.getString("message"));
-                resetView.onPasswordReset();
+                resetView.postSystemDialogEvent();
             }
 
             @Override
@@ -173,7 +173,7 @@ public class ResetPasswordActivityPresenterImpl extends BasePresenter {
     public void login(String phone, String password) {
         if (!GRegUtils.isPhoneNumber(phone)) {
             showToast(context, "请输入正确手机号码");
-        } else if (GRegUtils.isAlphanumeric(password)) {
+        } else if (!GRegUtils.isAlphanumeric(password)) {
             showToast(context, "密码至少为6位");
         } else {
             showProgress(context, "登录中...");

@@ -128,7 +128,7 @@ public class SignInActivityPresenterImpl extends BasePresenter {
                         account.setToken(authorization.getToken());
                         account.setNeedUpdateContact(true);
                         SystemInfo systemInfo = Treasure.get(context, SystemInfo.class);
-                        systemInfo.setLastLoginPhone(phoneNumber);
+                        systemInfo.setLastAccount(phoneNumber);
                         // 获取本地保存的用户信息，判断通讯录是否需要更新
                         UserInfo userInfo = UserData.getUserInfo(context, account.getAccount());
                         if (userInfo != null) {
@@ -153,7 +153,7 @@ public class SignInActivityPresenterImpl extends BasePresenter {
                         }
 
                         account.setPhone(phoneNumber);
-                        UserInfo info = UserData.toUserInfo(userModel);
+                        UserInfo info = UserData.convertToUserInfo(userModel);
                         UserData.saveUserInfo(context, account.getAccount(), info);
 
                         view.onSignInSuccess(authorization, userModel);
@@ -392,7 +392,7 @@ public class SignInActivityPresenterImpl extends BasePresenter {
                             }
                         }
 
-                        UserInfo info = UserData.toUserInfo(userModel);
+                        UserInfo info = UserData.convertToUserInfo(userModel);
                         UserData.saveUserInfo(context, account.getAccount(), info);
 
                         view.onSignInSuccess(authorization, userModel);

@@ -161,7 +161,7 @@ public class SignUpActivityPresenterImpl extends BasePresenter {
                         if (authorization != null &&
                                 userModel != null) {
                             Logger.d("register userModel", userModel.toString());
-                            Treasure.get(context, SystemInfo.class).setPhoneNumber(phoneNum);
+                            Treasure.get(context, SystemInfo.class).setLastAccount(phoneNum);
                             view.onUserRegistered(userModel, authorization);
                         } else {
                             showToast(context, jsonObject.getString("message"));
