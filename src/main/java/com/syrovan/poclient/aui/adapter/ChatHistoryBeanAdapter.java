@@ -248,7 +248,7 @@ public class ChatHistoryBeanAdapter extends ArrayAdapter {
             context.startActivity(new Intent(context, GroupOptionNewActivity.class));
             chatFragment.getActivity().overridePendingTransition(R.anim.push_bottom_in, 0);
         } else {
-            ToastUtil.show(context, R.string.fragment_po_toast_error_location);
+            ToastUtil.showToast(context, R.string.fragment_po_toast_error_location);
         }
     }
 

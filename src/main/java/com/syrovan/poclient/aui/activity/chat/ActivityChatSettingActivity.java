@@ -124,7 +124,7 @@ public class ActivityChatSettingActivity extends BaseActivity implements Activit
      */
     @Override
     public void showLoading() {
-        ToastUtil.show(this, "活动已解散");
+        ToastUtil.showToast(this, "活动已解散");
         exitActivity();
     }
 

@@ -189,7 +189,7 @@ public class GroupChatSettingActivity extends BaseActivity implements GroupChatS
     public void postSystemDialogEvent() {
         members.remove(removingMember);
         adapter.notifyDataSetChanged();
-        ToastUtil.show(this, "已移出队伍");
+        ToastUtil.showToast(this, "已移出队伍");
         EventHub.getInstance().post(new PoFragmentEvent());
     }
 
