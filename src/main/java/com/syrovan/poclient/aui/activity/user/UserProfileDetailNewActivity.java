@@ -260,7 +260,7 @@ public class UserProfileDetailNewActivity extends BaseActivity implements UserPr
         eventCallBack = new EventCallBack() {
             @Override
             public void onPostPhoto(PostPhotoEvent event) {
-                if (event.isPosted()) {
+                if (event.isSent()) {
                     // A new upload only triggers a server reload; the result comes back through
                     // showGallery.
                     presenter.loadGallery(1, null);
@@ -269,8 +269,8 @@ public class UserProfileDetailNewActivity extends BaseActivity implements UserPr
 
             @Override
             public void onRefresh(RefreshEvent event) {
-                if (event.isRefresh()) {
-                    presenter.loadUserInfo();
+                if (event.isRefreshing()) {
+                    presenter.loadProfile();
                 }
             }
 
@@ -278,7 +278,7 @@ public class UserProfileDetailNewActivity extends BaseActivity implements UserPr
             public void onViewBigPhoto(ViewBigPhotoEvent event) {
                 // Remembered so that back closes the big-photo popup instead of leaving the
                 // screen.
-                viewingBigPhoto = event.isViewing();
+                viewingBigPhoto = event.isVisible();
             }
 
             @Override
@@ -374,9 +374,9 @@ public class UserProfileDetailNewActivity extends BaseActivity implements UserPr
             List<String> tagList = new ArrayList<>();
             for (UserInterest interest : interests) {
                 // Only interests with state 1 are shown.
-                if (interest.getInterestState() == 1) {
-                    tag.append(interest.getInterestName()).append("\n");
-                    tagList.add(interest.getInterestName());
+                if (interest.readSelected() == 1) {
+                    tag.append(interest.readName()).append("\n");
+                    tagList.add(interest.readName());
                 }
             }
 
@@ -396,8 +396,8 @@ public class UserProfileDetailNewActivity extends BaseActivity implements UserPr
             StringBuffer jobValue = new StringBuffer();
             for (UserJob job : jobs) {
                 // Only jobs with state 1 are joined, each followed by a space.
-                if (job.getJobState() == 1) {
-                    jobValue.append(job.getJobName()).append(" ");
+                if (job.readSelected() == 1) {
+                    jobValue.append(job.readName()).append(" ");
                 }
             }
             if (!TextUtils.isEmpty(jobValue.toString().replaceAll("\\s*", ""))) {

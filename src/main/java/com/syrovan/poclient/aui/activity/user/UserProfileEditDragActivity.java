@@ -646,8 +646,8 @@ public class UserProfileEditDragActivity extends BaseActivity implements UserPro
             for (UserInterest interest : interests) {
                 // Only entries with selected == 1 are shown. The trailing separator is removed
                 // afterwards.
-                if (interest.getSelected() == 1) {
-                    builder.append(interest.getName()).append(" ");
+                if (interest.readSelected() == 1) {
+                    builder.append(interest.readName()).append(" ");
                 }
             }
             String interestString = builder.toString();
@@ -663,7 +663,7 @@ public class UserProfileEditDragActivity extends BaseActivity implements UserPro
         if (jobs != null) {
             StringBuilder builder = new StringBuilder();
             for (UserJob job : jobs) {
-                if (job.getSelected() == 1) {
+                if (job.readSelected() == 1) {
                     builder.append(job.getName()).append("\n");
                 }
             }
@@ -836,8 +836,8 @@ public class UserProfileEditDragActivity extends BaseActivity implements UserPro
                     ArrayList<String> interestStrings = new ArrayList<>();
                     if (interests != null && interests.size() > 0) {
                         for (UserInterest interest : interests) {
-                            if (interest.getSelected() == 1) {
-                                interestStrings.add(interest.getName());
+                            if (interest.readSelected() == 1) {
+                                interestStrings.add(interest.readName());
                             }
                         }
                     }
@@ -853,7 +853,7 @@ public class UserProfileEditDragActivity extends BaseActivity implements UserPro
                     ArrayList<String> jobStrings = new ArrayList<>();
                     if (jobs != null && jobs.size() > 0) {
                         for (UserJob job : jobs) {
-                            if (job.getSelected() == 1) {
+                            if (job.readSelected() == 1) {
                                 jobStrings.add(job.getName());
                             }
                         }

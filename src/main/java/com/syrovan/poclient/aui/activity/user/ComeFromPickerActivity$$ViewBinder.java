@@ -1,0 +1,30 @@
+package com.syrovan.poclient.aui.activity.user;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.syrovan.poclient.R;
+
+public class ComeFromPickerActivity$$ViewBinder<T extends com.syrovan.poclient.aui.activity.user.ComeFromPickerActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.iv_title_left, "field 'ivTitleLeft' and method 'onClick'");
+    target.ivTitleLeft = finder.castView(view, R.id.iv_title_left, "field 'ivTitleLeft'");
+    view.setOnClickListener(
+      new DebouncingOnClickListener() {
+        @Override public void doClick(View p0) {
+          target.onClick(p0);
+        }
+      });
+    target.tvTitleHead = finder.castView(finder.findRequiredView(source, R.id.tv_title_head, "field 'tvTitleHead'"), R.id.tv_title_head, "field 'tvTitleHead'");
+    target.lvDistrict = finder.castView(finder.findRequiredView(source, R.id.lv_district, "field 'lvDistrict'"), R.id.lv_district, "field 'lvDistrict'");
+  }
+
+  @Override public void unbind(T target) {
+    target.ivTitleLeft = null;
+    target.tvTitleHead = null;
+    target.lvDistrict = null;
+  }
+}
