@@ -181,7 +181,7 @@ public class GroupOptionNewActivity extends BaseDialogActivity implements AMapLo
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         context = this;
         // Presenter must exist before initView, because loadPoTypes may call
-        // presenter.requestPoTypes.
+        // presenter.loadBars.
         presenter = new GroupOptionActivityPresenterImpl(this, context);
 
         // 初始化布局
@@ -260,10 +260,10 @@ public class GroupOptionNewActivity extends BaseDialogActivity implements AMapLo
                 }
                 poTypeAdapter.notifyDataSetChanged();
             } else {
-                presenter.requestPoTypes();
+                presenter.loadBars();
             }
         } else {
-            presenter.requestPoTypes();
+            presenter.loadBars();
         }
     }
 
@@ -342,7 +342,7 @@ public class GroupOptionNewActivity extends BaseDialogActivity implements AMapLo
     protected void onDestroy() {
         super.onDestroy();
         ButterKnife.unbind(this);
-        presenter.destroy();
+        presenter.dismissProgress();
     }
 
     /**
@@ -355,7 +355,7 @@ public class GroupOptionNewActivity extends BaseDialogActivity implements AMapLo
         selectedIdentifierList = new ArrayList<>();
         selectedIdentifiers = new ArrayList<>();
 
-        presenter.prepareContacts(sortModels);
+        presenter.sortMembers(sortModels);
         pickGroupAdapter = new PickGroupAdapter(context, sortModels);
         lvContacts.setAdapter(pickGroupAdapter);
 
@@ -369,15 +369,15 @@ public class GroupOptionNewActivity extends BaseDialogActivity implements AMapLo
                     selectedUsers.add(user);
                 } else {
                     // The over-limit pick is rolled back on the model itself, so the adapter shows
-                    // it unchecked again.
-                    sortModels.get(position).setChecked(false);
+                    // it unselected again.
+                    sortModels.get(position).setSelected(false);
                     pickGroupAdapter.notifyDataSetChanged();
                     presenter.showToast(context, "队伍已满");
                 }
             }
 
             @Override
-            public void onUnselected(int position, User user) {
+            public void onDeselected(int position, User user) {
                 // The guard keeps the count from going negative when unselect fires for a user
                 // never counted.
                 if (selectedCount > 0) {
@@ -708,20 +708,20 @@ public class GroupOptionNewActivity extends BaseDialogActivity implements AMapLo
                     String sortString = realmContact.getSortKey();
 
                     SortModel sortModel = new SortModel(name, "", sortString);
-                    String pinyin = presenter.getSortLetters(sortString);
-                    // getSortLetters is applied twice: first on the sort key, then on its result.
-                    String letter = presenter.getSortLetters(pinyin);
+                    String pinyin = presenter.getSortLetter(sortString);
+                    // getSortLetter is applied twice: first on the sort key, then on its result.
+                    String letter = presenter.getSortLetter(pinyin);
                     sortModel.sortLetters = letter;
-                    sortModel.token = presenter.getToken(name);
+                    sortModel.token = presenter.toSortToken(name);
 
-                    sortModel.setMarked(false);
-                    sortModel.setContact(realmContact);
+                    sortModel.setSelected(false);
+                    sortModel.setContactRealm(realmContact);
                     sortModel.setIdentify(realmContact.getIdentify());
                     sortModel.setState(realmContact.getState());
                     sortModel.setChecked(false);
                     // All contacts start unselectable; showMembers enables only those returned as
                     // group members.
-                    sortModel.setSelectable(false);
+                    sortModel.setChecked(false);
 
                     User user = new User();
                     user.setNickName(realmContact.getNickName());
@@ -733,11 +733,11 @@ public class GroupOptionNewActivity extends BaseDialogActivity implements AMapLo
                     sortModels.add(sortModel);
                 }
             }
-            presenter.prepareContacts(sortModels);
+            presenter.sortMembers(sortModels);
             pickGroupAdapter.notifyDataSetChanged();
 
             // 获取我的各个小组好友信息
-            presenter.requestGroupMembers(1);
+            presenter.loadMembers(1);
         }
     }
 
@@ -751,7 +751,7 @@ public class GroupOptionNewActivity extends BaseDialogActivity implements AMapLo
             for (User group : groups){
                 for (SortModel sortModel : sortModels) {
                     if (sortModel.getIdentify().equals(group.getIdentify())) {
-                        sortModel.setSelectable(true);
+                        sortModel.setChecked(true);
                         break;
                     }
                 }
@@ -761,7 +761,7 @@ public class GroupOptionNewActivity extends BaseDialogActivity implements AMapLo
 
             // 还有下一页时继续获取
             if (page < count){
-                presenter.requestGroupMembers(page + 1);
+                presenter.loadMembers(page + 1);
             }
 
         }
@@ -905,7 +905,7 @@ public class GroupOptionNewActivity extends BaseDialogActivity implements AMapLo
             // 已有组时更新地区信息，否则更新界面
             DateModel dateModel = UserData.getDateModel();
             if (dateModel != null && dateModel.getGroup() != null){
-                presenter.updateGroupArea("", String.valueOf(barId), cityId, city, areaId, area);
+                presenter.updateGroupInfo("", String.valueOf(barId), cityId, city, areaId, area);
             } else {
                 loadTypeIcon(barId);
                 String typeName = getTypeName(barId) + " （" +  getDisplayArea() + "）";
@@ -1012,7 +1012,7 @@ public class GroupOptionNewActivity extends BaseDialogActivity implements AMapLo
                     // With a running group the presenter checks the picks first, instead of
                     // creating a group here.
                     if (UserData.getDateModel().isHaveRunningGroup()) {
-                        presenter.checkRunningGroup(selectedIdentifierList);
+                        presenter.inviteMembers(selectedIdentifierList);
                         return;
                     }
 
@@ -1024,7 +1024,7 @@ public class GroupOptionNewActivity extends BaseDialogActivity implements AMapLo
                             + " areaId: " + areaId);
 
                     if (isGroupFilter){
-                        presenter.createFilterGroup(selectedIdentifiers, provinceId, province, cityId, city, areaId, area, String.valueOf(barId), disLikeGroups, likeGroupId);
+                        presenter.createGroup(selectedIdentifiers, provinceId, province, cityId, city, areaId, area, String.valueOf(barId), disLikeGroups, likeGroupId);
                     } else {
                         presenter.createGroup(selectedIdentifiers, provinceId, province, cityId, city, areaId, area, String.valueOf(barId));
                     }

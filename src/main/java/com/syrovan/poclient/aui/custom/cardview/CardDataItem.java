@@ -108,8 +108,19 @@ public class CardDataItem {
         this.recommendId = recommendId;
     }
 
+    // 类型图标地址，不为空时优先于barResId显示
+    private String typeImageUrl;
+
+    public String getTypeImageUrl() {
+        return typeImageUrl;
+    }
+
+    public void setTypeImageUrl(String typeImageUrl) {
+        this.typeImageUrl = typeImageUrl;
+    }
+
     /**
-     * Includes every field except title.
+     * Includes every field except title and typeImageUrl.
      */
     @Override
     public String toString() {

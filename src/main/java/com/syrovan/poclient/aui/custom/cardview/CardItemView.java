@@ -80,7 +80,7 @@ public class CardItemView extends LinearLayout{
     }
 
     public void resizeViews(){
-        // cardWidth is kept for onDisplayImage, which computes avatar cell sizes from it.
+        // cardWidth is kept for bindImage, which computes avatar cell sizes from it.
         cardWidth = getResources().getDisplayMetrics().widthPixels;
         int cardHeight = cardWidth;
         int freeHeight = 0;
@@ -186,8 +186,8 @@ public class CardItemView extends LinearLayout{
 
     public void bindData(CardDataItem cardDataItem){
         if(cardDataItem != null) {
-            String teamTypeImgUrl = cardDataItem.getTeamTypeImgUrl();
-            int teamTypeImgResId = cardDataItem.getTeamTypeImgResId();
+            String teamTypeImgUrl = cardDataItem.getTypeImageUrl();
+            int teamTypeImgResId = cardDataItem.getBarResId();
             // A non-empty URL takes precedence over the local resource id.
             if(teamTypeImgUrl != null && !TextUtils.isEmpty(teamTypeImgUrl)){
                 Picasso.with(getContext()).load(teamTypeImgUrl)
@@ -197,13 +197,13 @@ public class CardItemView extends LinearLayout{
             }else{
                 ivTeamType.setImageResource(teamTypeImgResId);
             }
-            tvTeamType.setText(cardDataItem.getTeamType());
-            tvTeamLocation.setText(cardDataItem.getTeamLocation());
-            // The list is refilled in place rather than replaced, because onDisplayImage reads its
+            tvTeamType.setText(cardDataItem.getTitle());
+            tvTeamLocation.setText(cardDataItem.getLocation());
+            // The list is refilled in place rather than replaced, because bindImage reads its
             // size.
             avatarUrls.clear();
             avatarUrls.addAll(cardDataItem.getAvatarUrls());
-            poTeamView.setData(avatarUrls);
+            poTeamView.setImagesData(avatarUrls);
         }else {
             ivTeamType.setImageResource(0);
             tvTeamType.setText("");
@@ -216,7 +216,7 @@ public class CardItemView extends LinearLayout{
     private void initAdapter() {
         adapter = new PoTeamViewAdapter<String>() {
             @Override
-            protected void onDisplayImage(Context context, CornerImageView cornerImageView, String url, int i) {
+            protected void bindImage(Context context, CornerImageView cornerImageView, String url, int i) {
                 // Four columns share the card width minus one gap; e.g. width 1080 and gap 20 give
                 // (1080-20)/4 = 265 px per cell. The size is read at display time, so resizeViews
                 // must have run first.
@@ -277,12 +277,12 @@ public class CardItemView extends LinearLayout{
             }
 
             @Override
-            protected CornerImageView generateImageView(Context context) {
-                return super.generateImageView(context);
+            protected CornerImageView createImageView(Context context) {
+                return super.createImageView(context);
             }
 
             @Override
-            protected void onItemImageClick(String url, ImageView imageView, int i){
+            protected void bindThumbnail(String url, ImageView imageView, int i){
                 // Rapid repeated taps are dropped so that only one profile-detail event is posted.
                 if (!CrazyClick.isFastClick()) {
                     EventHub.getInstance().post(new EnterProfileDetailEvent(url, imageView, i));

@@ -87,6 +87,26 @@ public class SortModel extends Contact {
         this.checked = checked;
     }
 
+    // 好友的ID与状态，取自ContactRealm
+    private String identify;
+    private int state;
+
+    public String getIdentify() {
+        return identify;
+    }
+
+    public void setIdentify(String identify) {
+        this.identify = identify;
+    }
+
+    public int getState() {
+        return state;
+    }
+
+    public void setState(int state) {
+        this.state = state;
+    }
+
     @Override
     public String toString() {
         return "SortModel{" +

@@ -227,7 +227,7 @@ public class PoCardFragment extends SupportFragment implements PoCardFragmentVie
                 if (cardPanel.getDataListSize() < 2) {
                     // Adds at most one card per tick, and only when no query, vote, add or fly
                     // animation is in progress. Each add sets updatingCard, which stays set until
-                    // onShow clears it.
+                    // onCardShown clears it.
                     if (cardItems.size() > cardPanel.getDataListSize() && !voting && !queryingMembers
                             && !updatingCard && !isFlying) {
                         Logger.t("PoFragment").d("更新卡片");
@@ -298,10 +298,10 @@ public class PoCardFragment extends SupportFragment implements PoCardFragmentVie
         super.onHiddenChanged(hidden);
         profileDetailOpen = false;
         if (!hidden) {
-            // restoreCard and refreshCardState run when the fragment becomes visible, which can
+            // resetTopCard and resetCardIcons run when the fragment becomes visible, which can
             // happen through either hidden-state or user-visible-hint changes.
-            cardPanel.restoreCard();
-            cardPanel.refreshCardState();
+            cardPanel.resetTopCard();
+            cardPanel.resetCardIcons();
             refreshUnreadBell();
         }
     }
@@ -310,8 +310,8 @@ public class PoCardFragment extends SupportFragment implements PoCardFragmentVie
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            cardPanel.restoreCard();
-            cardPanel.refreshCardState();
+            cardPanel.resetTopCard();
+            cardPanel.resetCardIcons();
             refreshUnreadBell();
         }
     }
@@ -341,9 +341,9 @@ public class PoCardFragment extends SupportFragment implements PoCardFragmentVie
         cardSwitchListener = new CardSlidePanel.CardSwitchListener() {
 
             @Override
-            public void onShow(View view, int index) {
+            public void onCardShown(View view, int index) {
                 Logger.t("PoFragment").d("CardOnShow: " + cardPanel.getDataList().toString());
-                cardPanel.refreshCardState();
+                cardPanel.resetCardIcons();
                 updatingCard = false;
                 // Once two cards are showing in group mode, the waiting ripple stops.
                 if (inGroupMode && cardPanel.getDataListSize() >= 2) {
@@ -352,7 +352,7 @@ public class PoCardFragment extends SupportFragment implements PoCardFragmentVie
             }
 
             @Override
-            public void onCardVanish(View view, int index, int vanishType) {
+            public void onCardSwiped(View view, int index, int vanishType) {
                 Logger.t("PoFragment").d("onCardVanishType: " + String.valueOf(vanishType));
                 // 显示点击特效
                 switch (vanishType) {
@@ -373,14 +373,14 @@ public class PoCardFragment extends SupportFragment implements PoCardFragmentVie
                     if (vanishType == 2) {
                         // 判断是否还有剩余超级喜欢次数
                         if (hasRemainingVotes()) {
-                            if (cardItems.get(0) != null && cardItems.get(0).getGroupId() != null) {
+                            if (cardItems.get(0) != null && cardItems.get(0).getRecommendId() != null) {
                                 // 使用超级喜欢功能
                                 EventHub.getInstance().post(new SystemDialogEvent(8));
                             }
                         } else {
                             // 超级喜欢用完
                             EventHub.getInstance().post(new SystemDialogEvent(9));
-                            cardPanel.restoreCard();
+                            cardPanel.resetTopCard();
                         }
                     } else {
                         // The card is removed before the vote finishes. The voting flag blocks
@@ -389,10 +389,10 @@ public class PoCardFragment extends SupportFragment implements PoCardFragmentVie
                         // cardItems.get(0) throws IndexOutOfBoundsException on an empty list. The
                         // null check only covers a null element.
                         presenter.sendLikeStatus(cardItems.get(0) != null && cardItems.get(0)
-                                .getGroupId() != null ? cardItems.get(0).getGroupId() : "", vanishType == 1);
+                                .getRecommendId() != null ? cardItems.get(0).getRecommendId() : "", vanishType == 1);
                         // 删除移除的卡片数据
                         cardItems.remove(0);
-                        cardPanel.removeCard(0);
+                        cardPanel.removeDataAt(0);
                         setMatchAnimation(true);
                         // 已滑完所有卡，隐藏按钮
                         if (cardPanel.getDataListSize() == 0) {
@@ -412,14 +412,14 @@ public class PoCardFragment extends SupportFragment implements PoCardFragmentVie
                         // 当所有buddy未被滑完，将buddy id存入列表，或加载组页面
                         if (currentDisLike + currentLike < cardItems.size() - 1) {
                             if (vanishType == 0) {
-                                disLikeIds.add(cardItems.get(currentDisLike + currentLike).getGroupId());
+                                disLikeIds.add(cardItems.get(currentDisLike + currentLike).getRecommendId());
                                 Logger.t("PoFragment").d("disLikeList: " + disLikeIds.toString
                                         ());
                             } else {
                                 // Likes are never added to likeIds here. Only dislikes move the
                                 // index forward.
                                 checkContactAndOpen(cardItems.get(currentDisLike + currentLike)
-                                        .getGroupId(), false);
+                                        .getRecommendId(), false);
                             }
                             // 判断当前是否已经加载完所有buddy
                             if (disLikeIds.size() + likeIds.size() >= cardItems.size() - 1) {
@@ -430,26 +430,26 @@ public class PoCardFragment extends SupportFragment implements PoCardFragmentVie
                             // 当buddy刚好滑完，将buddy id存入列表并跳转至组页面
                         } else if (currentDisLike + currentLike == cardItems.size() - 1) {
                             if (vanishType == 0) {
-                                disLikeIds.add(cardItems.get(cardItems.size() - 1).getGroupId());
+                                disLikeIds.add(cardItems.get(cardItems.size() - 1).getRecommendId());
                                 Logger.t("PoFragment").d("disLikeList: " + disLikeIds.toString
                                         ());
                             }
-                            checkContactAndOpen(cardItems.get(cardItems.size() - 1).getGroupId(), true);
+                            checkContactAndOpen(cardItems.get(cardItems.size() - 1).getRecommendId(), true);
                         } else {
-                            checkContactAndOpen(cardItems.get(cardItems.size() - 1).getGroupId(), true);
+                            checkContactAndOpen(cardItems.get(cardItems.size() - 1).getRecommendId(), true);
                         }
                     }
                 }
             }
 
             @Override
-            public void onItemClick(View view, int index) {
+            public void onCardClicked(View view, int index) {
 
             }
 
             // 拖动时更新图标透明度和卡片旋转角度
             @Override
-            public void onCardDrag(View view, float distanceX, float distanceY, float maxDistance, float
+            public void onCardDragged(View view, float distanceX, float distanceY, float maxDistance, float
                     originAngle) {
                 // The panel passes the alpha values for the like, dislike and super icons through
                 // the distance parameters, and the rotation through originAngle.
@@ -475,7 +475,7 @@ public class PoCardFragment extends SupportFragment implements PoCardFragmentVie
                 int currentHeight = getVirtualKeyHeight(context);
                 if (navigationBarHeight != currentHeight) {
                     Logger.t("PoFragment").d("虚拟按键高度发生变化，重新调整卡片大小");
-                    cardPanel.resizeCards();
+                    cardPanel.refreshCards();
                 }
                 navigationBarHeight = currentHeight;
             }
@@ -515,10 +515,10 @@ public class PoCardFragment extends SupportFragment implements PoCardFragmentVie
                 // reloads the date.
                 switch (event.getMode()) {
                     case 1:
-                        cardPanel.restoreCard();
+                        cardPanel.resetTopCard();
                         break;
                     case 2:
-                        cardPanel.openSlide(1);
+                        cardPanel.setCanSlideButCannotFly(false);
                         if (event.getDate() != null) {
                             showDate(event.getDate());
                         } else {
@@ -528,10 +528,10 @@ public class PoCardFragment extends SupportFragment implements PoCardFragmentVie
                         break;
                     case 3:
                         // Throws if cardItems is empty.
-                        if (cardItems.get(0) != null && cardItems.get(0).getGroupId() != null) {
-                            cardPanel.vanishCard(2, false);
+                        if (cardItems.get(0) != null && cardItems.get(0).getRecommendId() != null) {
+                            cardPanel.flyTopCardTracked(2, false);
                             voting = true;
-                            presenter.acceptRecommend(cardItems.get(0).getGroupId());
+                            presenter.acceptRecommend(cardItems.get(0).getRecommendId());
                         }
                         break;
                     default:
@@ -624,7 +624,7 @@ public class PoCardFragment extends SupportFragment implements PoCardFragmentVie
                 List<String> list = cardItems.get(index).getAvatarUrls();
                 list.set(which, url);
                 cardItems.get(index).setAvatarUrls(list);
-                cardPanel.getCardView(0).poTeamView.updatePhoto(cardItems.get(index)
+                cardPanel.getCardView(0).poTeamView.refreshItem(cardItems.get(index)
                                 .getAvatarUrls(), which);
             }
 
@@ -661,7 +661,7 @@ public class PoCardFragment extends SupportFragment implements PoCardFragmentVie
      */
     private void openMemberProfile(int index) {
         if (inGroupMode) {
-            List<String> identifies = cardItems.get(0).getIdentifies();
+            List<String> identifies = cardItems.get(0).getIdentifyList();
             if (identifies != null && identifies.size() > index) {
                 presenter.searchUserByIdentify(identifies.get(index));
             } else {
@@ -679,7 +679,7 @@ public class PoCardFragment extends SupportFragment implements PoCardFragmentVie
                 } else {
                     currentIndx = cardItems.size() - 1;
                 }
-                List<String> identifies = cardItems.get(currentIndx).getIdentifies();
+                List<String> identifies = cardItems.get(currentIndx).getIdentifyList();
                 if (identifies != null && identifies.size() > index) {
                     presenter.searchUserByIdentify(identifies.get(index));
                 } else {
@@ -757,7 +757,7 @@ public class PoCardFragment extends SupportFragment implements PoCardFragmentVie
             updatingCard = false;
             filterGroupId = "";
             cardItems.clear();
-            cardPanel.clearCards();
+            cardPanel.reset();
             Logger.t("PoFragment").d("获取队伍信息，有队伍，启动任务查找匹配");
             if (timerRunning) {
                 restartTimer(100, 100);
@@ -776,7 +776,7 @@ public class PoCardFragment extends SupportFragment implements PoCardFragmentVie
             disLikeIds.clear();
             likeIds.clear();
             cardItems.clear();
-            cardPanel.clearCards();
+            cardPanel.reset();
             LocateInfo info = Treasure.get(context, UserPreference.class).getLocateInfo();
             if (info != null) {
                 String province = info.getmProvinceId();
@@ -797,7 +797,7 @@ public class PoCardFragment extends SupportFragment implements PoCardFragmentVie
      * 只在第一次调用时加载活动列表
      */
     @Override
-    public void loadActivitiesOnce() {
+    public void showLoading() {
         if (firstRequest) {
             firstRequest = false;
             presenter.loadActivities(1);
@@ -833,12 +833,12 @@ public class PoCardFragment extends SupportFragment implements PoCardFragmentVie
                     }
                 }
             }
-            dataItem.setTypeIconRes(R.drawable.common_type_ever_select);
+            dataItem.setBarResId(R.drawable.common_type_ever_select);
             dataItem.setTypeImageUrl(desBarImgUrl);
-            dataItem.setTypeName(desBarName);
-            dataItem.setAreaText("（" + resolveArea(province,
+            dataItem.setTitle(desBarName);
+            dataItem.setLocation("（" + resolveArea(province,
                     city, area) + "）");
-            dataItem.setGroupId(groupIdentify);
+            dataItem.setRecommendId(groupIdentify);
             List<String> avatarUrls = new ArrayList<>();
             List<String> avatarIds = new ArrayList<>();
             List<Integer> clickEnables = new ArrayList<>();
@@ -851,8 +851,8 @@ public class PoCardFragment extends SupportFragment implements PoCardFragmentVie
             }
             dataItem.setAvatarUrls(avatarUrls);
             dataItem.setAvatarIds(avatarIds);
-            dataItem.setAvatarIndexes(clickEnables);
-            dataItem.setIdentifies(identifies);
+            dataItem.setIndexList(clickEnables);
+            dataItem.setIdentifyList(identifies);
             cardItems.add(dataItem);
             // The id is sent as the filter on the next query.
             filterGroupId = groupIdentify;
@@ -923,7 +923,7 @@ public class PoCardFragment extends SupportFragment implements PoCardFragmentVie
         int currentSize = cardPanel.getDataListSize();
         if (cardItems.size() > currentSize) {
             updatingCard = true;
-            cardPanel.addCard(cardItems.get(currentSize), currentSize);
+            cardPanel.insertCard(cardItems.get(currentSize), currentSize);
         }
     }
 
@@ -967,7 +967,7 @@ public class PoCardFragment extends SupportFragment implements PoCardFragmentVie
             }
             disLikeIds.clear();
             likeIds.clear();
-            cardPanel.clearCards();
+            cardPanel.reset();
             for (LocalGroup data : localGroups) {
                 CardDataItem dataItem = new CardDataItem();
                 List<String> avatarUrls = new ArrayList<>();
@@ -983,8 +983,8 @@ public class PoCardFragment extends SupportFragment implements PoCardFragmentVie
                 }
                 dataItem.setAvatarUrls(avatarUrls);
                 dataItem.setAvatarIds(avatarIds);
-                dataItem.setAvatarIndexes(clickEnables);
-                dataItem.setIdentifies(identifies);
+                dataItem.setIndexList(clickEnables);
+                dataItem.setIdentifyList(identifies);
                 GroupModel groupInfo = data.getGroup();
                 String desArea = groupInfo.getArea();
                 String desCity = groupInfo.getCity();
@@ -1015,16 +1015,16 @@ public class PoCardFragment extends SupportFragment implements PoCardFragmentVie
                         }
                     }
                 }
-                dataItem.setTypeName(desBarName);
-                dataItem.setAreaText(showArea);
+                dataItem.setTitle(desBarName);
+                dataItem.setLocation(showArea);
                 dataItem.setTypeImageUrl(desBarImgUrl);
-                dataItem.setTypeIconRes(R.drawable.common_type_ever);
-                dataItem.setGroupId(String.valueOf(groupInfo.getId()));
+                dataItem.setBarResId(R.drawable.common_type_ever);
+                dataItem.setRecommendId(String.valueOf(groupInfo.getId()));
                 cardItems.add(dataItem);
             }
             // The whole list goes to the panel at once. Local mode does not use addNextCard.
             cardPanel.setCardFlyEnable(true);
-            cardPanel.setCardData(cardItems);
+            cardPanel.loadCards(cardItems);
             cardPanel.setIsShowing(1);
         }
     }
@@ -1038,12 +1038,12 @@ public class PoCardFragment extends SupportFragment implements PoCardFragmentVie
             // is flown out and removed. The poll delay is 3000 ms after a super like and 100 ms
             // otherwise.
             consumeVote();
-            cardPanel.vanishCard(2, true);
+            cardPanel.flyTopCardTracked(2, true);
             if (cardItems != null && cardItems.size() > 0) {
                 cardItems.remove(0);
             }
             if (cardPanel.getDataListSize() > 0) {
-                cardPanel.removeCard(0);
+                cardPanel.removeDataAt(0);
             }
             setMatchAnimation(true);
             if (cardPanel.getDataListSize() == 0) {
@@ -1071,7 +1071,7 @@ public class PoCardFragment extends SupportFragment implements PoCardFragmentVie
         // On success the front card is restored, which undoes the swipe. On failure polling is
         // started only if it is not already running.
         if (successful) {
-            cardPanel.restoreCard();
+            cardPanel.resetTopCard();
             voting = false;
         } else {
             voting = false;
@@ -1109,7 +1109,7 @@ public class PoCardFragment extends SupportFragment implements PoCardFragmentVie
                 .get(profileImageIndex));
         intent.putExtra("img_id", cardItems.get(currentCardIndex).getAvatarIds()
                 .get(profileImageIndex));
-        intent.putExtra("img_index", cardItems.get(currentCardIndex).getAvatarIndexes()
+        intent.putExtra("img_index", cardItems.get(currentCardIndex).getIndexList()
                 .get(profileImageIndex));
         // 用于判断是否已进入页面
         profileDetailOpen = true;
@@ -1167,7 +1167,7 @@ public class PoCardFragment extends SupportFragment implements PoCardFragmentVie
         // swiped card is restored.
         if (ContactDbService.getInstance(context, userAccount.getAccount()).countContacts() <= 0) {
             showContactDialog();
-            cardPanel.restoreCard();
+            cardPanel.resetTopCard();
         } else {
             openGroupOption(likeGroupId, isLastGroup);
         }
@@ -1277,9 +1277,9 @@ public class PoCardFragment extends SupportFragment implements PoCardFragmentVie
                         List<String> ids = cardItems.get(currentCardIndex).getAvatarIds();
                         ids.set(which, id);
                         cardItems.get(currentCardIndex).setAvatarIds(ids);
-                        List<Integer> prices = cardItems.get(currentCardIndex).getAvatarIndexes();
+                        List<Integer> prices = cardItems.get(currentCardIndex).getIndexList();
                         prices.set(which, price);
-                        cardItems.get(currentCardIndex).setAvatarIndexes(prices);
+                        cardItems.get(currentCardIndex).setIndexList(prices);
                         if (cardPanel != null && cardPanel.getDataListSize() > 0) {
                             CardItemView itemView = cardPanel.getCardView(0);
                             if (itemView.poTeamView.getChildCount() > which) {

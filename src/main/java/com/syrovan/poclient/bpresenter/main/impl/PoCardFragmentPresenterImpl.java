@@ -715,7 +715,7 @@ public class PoCardFragmentPresenterImpl extends BasePresenter {
 			@Override
 			public void onSuccess(int code, String msg) {
 				hideProgress();
-				view.setRefreshEnabled(true);
+				view.showCardEnabled(true);
 			}
 
 			@Override
@@ -724,14 +724,14 @@ public class PoCardFragmentPresenterImpl extends BasePresenter {
 				showToast(context, msg);
 				// The true argument is passed on both failure and network error, so the view
 				// handles both cases the same way.
-				view.onSuperLikeFailed(true);
+				view.setRefreshEnabled(true);
 			}
 
 			@Override
 			public void onError() {
 				hideProgress();
 				showToast(context, context.getResources().getString(R.string.general_toast_error_network));
-				view.onSuperLikeFailed(true);
+				view.setRefreshEnabled(true);
 
 			}
 		});

@@ -476,9 +476,9 @@ public class GroupOptionActivityPresenterImpl extends BasePresenter {
             for (int i = 0; i < spilt.length; i++) {
                 if (spilt[i].length() > 0) {
                     // Each non-empty piece adds its first character to text and the whole piece to
-                    // pinyin.
+                    // wholeSpell.
                     token.text += spilt[i].charAt(0);
-                    token.pinyin += spilt[i];
+                    token.wholeSpell += spilt[i];
                 }
             }
         }
