@@ -254,4 +254,35 @@ public class ImRelay {
         queue.add(event);
         notifyAll();
     }
+
+    /**
+     * A system message as the app reads it (HxManager.parseSystemMessage): a text from "sysuser"
+     * with the attributes type, object (the HxExtra JSON as a string) and nickName 系统消息; to one
+     * IM user (Chat), or with a room to each of its members (GroupChat, to = the room id).
+     */
+    public synchronized void system(String to, boolean room, int type, String text, JSONObject extra) {
+        JSONObject body = new JSONObject(true);
+        body.put("text", text);
+        JSONObject attrs = new JSONObject(true);
+        attrs.put("type", String.valueOf(type));
+        attrs.put("object", extra.toJSONString());
+        attrs.put("nickName", "系统消息");
+        JSONObject message = new JSONObject(true);
+        message.put("kind", "message");
+        message.put("msgId", UUID.randomUUID().toString());
+        message.put("from", "sysuser");
+        message.put("to", to);
+        message.put("chatType", room ? "GroupChat" : "Chat");
+        message.put("type", "TXT");
+        message.put("body", body);
+        message.put("attrs", attrs);
+        message.put("time", System.currentTimeMillis());
+        if (!room) {
+            enqueue(to, message);
+        } else if (rooms.containsKey(to)) {
+            for (String member : rooms.get(to).members) {
+                enqueue(member, message);
+            }
+        }
+    }
 }

@@ -36,6 +36,8 @@ public class ReplacementServer {
         new SettingApi(store).register(this);
         im = new ImRelay(store);
         im.register(this);
+        new TeamApi(store, im).register(this);
+        new ActivityApi(store).register(this);
     }
 
     public static ReplacementServer start(int port) throws IOException {

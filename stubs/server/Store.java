@@ -322,4 +322,141 @@ public class Store {
         }
         return key.length() > 0 && key.charAt(0) >= 'a' && key.charAt(0) <= 'z' ? key.toString() : "#" + key;
     }
+
+    // ---- teams, recommendations and activities (cards, issue 9) ----
+
+    /**
+     * A team: the leader and up to three friends, with its IM room ("g" + id). A user is in at
+     * most one running team.
+     */
+    public static class Team {
+        public final int id;
+        public final String roomId;
+        public String name;
+        public int leaderId;
+        public int barId;
+        public String provinceId = "";
+        public String province = "";
+        public String cityId = "";
+        public String city = "";
+        public String areaId = "";
+        public String area = "";
+        public final List<Integer> members = new ArrayList<>();   // user ids, the leader first
+        public final Set<Integer> likes = new HashSet<>();        // teams this team liked
+        public final Set<Integer> dislikes = new HashSet<>();     // teams this team passed
+        public boolean dissolved;
+
+        Team(int id) {
+            this.id = id;
+            roomId = "g" + id;
+        }
+    }
+
+    /**
+     * Two teams that matched, with the IM room ("a" + id) of all their members.
+     */
+    public static class Activity {
+        public final int id;
+        public final String roomId;
+        public final String name;
+        public final String createTime = now();
+        public final int teamA;
+        public final int teamB;
+        public final List<Integer> members = new ArrayList<>();
+        public boolean dissolved;
+
+        Activity(int id, String name, int teamA, int teamB) {
+            this.id = id;
+            roomId = "a" + id;
+            this.name = name;
+            this.teamA = teamA;
+            this.teamB = teamB;
+        }
+    }
+
+    /**
+     * One team shown to another as a card; votes name it by id.
+     */
+    public static class Recommendation {
+        public final int id;
+        public final int fromTeam;
+        public final int toTeam;
+
+        Recommendation(int id, int fromTeam, int toTeam) {
+            this.id = id;
+            this.fromTeam = fromTeam;
+            this.toTeam = toTeam;
+        }
+    }
+
+    public final Map<Integer, Team> teams = new LinkedHashMap<>();
+    public final Map<Integer, Activity> activities = new LinkedHashMap<>();
+    public final Map<Integer, Recommendation> recommendations = new HashMap<>();
+    /**
+     * Super-likes a user may use a day.
+     */
+    public int superLikeConfig = 3;
+    private final Map<Integer, Integer> superLikesUsed = new HashMap<>();
+    private String superLikeDay = "";
+    private int nextTeamId = 1;
+    private int nextActivityId = 1;
+    private int nextRecommendationId = 1;
+
+    public Team runningTeam(int userId) {
+        for (Team team : teams.values()) {
+            if (!team.dissolved && team.members.contains(userId)) {
+                return team;
+            }
+        }
+        return null;
+    }
+
+    public Team createTeam(User leader) {
+        Team team = new Team(nextTeamId++);
+        team.leaderId = leader.id;
+        team.name = leader.nickName + "的队伍";
+        team.members.add(leader.id);
+        teams.put(team.id, team);
+        return team;
+    }
+
+    public Recommendation recommend(Team from, Team to) {
+        Recommendation recommendation = new Recommendation(nextRecommendationId++, from.id, to.id);
+        recommendations.put(recommendation.id, recommendation);
+        return recommendation;
+    }
+
+    /**
+     * The running activity of two teams, if they matched already.
+     */
+    public Activity activityOf(Team a, Team b) {
+        for (Activity activity : activities.values()) {
+            if (!activity.dissolved && ((activity.teamA == a.id && activity.teamB == b.id)
+                    || (activity.teamA == b.id && activity.teamB == a.id))) {
+                return activity;
+            }
+        }
+        return null;
+    }
+
+    public Activity createActivity(Team a, Team b) {
+        Activity activity = new Activity(nextActivityId++, a.name + " & " + b.name, a.id, b.id);
+        activity.members.addAll(a.members);
+        activity.members.addAll(b.members);
+        activities.put(activity.id, activity);
+        return activity;
+    }
+
+    public int superLikesUsedToday(int userId) {
+        if (!superLikeDay.equals(now().substring(0, 10))) {
+            superLikeDay = now().substring(0, 10);
+            superLikesUsed.clear();
+        }
+        Integer used = superLikesUsed.get(userId);
+        return used == null ? 0 : used;
+    }
+
+    public void useSuperLike(int userId) {
+        superLikesUsed.put(userId, superLikesUsedToday(userId) + 1);
+    }
 }

@@ -1,5 +1,6 @@
 // Stand-in for the AMap search SDK (com.amap.api.services.district): district searches answered
-// from the table in districts.txt (no remote service). The result is delivered on the main
+// from the table in districts.txt (no remote service); the keyword is a name, an adcode or a
+// citycode, as in the SDK. The result is delivered on the main
 // thread after the call, with the query set by then.
 package com.amap.api.services.district;
 
@@ -67,7 +68,7 @@ public class DistrictSearch {
             if (!level.isEmpty() && !row.level.equals(level)) {
                 continue;
             }
-            if (row.name.equals(keyword)) {
+            if (row.name.equals(keyword) || row.adcode.equals(keyword) || row.citycode.equals(keyword)) {
                 exact.add(row);
             } else if (row.name.startsWith(keyword)) {
                 prefix.add(row);
