@@ -38,6 +38,7 @@ public class ReplacementServer {
         im.register(this);
         new TeamApi(store, im).register(this);
         new ActivityApi(store).register(this);
+        new ChatGroupApi(store, im).register(this);
     }
 
     public static ReplacementServer start(int port) throws IOException {
