@@ -35,4 +35,13 @@ public class GRegUtils {
 		Matcher m = p.matcher(code);
 		return m.matches();
 	}
+
+	/**
+	 * 用户ID：8位数字
+	 */
+	public static boolean isUserId(String input){
+		Pattern p = Pattern.compile("[0-9]{8}");
+		Matcher m = p.matcher(input);
+		return m.matches();
+	}
 }

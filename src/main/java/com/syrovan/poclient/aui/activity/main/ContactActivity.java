@@ -163,7 +163,7 @@ public class ContactActivity extends BaseActivity implements ContactActivityView
                 }
             });
             lvContact.setAdapter(adapter);
-            alphabeticBar.init(this);
+            alphabeticBar.bindToActivity(this);
             alphabeticBar.setListView(lvContact);
             // Passes the bar's own measured height back to it. Before layout this can be 0.
             alphabeticBar.setHeight(alphabeticBar.getHeight());
@@ -185,7 +185,7 @@ public class ContactActivity extends BaseActivity implements ContactActivityView
                     ContactsContract.CommonDataKinds.Phone.CONTACT_ID, //联系人ID
                     ContactsContract.CommonDataKinds.Phone.NUMBER,//联系人电话
                     ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,  //联系人姓名
-                    Build.VERSION.SDK_INT > 19 ? ContactsContract.CommonDataKinds.Phone.PHONEBOOK_LABEL:
+                    Build.VERSION.SDK_INT > 19 ? "phonebook_label" :
                             ContactsContract.CommonDataKinds.Phone.SORT_KEY_PRIMARY}, //联系人拼音
                     null,
                     null, ContactsContract.CommonDataKinds.Phone.SORT_KEY_PRIMARY);

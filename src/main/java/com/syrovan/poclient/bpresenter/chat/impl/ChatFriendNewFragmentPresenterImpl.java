@@ -358,7 +358,7 @@ public class ChatFriendNewFragmentPresenterImpl extends BasePresenter {
 						.contains(filterStr.toLowerCase(Locale.CHINESE))
 						|| sortBean.token.text.toLowerCase(Locale.CHINESE)
 						.contains(filterStr.toLowerCase(Locale.CHINESE))
-						|| sortBean.token.pinyin.toLowerCase(Locale.CHINESE)
+						|| sortBean.token.wholeSpell.toLowerCase(Locale.CHINESE)
 						.contains(filterStr.toLowerCase(Locale.CHINESE))) && !filterDateList.contains(sortBean)) {
 					filterDateList.add(sortBean);
 				}
@@ -383,7 +383,7 @@ public class ChatFriendNewFragmentPresenterImpl extends BasePresenter {
 			for (String s : array) {
 				if (s.length() > 0) {
 					token.text += s.charAt(0);
-					token.pinyin += s;
+					token.wholeSpell += s;
 				}
 			}
 		}
