@@ -33,6 +33,7 @@ public class ReplacementServer {
         new AccountApi(store).register(this);
         new ProfileApi(store).register(this);
         new FriendApi(store).register(this);
+        new MessageApi(store).register(this);
         new SettingApi(store).register(this);
         im = new ImRelay(store);
         im.register(this);

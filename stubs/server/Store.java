@@ -322,4 +322,126 @@ public class Store {
         }
         return key.length() > 0 && key.charAt(0) >= 'a' && key.charAt(0) <= 'z' ? key.toString() : "#" + key;
     }
+
+    // ---- friends group: friendships, friend applications and the users' messages ----
+
+    /**
+     * A row of the message screen: 0 announcement (announcementId), 1 friend application, 2
+     * application accepted; param is a JSON string ({"userBase":{...},"friendApplyId":"..."}).
+     */
+    public static class Message {
+        public final long id;
+        public final int userId;
+        public int type;
+        public String content;
+        public String param;
+        public String announcementId;
+        public boolean isRead;
+        public final String createTime = now();
+
+        Message(long id, int userId) {
+            this.id = id;
+            this.userId = userId;
+        }
+    }
+
+    public static class FriendApplication {
+        public final long id;
+        public final int fromId;
+        public final int toId;
+        public int status;          // 0 pending, 1 agreed, 2 refused
+        public long messageId;
+
+        FriendApplication(long id, int fromId, int toId) {
+            this.id = id;
+            this.fromId = fromId;
+            this.toId = toId;
+        }
+    }
+
+    /**
+     * A report of a user (J11), kept as sent.
+     */
+    public static class Complaint {
+        public final int fromId;
+        public final int targetId;
+        public final String type;
+        public final String content;
+        public final String createTime = now();
+
+        Complaint(int fromId, int targetId, String type, String content) {
+            this.fromId = fromId;
+            this.targetId = targetId;
+            this.type = type;
+            this.content = content;
+        }
+    }
+
+    public final List<Message> messages = new ArrayList<>();
+    public final List<Complaint> complaints = new ArrayList<>();
+    public final List<FriendApplication> applications = new ArrayList<>();
+    private long nextMessageId = 1;
+    private long nextApplicationId = 1;
+
+    /**
+     * A null param is stored as "{}": the message list parses every row's param.
+     */
+    public Message addMessage(int userId, int type, String content, String param, String announcementId) {
+        Message message = new Message(nextMessageId++, userId);
+        message.type = type;
+        message.content = content;
+        message.param = param == null ? "{}" : param;
+        message.announcementId = announcementId;
+        messages.add(message);
+        return message;
+    }
+
+    public Message message(long id) {
+        for (Message message : messages) {
+            if (message.id == id) {
+                return message;
+            }
+        }
+        return null;
+    }
+
+    public FriendApplication addApplication(int fromId, int toId) {
+        FriendApplication application = new FriendApplication(nextApplicationId++, fromId, toId);
+        applications.add(application);
+        return application;
+    }
+
+    public FriendApplication application(long id) {
+        for (FriendApplication application : applications) {
+            if (application.id == id) {
+                return application;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Both ways; both users' friendUpdateTime moves on, so their next login reloads the contacts.
+     */
+    public void setFriends(User a, User b, boolean friends) {
+        if (friends) {
+            friendships.add(a.id + "/" + b.id);
+            friendships.add(b.id + "/" + a.id);
+        } else {
+            friendships.remove(a.id + "/" + b.id);
+            friendships.remove(b.id + "/" + a.id);
+        }
+        a.friendUpdateTime = now();
+        b.friendUpdateTime = a.friendUpdateTime;
+    }
+
+    public List<User> friendsOf(User user) {
+        List<User> friends = new ArrayList<>();
+        for (User other : users.values()) {
+            if (areFriends(user.id, other.id)) {
+                friends.add(other);
+            }
+        }
+        return friends;
+    }
 }
