@@ -171,13 +171,13 @@ public class FriendApi {
     }
 
     /**
-     * Each phone as sent, for a registered user other than the caller, with the friend flag.
+     * Each phone as sent, for a user found by it as the user search finds one (find), other than
+     * the caller, with the friend flag.
      */
     private void searchByPhones(Call call) throws Exception {
         JSONArray userList = new JSONArray();
         for (String phone : call.params("phones")) {
-            String bare = Store.phone(phone);
-            Store.User user = bare == null ? null : store.userByPhone(bare);
+            Store.User user = Store.phone(phone) == null ? null : find(phone);
             if (user == null || user.id == call.user.id) {
                 continue;
             }

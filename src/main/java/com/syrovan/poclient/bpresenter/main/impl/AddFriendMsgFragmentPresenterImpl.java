@@ -66,7 +66,7 @@ public class AddFriendMsgFragmentPresenterImpl extends BasePresenter {
                             Logger.t(TAG).d("getAddFriendListError: " + e.toString());
                         }
                         if (messageList != null && messageList.size() > 0) {
-                            view.showMessages(messageList, totalPage, page);
+                            view.showMessages(messageList, page, totalPage);
                         } else {
                             view.showLoading();
                         }

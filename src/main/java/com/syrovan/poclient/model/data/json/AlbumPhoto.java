@@ -3,7 +3,7 @@ package com.syrovan.poclient.model.data.json;
 /**
  * One photo of a user's album as the server sends it (the "list" of an album response).
  */
-public class AlbumPhoto {
+public class AlbumPhoto implements java.io.Serializable {
     private long albumPhotoId;
     private long imageId;
     private String imageUrl;
