@@ -290,14 +290,14 @@ public class AnimationGridAdapter extends ArrayAdapter {
                         }
 
                         // Posted so the grid change runs after this click finishes; when
-                        // Common.canAnimateRemoval is false the view is left unchanged even though
+                        // Common.isAnimationIdle is false the view is left unchanged even though
                         // storage was updated.
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                if (Common.canAnimateRemoval) {
+                                if (Common.isAnimationIdle) {
                                     notifyDataSetChanged();
-                                    grid.removeItemAt(position);
+                                    grid.animateRemoveItem(position);
                                 }
                             }
                         });

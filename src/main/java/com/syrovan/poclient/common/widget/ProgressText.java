@@ -1,9 +1,11 @@
 package com.syrovan.poclient.common.widget;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.util.AttributeSet;
 import android.view.View;
 
 /**
@@ -21,6 +23,13 @@ public class ProgressText extends View {
     private int progress;
     private Paint textPaint;
     private Rect textBounds;
+
+    public ProgressText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        paint = new Paint();
+        textPaint = new Paint();
+        textBounds = new Rect();
+    }
 
     @Override
     protected void onDraw(Canvas canvas) {

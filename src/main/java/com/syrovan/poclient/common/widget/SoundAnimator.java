@@ -1,9 +1,11 @@
 package com.syrovan.poclient.common.widget;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
+import android.util.AttributeSet;
 import android.view.View;
 
 /**
@@ -13,6 +15,11 @@ public class SoundAnimator extends View {
 
     private Paint paint;
     private int strokeWidth;
+
+    public SoundAnimator(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        paint = new Paint();
+    }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {

@@ -514,7 +514,7 @@ public class PoOptionActivity extends BaseActivity implements AMapLocationListen
                         // 更新队伍信息
                         else {
                             // The empty first argument is passed on unchanged to the presenter.
-                            presenter.updateGroupInfo("", String.valueOf(typeIndex), cityId, city
+                            presenter.updateGroup("", String.valueOf(typeIndex), cityId, city
                                     , areaId, areaName);
                         }
                     }

@@ -234,9 +234,9 @@ public class PoOptionNewActivity extends BaseActivity implements AMapLocationLis
                 }
                 typeAdapter.notifyDataSetChanged();
             }
-            else presenter.loadPoTypes();
+            else presenter.getBarList();
         } else
-            presenter.loadPoTypes(); //请求成功后在showPoTypes()里绑定数据
+            presenter.getBarList(); //请求成功后在showPoTypes()里绑定数据
     }
 
     /**
@@ -541,7 +541,7 @@ public class PoOptionNewActivity extends BaseActivity implements AMapLocationLis
                             if (selectedIds != null && selectedIds.size() > 0) {
                                 presenter.createGroup(selectedIds, provinceId, province, cityId, city, code, keywords, String.valueOf(selectedTypeId));
                             } else {
-                                presenter.updateGroupInfo("", String.valueOf(selectedTypeId), cityId, city, code, keywords);
+                                presenter.updateGroup("", String.valueOf(selectedTypeId), cityId, city, code, keywords);
                             }
 
                         } else {

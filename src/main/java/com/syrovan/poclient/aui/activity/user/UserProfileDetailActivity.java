@@ -246,7 +246,7 @@ public class UserProfileDetailActivity extends BaseActivity implements UserProfi
         if (interestList != null) {
             StringBuilder sb = new StringBuilder();
             for (UserInterest interest : interestList) {
-                sb.append(interest.getName()).append("\n");
+                sb.append(interest.readName()).append("\n");
             }
             String interest = sb.toString();
             // Each name is followed by a newline, and the last one is cut so no blank line trails;

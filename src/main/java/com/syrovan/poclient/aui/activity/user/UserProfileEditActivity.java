@@ -543,8 +543,8 @@ public class UserProfileEditActivity extends BaseActivity implements UserProfile
         if (interests != null) {
             for (UserInterest interest : interests) {
                 // Only entries with checked == 1 are shown.
-                if (interest.getChecked() == 1) {
-                    stringBuilder.append(interest.getTitle()).append(" ");
+                if (interest.readSelected() == 1) {
+                    stringBuilder.append(interest.readName()).append(" ");
                 }
             }
             String interest = stringBuilder.toString();
@@ -559,8 +559,8 @@ public class UserProfileEditActivity extends BaseActivity implements UserProfile
         stringBuilder = new StringBuilder();
         if (jobs != null) {
             for (UserJob job : jobs) {
-                if (job.getChecked() == 1) {
-                    stringBuilder.append(job.getTitle()).append("\n");
+                if (job.getIsSelected() == 1) {
+                    stringBuilder.append(job.getName()).append("\n");
                 }
             }
             String jobString = stringBuilder.toString();

@@ -117,7 +117,7 @@ public class PoFragment extends Fragment implements PoFragmentView {
     }
 
     /**
-     * Order matters: context and presenter must exist before loadDateInfo, and the views are set
+     * Order matters: context and presenter must exist before getDate, and the views are set
      * up before the callback is registered so a posted event finds them ready.
      */
     @Override
@@ -125,7 +125,7 @@ public class PoFragment extends Fragment implements PoFragmentView {
         super.onActivityCreated(savedInstanceState);
         context = getActivity();
         presenter = new PoFragmentPresenterImpl(context,this);
-        presenter.loadDateInfo();
+        presenter.getDate();
         initViews();
         loadAvatars();
         registerEventCallBack();
@@ -188,7 +188,7 @@ public class PoFragment extends Fragment implements PoFragmentView {
         {
             @Override
             public void onFragment(PoFragmentEvent event) {
-                presenter.loadDateInfo();
+                presenter.getDate();
             }
         };
         EventHub.getInstance().addCallBack(eventCallBack);

@@ -276,7 +276,7 @@ public class ChatFriendFragmentPresenterImpl extends BasePresenter {
                     // Name search ignores case and looks in the name, in the sort key without
                     // spaces, and in the token initials and pinyin. sortKey must not be null here.
                     if (sortModel.name.toLowerCase(Locale.CHINESE).contains(filterStr.toLowerCase(Locale.CHINESE))
-                            || sortModel.sortKey.toLowerCase(Locale.CHINESE).replace(" ", "").contains(filterStr.toLowerCase(Locale.CHINESE)) || sortModel.token.text.toLowerCase(Locale.CHINESE).contains(filterStr.toLowerCase(Locale.CHINESE)) || sortModel.token.pinyin.toLowerCase(Locale.CHINESE).contains(filterStr.toLowerCase(Locale.CHINESE))
+                            || sortModel.sortKey.toLowerCase(Locale.CHINESE).replace(" ", "").contains(filterStr.toLowerCase(Locale.CHINESE)) || sortModel.token.text.toLowerCase(Locale.CHINESE).contains(filterStr.toLowerCase(Locale.CHINESE)) || sortModel.token.wholeSpell.toLowerCase(Locale.CHINESE).contains(filterStr.toLowerCase(Locale.CHINESE))
                             ) {
                         if (!filterDateList.contains(sortModel)) filterDateList.add(sortModel);
                     }
@@ -304,7 +304,7 @@ public class ChatFriendFragmentPresenterImpl extends BasePresenter {
             for (String word : words) {
                 if (word.length() > 0) {
                     token.text += word.charAt(0);
-                    token.pinyin += word;
+                    token.wholeSpell += word;
                 }
             }
         }

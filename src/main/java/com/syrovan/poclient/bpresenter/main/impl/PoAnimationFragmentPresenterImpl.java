@@ -99,13 +99,13 @@ public class PoAnimationFragmentPresenterImpl extends BasePresenter {
                         UserData.cacheDateModel(model);
                         //刷新约会页面相关的消息页面
                         Logger.d("save DateInfo", UserData.getDateModel().toString());
-                        EventHub.getDefault().post(new MessageEvent(MessageStatus.MESSAGE_REFRESH_HISTORY, null));
+                        EventHub.getInstance().post(new MessageEvent(MessageStatus.MESSAGE_REFRESH_HISTORY, null));
                         //把约会信息交给视图
-                        fragmentView.onDateModelLoaded(model);
+                        fragmentView.updateGroup(model);
                         //加载约会页面的活动列表集合
                         loadActivityPage(1);
                     } else if (respObj.getString("code").equals("402")) {
-                        fragmentView.onDateCode402();
+                        fragmentView.onTokenError();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -151,9 +151,9 @@ public class PoAnimationFragmentPresenterImpl extends BasePresenter {
                     List<MatchGroupMember> matchGroupMemberList = GJSONUtil.parseArray(respObj.getString("matchGroupMemberList"), MatchGroupMember.class);
                     // A null id, a null list and an empty list all count as "no recommendation".
                     if (userRecommendId != null && matchGroupMemberList != null && matchGroupMemberList.size() > 0) {
-                        fragmentView.showRecommendTeam(matchGroupMemberList, userRecommendId);
+                        fragmentView.onMatchTeamFound(matchGroupMemberList, userRecommendId);
                     } else {
-                        fragmentView.onNoRecommendation();
+                        fragmentView.onNoMoreMatchTeam();
                     }
                 }
             }
@@ -164,7 +164,7 @@ public class PoAnimationFragmentPresenterImpl extends BasePresenter {
                 Logger.d("searchRecommendTeam go success", s);
                 // A reply that reaches onSuccess instead of onRawResponse is also treated as
                 // having no recommendation.
-                fragmentView.onNoRecommendation();
+                fragmentView.onNoMoreMatchTeam();
             }
 
             @Override
@@ -207,7 +207,7 @@ public class PoAnimationFragmentPresenterImpl extends BasePresenter {
                 // Only an HTTP-style 200 counts as success; any other code only hides the dialog.
                 if (code == 200) {
                     showToast(context, "投票成功");
-                    fragmentView.onVoteSuccess();
+                    fragmentView.onRefreshMatch();
                 }
             }
 
@@ -272,7 +272,7 @@ public class PoAnimationFragmentPresenterImpl extends BasePresenter {
                                 UserData.cacheDateModel(model);
                                 // Posted after every page, so listeners may refresh several times
                                 // during one full load.
-                                EventHub.getDefault().post(new MessageEvent(MessageStatus.MESSAGE_REFRESH_HISTORY, null));
+                                EventHub.getInstance().post(new MessageEvent(MessageStatus.MESSAGE_REFRESH_HISTORY, null));
                                 //当数据保存成功之后，开始加载更多的数据
                                 if (page < totalPage) {
                                     loadActivityPage(page + 1);
@@ -324,7 +324,7 @@ public class PoAnimationFragmentPresenterImpl extends BasePresenter {
                         // The friendship flag is read from the top level of the response, not from
                         // the user object.
                         boolean isFriend = respObj.getBoolean("isFriend");
-                        fragmentView.showSearchedUser(userModel, isFriend);
+                        fragmentView.openOtherProfile(userModel, isFriend);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -340,7 +340,7 @@ public class PoAnimationFragmentPresenterImpl extends BasePresenter {
             @Override
             public void onFailure(int code, String s) {
                 hideProgress();
-                fragmentView.onSearchUserFailed();
+                fragmentView.showQueryUserFailed();
             }
 
             @Override
@@ -370,20 +370,20 @@ public class PoAnimationFragmentPresenterImpl extends BasePresenter {
                     if (respObj.getString("code").equals("200")) {
                         int totalPage = respObj.getInteger("totalPage");
                         // A null list means empty; an empty but non-null list is still passed to
-                        // showPushMessages along with the page number, so the view can tell a
+                        // onPushMessages along with the page number, so the view can tell a
                         // first load from an appended page.
                         List<PushMsg> data = GJSONUtil.parseArray(respObj.getString("list"), PushMsg.class);
                         if (data != null) {
-                            fragmentView.showPushMessages(data, totalPage, page);
+                            fragmentView.onPushMessages(data, totalPage, page);
                         } else {
-                            fragmentView.onPushMessagesEmpty();
+                            fragmentView.onLoadingHide();
                         }
                     } else {
-                        fragmentView.onPushMessagesFailed();
+                        fragmentView.onLoadingHide();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    fragmentView.onPushMessagesFailed();
+                    fragmentView.onLoadingHide();
                 }
             }
 
@@ -392,21 +392,21 @@ public class PoAnimationFragmentPresenterImpl extends BasePresenter {
                 // For this request, reaching onSuccess is reported to the view as a failure.
                 hideProgress();
                 showToast(context, s);
-                fragmentView.onPushMessagesFailed();
+                fragmentView.onLoadingHide();
             }
 
             @Override
             public void onFailure(int code, String s) {
                 hideProgress();
                 showToast(context, s);
-                fragmentView.onPushMessagesFailed();
+                fragmentView.onLoadingHide();
             }
 
             @Override
             public void onError() {
                 hideProgress();
                 showToast(context, context.getResources().getString(R.string.general_toast_error_network));
-                fragmentView.onPushMessagesFailed();
+                fragmentView.onLoadingHide();
             }
         });
     }

@@ -35,7 +35,7 @@ public class PoFragmentPresenterImpl extends BasePresenter {
     private PoFragmentView view;
 
     /**
-     * Only the latest request is kept, so onDestroy can cancel it and no callback reaches a
+     * Only the latest request is kept, so dismissProgress can cancel it and no callback reaches a
      * destroyed view.
      */
     private Call call;
@@ -46,8 +46,8 @@ public class PoFragmentPresenterImpl extends BasePresenter {
     }
 
     @Override
-    public void onDestroy(){
-        super.onDestroy();
+    public void dismissProgress(){
+        super.dismissProgress();
         if(call != null){
             call.cancel();
         }
@@ -61,19 +61,19 @@ public class PoFragmentPresenterImpl extends BasePresenter {
         Logger.d("onDateStatusChange", new Object[0]);
         call = APIService.getRunningGroup(context, new ActionCallBackString() {
             @Override
-            public void onSuccess(String json) {
+            public void onRawResponse(String json) {
                 Logger.json(json);
                 try {
-                    JSONObject jsonObject = GJSONUtil.toJSONObject(json);
+                    JSONObject jsonObject = GJSONUtil.parseJsonObject(json);
                     // Any code other than 200 or 402 is silently ignored; the view is not told.
                     if (jsonObject.getString("code").equals("200")) {
                         Logger.d("getDate code=200", new Object[0]);
 
                         DateModel dateModel = new DateModel();
-                        List<GroupMember> groupMemberList = GJSONUtil.toList(jsonObject.getString("groupMemberList"), GroupMember.class);
-                        List<ActivityMember> activityMemberList = GJSONUtil.toList(jsonObject.getString("activityMemberList"), ActivityMember.class);
-                        GroupModel groupModel = GJSONUtil.toBean(jsonObject.getString("group"),GroupModel.class);
-                        ActivityModel activityModel = GJSONUtil.toBean(jsonObject.getString("activity"),ActivityModel.class);
+                        List<GroupMember> groupMemberList = GJSONUtil.parseArray(jsonObject.getString("groupMemberList"), GroupMember.class);
+                        List<ActivityMember> activityMemberList = GJSONUtil.parseArray(jsonObject.getString("activityMemberList"), ActivityMember.class);
+                        GroupModel groupModel = GJSONUtil.parseObject(jsonObject.getString("group"),GroupModel.class);
+                        ActivityModel activityModel = GJSONUtil.parseObject(jsonObject.getString("activity"),ActivityModel.class);
                         dateModel.setGroup(groupModel);
                         dateModel.setActivity(activityModel);
                         dateModel.setGroupMemberList(groupMemberList);
@@ -83,17 +83,16 @@ public class PoFragmentPresenterImpl extends BasePresenter {
 
                         // The model is saved before the refresh event is posted, so history
                         // listeners reading UserData see the new data.
-                        UserData.saveDateModel(dateModel);
+                        UserData.cacheDateModel(dateModel);
                         Logger.d("save DateInfo", UserData.getDateModel().toString());
                         EventHub.getInstance().post(new MessageEvent(MessageStatus.MESSAGE_REFRESH_HISTORY, null));
 
-                        view.showDateInfo(dateModel);
+                        view.showDate(dateModel);
 
                     } else if (jsonObject.getString("code").equals("402")) {
 
-                        // 402 means the user has no running group, and nothing is saved in that
-                        // case.
-                        view.showNoRunningGroup();
+                        // 402 means the token is invalid, and nothing is saved in that case.
+                        view.showLoading();
                     }
                 }catch(JSONException e){
                             e.printStackTrace();
@@ -102,19 +101,19 @@ public class PoFragmentPresenterImpl extends BasePresenter {
 
             }
             @Override
-            public void onResult(int code,String s) {
+            public void onSuccess(int code,String s) {
                 Logger.d("runningGroupActivity go success", s);
             }
             @Override
-            public void onError(int code, String error) {
-                // No loading indicator is shown by getDate, so hideLoading here only clears one
+            public void onFailure(int code, String error) {
+                // No loading indicator is shown by getDate, so hideProgress here only clears one
                 // started elsewhere.
-                hideLoading();
+                hideProgress();
                 showToast(context, error);
             }
             @Override
-            public void onNetworkError() {
-                hideLoading();
+            public void onError() {
+                hideProgress();
                 showToast(context,context.getResources().getString(R.string.general_toast_error_network));
             }
         });

@@ -49,8 +49,8 @@ public class PoOptionActivityPresenterImpl extends BasePresenter {
     }
 
     @Override
-    public void onDestroy(){
-        super.onDestroy();
+    public void dismissProgress(){
+        super.dismissProgress();
         if(groupCall != null){
             groupCall.cancel();
         }
@@ -60,16 +60,16 @@ public class PoOptionActivityPresenterImpl extends BasePresenter {
     }
 
     /**
-     * The loading indicator shown here is hidden on every callback path except onResult.
+     * The loading indicator shown here is hidden on every callback path except onSuccess.
      */
-    public void createGroup(List<String> userIdList,String barId,String city,String cityId,String area,String areaId,String longitude,String latitude){
-        showLoading(context,"创建团队中...");
-        groupCall = APIService.createGroup(context, userIdList, null, null, cityId, city, areaId, area, barId, new ActionCallBackString() {
+    public void createGroup(List<String> userIdList,String provinceId,String province,String cityId,String city,String areaId,String area,String barId){
+        showProgress(context,"创建团队中...");
+        groupCall = APIService.createGroup(context, userIdList, provinceId, province, cityId, city, areaId, area, barId, new ActionCallBackString() {
             @Override
-            public void onSuccess(String json) {
-                hideLoading();
+            public void onRawResponse(String json) {
+                hideProgress();
                 try {
-                    JSONObject jsonObject = GJSONUtil.toJSONObject(json);
+                    JSONObject jsonObject = GJSONUtil.parseJsonObject(json);
                     if (jsonObject.getString("code").equals("200")) {
                         // Group fields are merged into the stored DateModel so its activity data
                         // is kept, but the merged model is passed to the view without being saved
@@ -79,8 +79,8 @@ public class PoOptionActivityPresenterImpl extends BasePresenter {
                             dateModel = new DateModel();
                         }
 
-                        GroupModel groupModel = GJSONUtil.toBean(jsonObject.getString("group"),GroupModel.class);
-                        List<GroupMember> groupMemberList = GJSONUtil.toList(jsonObject.getString("groupMemberList"),GroupMember.class);
+                        GroupModel groupModel = GJSONUtil.parseObject(jsonObject.getString("group"),GroupModel.class);
+                        List<GroupMember> groupMemberList = GJSONUtil.parseArray(jsonObject.getString("groupMemberList"),GroupMember.class);
                         dateModel.setGroup(groupModel);
                         dateModel.setGroupMemberList(groupMemberList);
                         dateModel.setHaveRunningGroup(jsonObject.getBoolean("haveRunningGroup"));
@@ -88,7 +88,7 @@ public class PoOptionActivityPresenterImpl extends BasePresenter {
 
 
                         ToastUtil.showText(context, "创建成功！");
-                        List<UserModel> userList = GJSONUtil.toList(jsonObject.getString("inOtherGroupMemberList"), UserModel.class);
+                        List<UserModel> userList = GJSONUtil.parseArray(jsonObject.getString("inOtherGroupMemberList"), UserModel.class);
                         // Nicknames are joined with commas and the trailing comma is dropped, e.g.
                         // "a,b," becomes "a,b" before the suffix is added.
                         if (userList != null && userList.size() > 0) {
@@ -100,7 +100,7 @@ public class PoOptionActivityPresenterImpl extends BasePresenter {
                             ToastUtil.showText(context, alertString.subSequence(0, alertString.length() - 1) + "已在其他队伍中");
                         }
 
-                        view.onGroupCreated(dateModel, groupModel);
+                        view.showOptions(dateModel, groupModel);
 
                     } else if (jsonObject.getString("code").equals("900")) {
                         // A 900 failure carries its text in "message" while 901 carries it in
@@ -115,19 +115,19 @@ public class PoOptionActivityPresenterImpl extends BasePresenter {
             }
 
             @Override
-            public void onResult(int code,String s) {
+            public void onSuccess(int code,String s) {
 
             }
 
             @Override
-            public void onError(int code, String error) {
-                hideLoading();
+            public void onFailure(int code, String error) {
+                hideProgress();
                 ToastUtil.showText(context, error);
             }
 
             @Override
-            public void onNetworkError() {
-                hideLoading();
+            public void onError() {
+                hideProgress();
                 ToastUtil.showTextRes(context, R.string.general_toast_error_network);
             }
         });
@@ -138,7 +138,7 @@ public class PoOptionActivityPresenterImpl extends BasePresenter {
      * Integer.parseInt.
      */
     public void updateGroup(String groupName,final String barId,String cityId,final String city,String areaId,final String area){
-        showLoading(context,"更新中...");
+        showProgress(context,"更新中...");
         Map<String,String> params = new HashMap<>();
         params.put("groupName", groupName);
         params.put("barId", barId);
@@ -148,16 +148,16 @@ public class PoOptionActivityPresenterImpl extends BasePresenter {
         params.put("area", area);
         groupCall = APIService.updateGroup(context, params, new ActionCallBackString() {
             @Override
-            public void onSuccess(String json) {
-                hideLoading();
+            public void onRawResponse(String json) {
+                hideProgress();
 
             }
 
-            // Success is handled here instead of in onSuccess, so the HTTP-style code decides
+            // Success is handled here instead of in onRawResponse, so the HTTP-style code decides
             // whether the local group is updated.
             @Override
-            public void onResult(int code,String json) {
-                hideLoading();
+            public void onSuccess(int code,String json) {
+                hideProgress();
                 if (code == 200) {
                     DateModel dateModel = UserData.getDateModel();
                     // This assumes a DateModel has already been stored; only a missing group
@@ -170,25 +170,25 @@ public class PoOptionActivityPresenterImpl extends BasePresenter {
                     groupModel.setArea(area);
                     groupModel.setBarId(Integer.parseInt(barId));
                     dateModel.setGroup(groupModel);
-                    UserData.saveDateModel(dateModel);
+                    UserData.cacheDateModel(dateModel);
 
-                    JSONObject jsonObject = GJSONUtil.toJSONObject(json);
+                    JSONObject jsonObject = GJSONUtil.parseJsonObject(json);
                     ToastUtil.showText(context, jsonObject.getString("message"));
 
-                    view.onGroupUpdated(city, area, barId);
+                    view.showInfo(city, area, barId);
 
                 }
             }
 
             @Override
-            public void onError(int code, String error) {
-                hideLoading();
+            public void onFailure(int code, String error) {
+                hideProgress();
                 ToastUtil.showText(context, error);
             }
 
             @Override
-            public void onNetworkError() {
-                hideLoading();
+            public void onError() {
+                hideProgress();
                 ToastUtil.showTextRes(context, R.string.general_toast_error_network);
             }
         });
@@ -202,29 +202,29 @@ public class PoOptionActivityPresenterImpl extends BasePresenter {
     public void getBarList(){
         barCall = APIService.searchBar(context, new ActionCallBackString() {
             @Override
-            public void onSuccess(String json) {
-                JSONObject jsonObject = GJSONUtil.toJSONObject(json);
+            public void onRawResponse(String json) {
+                JSONObject jsonObject = GJSONUtil.parseJsonObject(json);
                 if (jsonObject != null && jsonObject.getString("code").equals("200")) {
-                    List<PoTypeBean> poTypeList = GJSONUtil.toList(jsonObject.getString("barList"), PoTypeBean.class);
+                    List<PoTypeBean> poTypeList = GJSONUtil.parseArray(jsonObject.getString("barList"), PoTypeBean.class);
                     if (poTypeList != null && poTypeList.size() > 0) {
                         PoType poType = Treasure.get(context, PoType.class);
                         PoTypeInfo poTypeData = new PoTypeInfo();
                         poTypeData.setPoTypeList(poTypeList);
                         poType.setPoTypeInfo(poTypeData);
 
-                        view.showBarList(poTypeList);
+                        view.showPoTypes(poTypeList);
                     }
                 }
             }
             @Override
-            public void onResult(int code,String s) {
+            public void onSuccess(int code,String s) {
             }
             @Override
-            public void onError(int code, String error) {
+            public void onFailure(int code, String error) {
                 showToast(context, error);
             }
             @Override
-            public void onNetworkError() {
+            public void onError() {
                 showToast(context,context.getResources().getString(R.string.general_toast_error_network));
             }
         });

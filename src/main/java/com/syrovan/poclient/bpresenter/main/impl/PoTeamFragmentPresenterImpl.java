@@ -58,8 +58,8 @@ public class PoTeamFragmentPresenterImpl extends BasePresenter {
     }
 
     @Override
-    public void onDestroy(){
-        super.onDestroy();
+    public void dismissProgress(){
+        super.dismissProgress();
         if(call != null){
             call.cancel();
         }
@@ -76,29 +76,29 @@ public class PoTeamFragmentPresenterImpl extends BasePresenter {
         Logger.d("onDateStatusChange", new Object[0]);
         call = APIService.getRunningGroup(context, new ActionCallBackString() {
             @Override
-            public void onSuccess(String json) {
+            public void onRawResponse(String json) {
                 Logger.json(json);
                 try {
-                    JSONObject jsonObject = GJSONUtil.toJSONObject(json);
+                    JSONObject jsonObject = GJSONUtil.parseJsonObject(json);
                     if (jsonObject.getString("code").equals("200")) {
                         Logger.d("getDate code=200", new Object[0]);
 
                         DateModel dateModel = new DateModel();
-                        List<GroupMember> groupMemberList = GJSONUtil.toList(jsonObject.getString("groupMemberList"), GroupMember.class);
-                        GroupModel groupModel = GJSONUtil.toBean(jsonObject.getString("group"),GroupModel.class);
+                        List<GroupMember> groupMemberList = GJSONUtil.parseArray(jsonObject.getString("groupMemberList"), GroupMember.class);
+                        GroupModel groupModel = GJSONUtil.parseObject(jsonObject.getString("group"),GroupModel.class);
                         dateModel.setGroup(groupModel);
                         dateModel.setGroupMemberList(groupMemberList);
                         dateModel.setHaveRunningGroup(jsonObject.getBoolean("haveRunningGroup"));
                         dateModel.setIsLeader(jsonObject.getBoolean("isLeader"));
-                        UserData.saveDateModel(dateModel);
+                        UserData.cacheDateModel(dateModel);
 
                         Logger.d("save DateInfo", UserData.getDateModel().toString());
                         EventHub.getInstance().post(new MessageEvent(MessageStatus.MESSAGE_REFRESH_HISTORY, null));
 
-                        view.showDateInfo(dateModel);
+                        view.showDate(dateModel);
                         getRunningActivity(1);
                     } else if (jsonObject.getString("code").equals("402")) {
-                        view.showNoRunningGroup();
+                        view.showError();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -107,33 +107,33 @@ public class PoTeamFragmentPresenterImpl extends BasePresenter {
 
             }
             @Override
-            public void onResult(int code,String s) {
+            public void onSuccess(int code,String s) {
                 Logger.d("runningGroupActivity go success", s);
             }
             @Override
-            public void onError(int code, String error) {
-                hideLoading();
+            public void onFailure(int code, String error) {
+                hideProgress();
                 showToast(context, error);
             }
             @Override
-            public void onNetworkError() {
-                hideLoading();
+            public void onError() {
+                hideProgress();
                 showToast(context,context.getResources().getString(R.string.general_toast_error_network));
             }
         });
     }
 
     /**
-     * The request is not stored, so onDestroy cannot cancel it.
+     * The request is not stored, so dismissProgress cannot cancel it.
      */
     public void getRecommendTeam(){
         APIService.searchRecommendTeamDefault(context, new ActionCallBackString() {
             @Override
-            public void onSuccess(String json) {
-                hideLoading();
+            public void onRawResponse(String json) {
+                hideProgress();
                 Logger.json(json);
 
-                JSONObject jsonObject = GJSONUtil.toJSONObject(json);
+                JSONObject jsonObject = GJSONUtil.parseJsonObject(json);
                 if (jsonObject.getString("code").equals("200")) {
                     String userRecommendId = jsonObject.getString("userRecommendId");
                     // getInteger returns a boxed value; an absent "barId" would fail on unboxing
@@ -142,32 +142,32 @@ public class PoTeamFragmentPresenterImpl extends BasePresenter {
                     String area = jsonObject.getString("area");
                     String city = jsonObject.getString("city");
                     String province = jsonObject.getString("province");
-                    List<MatchGroupMember> matchGroupMemberList = GJSONUtil.toList(jsonObject.getString("matchGroupMemberList"), MatchGroupMember.class);
+                    List<MatchGroupMember> matchGroupMemberList = GJSONUtil.parseArray(jsonObject.getString("matchGroupMemberList"), MatchGroupMember.class);
                     // A team is shown only when there is both a recommendation id and at least one
                     // member.
                     if (userRecommendId != null && matchGroupMemberList != null && matchGroupMemberList.size() > 0) {
-                        view.showRecommendTeam(matchGroupMemberList, userRecommendId, barId,area,city,province);
+                        view.showMatchMembers(matchGroupMemberList, userRecommendId, barId,area,city,province);
                     } else {
-                        view.showNoRecommendTeam();
+                        view.onRefresh();
                     }
                 }
 
             }
             @Override
-            public void onResult(int code,String s) {
-                hideLoading();
+            public void onSuccess(int code,String s) {
+                hideProgress();
                 Logger.d("searchRecommendTeam go success", s);
-                // Any onResult outcome is treated as having no recommendation.
-                view.showNoRecommendTeam();
+                // Any onSuccess outcome is treated as having no recommendation.
+                view.onRefresh();
             }
             @Override
-            public void onError(int code, String error) {
-                hideLoading();
+            public void onFailure(int code, String error) {
+                hideProgress();
                 showToast(context, error);
             }
             @Override
-            public void onNetworkError() {
-                hideLoading();
+            public void onError() {
+                hideProgress();
                 showToast(context,context.getResources().getString(R.string.general_toast_error_network));
             }
         });
@@ -186,27 +186,27 @@ public class PoTeamFragmentPresenterImpl extends BasePresenter {
         }
         APIService.voteGroup(context, params, new ActionCallBackString() {
             @Override
-            public void onSuccess(String s) {
-                hideLoading();
+            public void onRawResponse(String s) {
+                hideProgress();
             }
             @Override
-            public void onResult(int code,String s) {
-                hideLoading();
+            public void onSuccess(int code,String s) {
+                hideProgress();
                 if (code == 200) {
                     // The view is told the reply is done on errors too, so it can move on whatever
                     // the result.
-                    view.onRecommendReplied();
+                    view.onRefresh();
                 }
             }
             @Override
-            public void onError(int code, String error) {
-                hideLoading();
-                view.onRecommendReplied();
+            public void onFailure(int code, String error) {
+                hideProgress();
+                view.onRefresh();
             }
             @Override
-            public void onNetworkError() {
-                hideLoading();
-                view.onRecommendReplied();
+            public void onError() {
+                hideProgress();
+                view.onRefresh();
             }
         });
     }
@@ -223,9 +223,9 @@ public class PoTeamFragmentPresenterImpl extends BasePresenter {
         // Each recursive page replaces call, so only the page in flight can be cancelled.
         call = APIService.searchRunningActivity(context, params, new ActionCallBackString() {
             @Override
-            public void onSuccess(String json) {
-                hideLoading();
-                JSONObject jsonObject = GJSONUtil.toJSONObject(json);
+            public void onRawResponse(String json) {
+                hideProgress();
+                JSONObject jsonObject = GJSONUtil.parseJsonObject(json);
                 if (jsonObject != null && jsonObject.getString("code").equals("200")) {
                     int totalPage = jsonObject.getInteger("totalPage");
                     if (jsonObject.getBoolean("haveRunningActivity")) {
@@ -247,7 +247,7 @@ public class PoTeamFragmentPresenterImpl extends BasePresenter {
                                     dateModel.setActivityModelList(modelList);
                                 }
                                 dateModel.setHaveRunningActivity(true);
-                                UserData.saveDateModel(dateModel);
+                                UserData.cacheDateModel(dateModel);
 
                                 // A room-to-name mapping is saved for each activity under the
                                 // current user's database so chat history can show group names.
@@ -275,56 +275,56 @@ public class PoTeamFragmentPresenterImpl extends BasePresenter {
                 }
             }
             @Override
-            public void onResult(int code,String s) {
-                hideLoading();
+            public void onSuccess(int code,String s) {
+                hideProgress();
             }
             @Override
-            public void onError(int code, String error) {
-                hideLoading();
+            public void onFailure(int code, String error) {
+                hideProgress();
                 showToast(context, error);
             }
             @Override
-            public void onNetworkError() {
-                hideLoading();
+            public void onError() {
+                hideProgress();
                 showToast(context,context.getResources().getString(R.string.general_toast_error_network));
             }
         });
     }
 
     /**
-     * An onError reply is taken to mean the user was not found, not a general failure.
+     * An onFailure reply is taken to mean the user was not found, not a general failure.
      */
     public void searchUser(String identify){
-        showLoading(context,"搜索中...");
+        showProgress(context,"搜索中...");
         Map<String, String> params = new HashMap<>();
         params.put("identify", identify);
         call = APIService.searchUser(context, params, new ActionCallBackString() {
             @Override
-            public void onSuccess(String json) {
-                hideLoading();
+            public void onRawResponse(String json) {
+                hideProgress();
                 try {
-                    JSONObject jsonObject = GJSONUtil.toJSONObject(json);
+                    JSONObject jsonObject = GJSONUtil.parseJsonObject(json);
                     if (jsonObject.getString("code").equals("200")) {
-                        UserModel userModel = GJSONUtil.toBean(jsonObject.getString("object"), UserModel.class);
+                        UserModel userModel = GJSONUtil.parseObject(jsonObject.getString("object"), UserModel.class);
                         boolean isFriend = jsonObject.getBoolean("isFriend");
-                        view.showSearchedUser(userModel, isFriend);
+                        view.showUserInfo(userModel, isFriend);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
             @Override
-            public void onResult(int code,String json) {
+            public void onSuccess(int code,String json) {
 
             }
             @Override
-            public void onError(int code, String error) {
-                hideLoading();
-                view.showUserNotFound();
+            public void onFailure(int code, String error) {
+                hideProgress();
+                view.showEmpty();
             }
             @Override
-            public void onNetworkError() {
-                hideLoading();
+            public void onError() {
+                hideProgress();
                 showToast(context,context.getResources().getString(R.string.general_toast_error_network));
             }
         });
@@ -340,46 +340,46 @@ public class PoTeamFragmentPresenterImpl extends BasePresenter {
         params.put("size", "20");
         pushCall = APIService.searchMessage(context, params, new ActionCallBackString() {
             @Override
-            public void onSuccess(String json) {
+            public void onRawResponse(String json) {
                 Logger.json(json);
                 try {
-                    JSONObject jsonObject = GJSONUtil.toJSONObject(json);
+                    JSONObject jsonObject = GJSONUtil.parseJsonObject(json);
                     if (jsonObject.getString("code").equals("200")) {
                         int totalPage = jsonObject.getInteger("totalPage");
-                        List<PushMsg> pushMsgList = GJSONUtil.toList(jsonObject.getString("list"), PushMsg.class);
-                        // An empty list still goes to showPushMessages; only a missing list counts
+                        List<PushMsg> pushMsgList = GJSONUtil.parseArray(jsonObject.getString("list"), PushMsg.class);
+                        // An empty list still goes to showMessages; only a missing list counts
                         // as no messages.
                         if (pushMsgList != null) {
-                            view.showPushMessages(pushMsgList, totalPage, page);
+                            view.showMessages(pushMsgList, totalPage, page);
                         } else {
-                            view.showNoPushMessages();
+                            view.hideLoading();
                         }
                     } else {
-                        view.onPushMessagesFailed();
+                        view.onLoadMore();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    view.onPushMessagesFailed();
+                    view.onLoadMore();
                 }
             }
             @Override
-            public void onResult(int code,String s) {
-                // Any onResult callback is treated as a failure and its text is shown as a toast.
-                hideLoading();
+            public void onSuccess(int code,String s) {
+                // Any onSuccess callback is treated as a failure and its text is shown as a toast.
+                hideProgress();
                 showToast(context, s);
-                view.onPushMessagesFailed();
+                view.onLoadMore();
             }
             @Override
-            public void onError(int code, String error) {
-                hideLoading();
+            public void onFailure(int code, String error) {
+                hideProgress();
                 showToast(context, error);
-                view.onPushMessagesFailed();
+                view.onLoadMore();
             }
             @Override
-            public void onNetworkError() {
-                hideLoading();
+            public void onError() {
+                hideProgress();
                 showToast(context,context.getResources().getString(R.string.general_toast_error_network));
-                view.onPushMessagesFailed();
+                view.onLoadMore();
             }
         });
     }

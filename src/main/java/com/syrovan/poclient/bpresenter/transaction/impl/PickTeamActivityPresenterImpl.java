@@ -289,7 +289,7 @@ public class PickTeamActivityPresenterImpl  extends BasePresenter {
             // 根据用户输入的字符来获取联系人。
             String number = filterStr.replaceAll("\\-|\\s", "");
             for (SortModel sortModel : sourceList) {
-                if (sortModel.user != null && sortModel.name != null) {
+                if (sortModel.getUser() != null && sortModel.name != null) {
                     // The contains check keeps the result free of duplicates, at the cost of a
                     // linear scan per added entry.
                     if ((sortModel.number.contains(number) || sortModel.name.contains(filterStr))&& !filterList.contains(sortModel)) {
@@ -299,11 +299,11 @@ public class PickTeamActivityPresenterImpl  extends BasePresenter {
             }
         } else {
             for (SortModel sortModel : sourceList) {
-                if (sortModel.user != null && sortModel.name != null) {
+                if (sortModel.getUser() != null && sortModel.name != null) {
                     if ((sortModel.name.toLowerCase(Locale.CHINESE).contains(filterStr.toLowerCase(Locale.CHINESE))
                             || sortModel.sortKey.toLowerCase(Locale.CHINESE).replace(" ", "").contains(filterStr.toLowerCase(Locale.CHINESE))
                             || sortModel.token.text.toLowerCase(Locale.CHINESE).contains(filterStr.toLowerCase(Locale.CHINESE))
-                            || sortModel.token.pinyin.toLowerCase(Locale.CHINESE).contains(filterStr.toLowerCase(Locale.CHINESE)))
+                            || sortModel.token.wholeSpell.toLowerCase(Locale.CHINESE).contains(filterStr.toLowerCase(Locale.CHINESE)))
                             && !filterList.contains(sortModel)) {
                         filterList.add(sortModel);
                     }
@@ -329,7 +329,7 @@ public class PickTeamActivityPresenterImpl  extends BasePresenter {
             for (int i=0, length = names.length; i<length; i++)
                 if (names[i].length() > 0) {
                     sortToken.text += names[i].charAt(0);
-                    sortToken.pinyin += names[i];
+                    sortToken.wholeSpell += names[i];
                 }
         }
         return sortToken;
