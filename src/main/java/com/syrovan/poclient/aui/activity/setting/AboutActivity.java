@@ -172,7 +172,7 @@ public class AboutActivity extends BaseActivity implements AboutActivityView {
         // No update request is sent unless both the version code and the version name could be
         // read; a code of 0 or less counts as unreadable.
         if (verCode > 0 && verName != null && !TextUtils.isEmpty(verName)) {
-            presenter.checkUpdate(String.valueOf(verCode));
+            presenter.checkVersion(String.valueOf(verCode));
         }
     }
 

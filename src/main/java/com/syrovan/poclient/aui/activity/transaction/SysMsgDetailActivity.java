@@ -103,17 +103,17 @@ public class SysMsgDetailActivity extends BaseSwipBackActivity {
         // and before unbind in onDestroy.
         request = APIService.searchAnnouncement(context, params, new ActionCallBackString() {
             @Override
-            public void onSuccess(String serviceData) {
+            public void onRawResponse(String serviceData) {
                 Logger.d(serviceData);
                 try {
-                    JSONObject jsonObject = GJSONUtil.parseJSONObject(serviceData);
+                    JSONObject jsonObject = GJSONUtil.parseJsonObject(serviceData);
                     if (jsonObject != null) {
                         String code = jsonObject.getString("code");
                         // Any code other than "200" is ignored silently, with no toast and no
                         // change to the screen.
                         if (code.equals("200")) {
                             String sysMessageData = jsonObject.getString("object");
-                            final SysMsgModel sysMessageModel = GJSONUtil.parseModel(sysMessageData, SysMsgModel.class);
+                            final SysMsgModel sysMessageModel = GJSONUtil.parseObject(sysMessageData, SysMsgModel.class);
                             if (sysMessageModel != null) {
                                 tvTitle.setText(sysMessageModel.getTitle());
                                 tvTitleHead.setText(sysMessageModel.getTitle());
@@ -144,19 +144,19 @@ public class SysMsgDetailActivity extends BaseSwipBackActivity {
                 }
             }
 
-            // Left empty, so this error path gives the user no feedback.
+            // Left empty: an answer without an "object" has nothing to show.
             @Override
-            public void onError(int errorCode, String errorMessage) {
+            public void onSuccess(int code, String result) {
 
             }
 
             @Override
-            public void onFail(int codeType, String errorMessage) {
+            public void onFailure(int codeType, String errorMessage) {
                 ToastUtil.showText(context, errorMessage);
             }
 
             @Override
-            public void onNetworkError() {
+            public void onError() {
                 ToastUtil.showTextRes(context, R.string.general_toast_error_network);
             }
         });

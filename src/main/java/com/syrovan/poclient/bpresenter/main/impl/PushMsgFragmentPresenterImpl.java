@@ -60,7 +60,7 @@ public class PushMsgFragmentPresenterImpl extends BasePresenter {
                         int total = object.getInteger("totalPage");
                         List<PushMsg> pushMsgList = GJSONUtil.parseArray(object.getString("list"), PushMsg.class);
                         if (pushMsgList != null && pushMsgList.size() > 0) {
-                            view.showMessages(pushMsgList, total, page);
+                            view.showMessages(pushMsgList, page, total);
                         } else {
                             //服务器返回了一页空数据
                             view.onRefresh();
