@@ -152,12 +152,12 @@ public class SysMsgDetailActivity extends BaseSwipBackActivity {
 
             @Override
             public void onFailure(int codeType, String errorMessage) {
-                ToastUtil.showText(context, errorMessage);
+                ToastUtil.showToast(context, errorMessage);
             }
 
             @Override
             public void onError() {
-                ToastUtil.showTextRes(context, R.string.general_toast_error_network);
+                ToastUtil.showToast(context, R.string.general_toast_error_network);
             }
         });
     }
