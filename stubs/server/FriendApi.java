@@ -30,7 +30,8 @@ public class FriendApi {
     }
 
     /**
-     * identify first, then phone (with or without +86), then IM user name.
+     * identify first, then phone (with or without +86; not a user hiding from phone search), then
+     * IM user name.
      */
     Store.User find(String key) {
         if (key == null || key.isEmpty()) {
@@ -39,6 +40,10 @@ public class FriendApi {
         Store.User user = store.userByIdentify(key);
         if (user == null && Store.phone(key) != null) {
             user = store.userByPhone(Store.phone(key));
+            // a user who hides from phone search is not found by phone
+            if (user != null && store.phoneShielded.contains(user.id)) {
+                user = null;
+            }
         }
         return user != null ? user : store.userByImName(key);
     }

@@ -322,4 +322,8 @@ public class Store {
         }
         return key.length() > 0 && key.charAt(0) >= 'a' && key.charAt(0) <= 'z' ? key.toString() : "#" + key;
     }
+
+    // ---- settings group: who chose "hide me from phone search" (ifShieldPhoneOn / shieldPhoneOn) ----
+
+    public final Set<Integer> phoneShielded = new HashSet<>();
 }

@@ -68,7 +68,7 @@ public class AboutActivityPresenterImpl extends BasePresenter {
                             String content = appVersionBean.getContent();
                             if (version > 0 && url != null) {
 
-                                view.showAppInfo(url, content);
+                                view.showAppInfo("http://" + url, content);
 
                             } else {// no valid new app info
 

@@ -10,6 +10,8 @@ import com.hyphenate.EMCallBack;
 import com.orhanobut.logger.Logger;
 import com.syrovan.poclient.aui.viewmodel.activity.setting.SettingActivityView;
 import com.syrovan.poclient.bpresenter.BasePresenter;
+import com.syrovan.poclient.common.EventBus.EventHub;
+import com.syrovan.poclient.common.EventBus.LoginStatusChangeEvent;
 import com.syrovan.poclient.common.Hx.HxManager;
 import com.syrovan.poclient.model.preference.UserAccount;
 import com.syrovan.poclient.service.MyLocationManager;
@@ -29,6 +31,8 @@ public class SettingActivityPresenterImpl extends BasePresenter {
     public void logout() {
         showProgress(context, "注销中");
         Treasure.get(context, UserAccount.class).clear2();
+        // MessageService stops its IM/push login loop
+        EventHub.getInstance().post(new LoginStatusChangeEvent(0));
         // Local account data is cleared and location tracking stopped before the chat logout runs,
         // so both happen even when that logout fails.
         MyLocationManager.getInstance(true).destroy();
