@@ -302,6 +302,7 @@ public class MessageService extends EMChatService {
                     .withIdentify(contactRealm.getIdentify())
                     .withSex(contactRealm.getSex())
                     .withTime(System.currentTimeMillis())
+                    .withChatType(message.getChatType())
                     .build();
         } else {
             //contact表没有该人信息，从message里面拼出数据
@@ -315,6 +316,7 @@ public class MessageService extends EMChatService {
                     .withIdentify(message.getNickName())
                     .withSex(message.getHeadline())
                     .withTime(System.currentTimeMillis())
+                    .withChatType(message.getChatType())
                     .build();
         }
 

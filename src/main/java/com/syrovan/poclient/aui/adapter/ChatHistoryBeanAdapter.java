@@ -147,7 +147,7 @@ public class ChatHistoryBeanAdapter extends ArrayAdapter {
             case 0:
                 String headImgId = bean.getAvatarUrl();
                 if (headImgId != null) {
-                    avatars.add(headImgId.matches("\\d+") ? PictureService.getPictureUrl(headImgId) : headImgId);
+                    avatars.add(headImgId.matches("\\d*") ? PictureService.getPictureUrl(headImgId) : headImgId);
                 }
                 viewHolder.ivMask.setVisibility(View.VISIBLE);
                 showAvatars(viewHolder, avatars, 80);

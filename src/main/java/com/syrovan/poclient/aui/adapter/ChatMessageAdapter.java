@@ -1125,6 +1125,10 @@ public class ChatMessageAdapter extends ArrayAdapter implements SensorEventListe
      */
     private void toggleSpeakerSetting() {
         UserSetting currentSetting = UserData.getUserSetting(activity, userAccount.getAccount());
+        if (currentSetting == null) {
+            //还没有保存过设置时，各项都为0（关）
+            currentSetting = new UserSetting();
+        }
         UserSetting newSetting = new UserSetting();
         newSetting.updateId(currentSetting.readId());
         newSetting.updateDnd(currentSetting.readDnd());

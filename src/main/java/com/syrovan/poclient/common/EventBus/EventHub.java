@@ -59,9 +59,6 @@ public class EventHub {
         /* 销毁后，清除回调列表 */
         if(callBacks != null) {
             callBacks.clear();
-            // After this, callBacks is null, and addCallBack, removeCallBack and any later
-            // dispatch throw NullPointerException. Registering again does not recreate the list.
-            callBacks = null;
         }
     }
 

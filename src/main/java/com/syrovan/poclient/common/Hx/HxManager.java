@@ -217,12 +217,13 @@ public class HxManager {
                     .getMessage();
         }
         // Sender profile travels as message attributes; the receiving side reads the same keys
-        // back in toChatIMessage and toGroupIMessage.
+        // back in toChatIMessage and toGroupIMessage. The receiver files the message under
+        // "userId": in a one-to-one chat that is the sender's IM account.
         eMessage.setAttribute("hxAccount", message.getTitle());
 
         eMessage.setAttribute("nickName", message.getMediaUrl2());
         eMessage.setAttribute("head", message.getHeadId());
-        eMessage.setAttribute("userId", message.getUserId());
+        eMessage.setAttribute("userId", message.getTitle());
         eMessage.setAttribute("identify", message.getNickName());
         eMessage.setAttribute("sex", message.getHeadline());
         eMessage.setChatType(EMMessage.ChatType.Chat);

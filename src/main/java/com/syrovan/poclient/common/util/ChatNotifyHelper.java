@@ -25,6 +25,10 @@ public class ChatNotifyHelper {
     private static void showNotification(Context context, String id, String name, String text, String ticker,
                                          @NonNull Class<?> activityToLaunch, Bundle bundle, boolean priority) {
         UserSetting loginSetting = UserData.getUserSetting(context, Treasure.get(context, UserAccount.class).getAccount());
+        if (loginSetting == null) {
+            //还没有保存过设置时，各项都为0（关）
+            loginSetting = new UserSetting();
+        }
         Load load = PugNotification.a(context).a();
         //设置提示的title,content,icon
         load.a(id)

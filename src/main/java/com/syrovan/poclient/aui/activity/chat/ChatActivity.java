@@ -642,15 +642,12 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
   }
 
   /**
-   * Each message is inserted at index 0 in turn, so a page ordered [a, b, c] ends up as c, b, a
-   * ahead of the existing items. The presenter's page order decides the final order.
+   * The older page goes ahead of the existing items in its own order (oldest first, as stored).
    */
   @Override
   public void updateMessages (List<IMessage> messageList) {
     if (messageList != null) {
-      for (IMessage message : messageList) {
-        messages.add(0, message);
-      }
+      messages.addAll(0, messageList);
     }
     messageAdapter.notifyDataSetChanged();
 

@@ -118,7 +118,7 @@ public class ChatActivityPresenterImpl extends BasePresenter {
                 .withHeadline(String256) // 发送给谁
                 .withTextFrom(userInfo.getImUserName())
                 .withTextTo(String256)
-                .withConversationId(String.valueOf(userInfo.getUserId()))
+                .withConversationId(String256)
                 .withNickName(userInfo.getIdentify())
                 .withTitle(userInfo.getImUserName())
                 .withHeadlineAlt(userInfo.getSex())

@@ -69,7 +69,7 @@ public class IMessageBuilder {
         return this;
     }
 
-    /** The conversation id is the sender's user id, so it is the message's userId as well. */
+    /** The conversation id (the chat's: the other side's IM account or the room), the message's userId as well. */
     public IMessageBuilder withConversationId(String conversationId) {
         this.conversationId = conversationId;
         return this;
