@@ -1,0 +1,441 @@
+package com.syrovan.poclient.aui.activity.chat;
+
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.app.AlertDialog;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.baoyz.treasure.Treasure;
+import com.hyphenate.EMCallBack;
+import com.hyphenate.EMConnectionListener;
+import com.hyphenate.chat.EMClient;
+import com.syrovan.poclient.AppTestSupport;
+import com.syrovan.poclient.R;
+import com.syrovan.poclient.aui.activity.login.WelcomeActivity;
+import com.syrovan.poclient.aui.activity.main.MainActivity;
+import com.syrovan.poclient.bpresenter.chat.impl.ChatActivityPresenterImpl;
+import com.syrovan.poclient.common.util.CrazyClick;
+import com.syrovan.poclient.model.data.UserData;
+import com.syrovan.poclient.model.data.realm.IMessage;
+import com.syrovan.poclient.model.preference.SystemInfo;
+import com.syrovan.poclient.model.preference.UserAccount;
+import com.syrovan.poclient.service.APIService;
+import com.syrovan.poclient.service.MessageService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.UUID;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import server.ReplacementServer;
+import server.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J12 chat, J13 the conversation list, J21 team and J22 activity chat settings, signed in as 小红
+ * with the IM relay of the in-process server; the other users' clients are plain HTTP.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest {
+
+    private final OkHttpClient http = new OkHttpClient.Builder().readTimeout(30, TimeUnit.SECONDS).build();
+    private ReplacementServer server;
+    private ActivityController<MainActivity> main;
+    private ServiceController<MessageService> messageService;
+    private Store.User me;
+    private Store.User bob;
+    private String token;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppTestSupport.startServer();
+        // what the app keeps for the process: this test's clock starts again at 0
+        UserData.cacheDateModel(null);
+        Field lastClick = CrazyClick.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0);
+        synchronized (server.store()) {
+            me = user("13800001001", "小红");
+            bob = user("13800001002", "小刚");
+            server.store().setFriends(me, bob, true);
+            token = server.store().issueToken(me);
+        }
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        if (messageService != null) {
+            messageService.destroy();
+        }
+        final CountDownLatch out = new CountDownLatch(1);
+        EMClient.getInstance().logout(true, new EMCallBack() {
+            public void onSuccess() {
+                out.countDown();
+            }
+
+            public void onError(int code, String message) {
+                out.countDown();
+            }
+
+            public void onProgress(int progress, String status) {
+            }
+        });
+        out.await(5, TimeUnit.SECONDS);
+        server.stop();
+    }
+
+    @Test
+    public void j12TextReachesTheOtherUserAndTheReplyShowsInTheOpenChat() throws Exception {
+        signIn();
+        ChatActivity chat = openChat(bob);
+        ListView list = chat.findViewById(R.id.rv_chat_list);
+        click(chat, R.id.tv_send);   // nothing typed: nothing is sent
+        assertEquals(0, list.getAdapter().getCount());
+        type(chat, "你好");
+        click(chat, R.id.tv_send);
+
+        String session = imLogin(bob);
+        JSONArray events = poll(session);
+        assertEquals(1, events.size());
+        assertEquals("你好", events.getJSONObject(0).getJSONObject("body").getString("text"));
+        assertEquals(me.imUserName(), events.getJSONObject(0).getString("from"));
+
+        send(session, bob, me.imUserName(), "Chat", "收到");
+        AppTestSupport.waitFor(() -> list.getAdapter().getCount() == 2);
+        assertEquals("收到", text(list, 1, R.id.left_tx));
+    }
+
+    @Test
+    public void j13AnIncomingMessageAddsAConversationThatOpeningReadsAndDeletingRemoves() throws Exception {
+        ListView list = chatTab(signIn());
+        send(imLogin(bob), bob, me.imUserName(), "Chat", "在吗");
+        AppTestSupport.waitFor(() -> list.getAdapter().getCount() == 3);   // team window, title, the chat
+        assertEquals("小刚", text(list, 2, R.id.tv_name));
+        assertEquals("在吗", text(list, 2, R.id.tv_lastword));
+        assertEquals("1", text(list, 2, R.id.tv_unread));
+
+        click(list, 2);
+        main.pause();
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(main.get()).getNextStartedActivity()).setup().get();
+        assertEquals("小刚", ((TextView) chat.findViewById(R.id.tv_title_head)).getText().toString());
+        assertEquals("在吗", text(chat.findViewById(R.id.rv_chat_list), 0, R.id.left_tx));
+        chat.onBackPressed();
+        main.resume();
+        AppTestSupport.waitFor(() -> list.getAdapter().getView(2, null, list).findViewById(R.id.tv_unread).getVisibility() == View.GONE);
+
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 2, 2);   // opens the row's menu
+        ViewGroup menu = (ViewGroup) ((ViewGroup) list.getAdapter().getView(2, null, list)).getChildAt(1);
+        menu.getChildAt(0).performClick();   // 删除
+        AppTestSupport.waitFor(() -> list.getAdapter().getCount() == 2);
+    }
+
+    @Test
+    public void j21LeavingTheTeamClosesItsChatAndTheTeamIsGoneAtTheServer() throws Exception {
+        createTeam(token, bob);
+        ChatActivity chat = openFromList(teamRow(chatTab(signIn())), 0);
+        GroupChatSettingActivity settings = openSettings(chat, GroupChatSettingActivity.class);
+        assertEquals(2, ((GridView) settings.findViewById(R.id.gv_members)).getAdapter().getCount());
+
+        click(settings, R.id.btn_quit_group);
+        confirm();
+        AppTestSupport.waitFor(settings::isFinishing);
+        assertTrue(chat.isFinishing());
+        assertEquals("已退出队伍", ShadowToast.getTextOfLatestToast());
+        synchronized (server.store()) {
+            assertNull(server.store().runningTeam(me.id));
+            assertEquals(bob.id, server.store().runningTeam(bob.id).leaderId);
+        }
+    }
+
+    @Test
+    public void j22TheActivityChatShowsItsMembersAndLeavingIt() throws Exception {
+        Store.User carol;
+        Store.User dave;
+        String carolToken;
+        synchronized (server.store()) {
+            carol = user("13800001003", "小丽");
+            dave = user("13800001004", "小强");
+            server.store().setFriends(carol, dave, true);
+            carolToken = server.store().issueToken(carol);
+        }
+        createTeam(token, bob);
+        createTeam(carolToken, dave);
+        String recommendation = api(token, "/app/group/searchRecommendTeam", null).getString("userRecommendId");
+        assertEquals("200", api(token, "/app/group/superLike?userRecommendId=" + recommendation, null).getString("code"));
+        ListView list = chatTab(signIn());
+        AppTestSupport.waitFor(() -> list.getAdapter().getCount() == 3 && list.getAdapter().getItemViewType(2) == 3);
+        ActivityChatSettingActivity settings = openSettings(openFromList(list, 2), ActivityChatSettingActivity.class);
+        GridView members = settings.findViewById(R.id.gv_members);
+        AppTestSupport.waitFor(() -> members.getAdapter().getCount() == 4);
+
+        click(settings, R.id.btn_quit_activity);
+        confirm();
+        AppTestSupport.waitFor(settings::isFinishing);
+        synchronized (server.store()) {
+            assertFalse(server.store().activities.get(1).members.contains(me.id));
+        }
+        JSONArray events = poll(imLogin(carol));
+        JSONObject left = events.getJSONObject(events.size() - 1);
+        assertEquals("小红退出群聊", left.getJSONObject("body").getString("text"));   // the others' apps reload it
+    }
+
+    /**
+     * The rules under the jobs: a team message goes to the team's room and its row opens the team
+     * chat again; the leader removes a member; a voice tap is too short to send; older messages
+     * come before the shown ones in their order.
+     */
+    @Test
+    public void teamMessagesMemberRemovalShortVoiceAndOlderMessages() throws Exception {
+        createTeam(token, bob);
+        ListView list = teamRow(chatTab(signIn()));
+        ChatActivity team = openFromList(list, 0);
+        type(team, "大家好");
+        click(team, R.id.tv_send);
+        String session = imLogin(bob);
+        AppTestSupport.waitFor(() -> "小红:  大家好".equals(text(list, 0, R.id.tv_lastword)));
+        click(list, 0);
+        assertEquals(1, shadowOf(main.get()).getNextStartedActivity().getIntExtra("chatKind", -1));
+        assertEquals("GroupChat", pollFor(session, "大家好").getString("chatType"));
+
+        GroupChatSettingActivity settings = openSettings(team, GroupChatSettingActivity.class);
+        click(settings, R.id.iv_title_right);   // 移除
+        GridView grid = settings.findViewById(R.id.gv_members);
+        grid.performItemClick(null, 1, 1);
+        confirm();
+        AppTestSupport.waitFor(() -> grid.getAdapter().getCount() == 1);
+        synchronized (server.store()) {
+            assertEquals(Collections.singletonList(me.id), server.store().runningTeam(me.id).members);
+        }
+
+        ChatActivity chat = openChat(bob);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        new File(APIService.voiceDir).mkdirs();
+        View voice = chat.findViewById(R.id.btn_voice);
+        long now = SystemClock.uptimeMillis();
+        voice.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        voice.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        assertEquals(chat.getString(R.string.The_recording_time_is_too_short), ShadowToast.getTextOfLatestToast());
+        ListView messages = chat.findViewById(R.id.rv_chat_list);
+        assertEquals(0, messages.getAdapter().getCount());
+
+        for (int i = 1; i <= 22; i++) {
+            send(session, bob, me.imUserName(), "Chat", "第" + i + "条");
+        }
+        AppTestSupport.waitFor(() -> messages.getAdapter().getCount() == 20 && "第22条".equals(text(messages, 19, R.id.left_tx)));
+        new ChatActivityPresenterImpl(chat, chat).loadHistoryMessages(bob.imUserName(), 2);   // pull-down
+        assertEquals("第1条", text(messages, 0, R.id.left_tx));
+        assertEquals("第2条", text(messages, 1, R.id.left_tx));
+        assertEquals("第3条", text(messages, 2, R.id.left_tx));
+    }
+
+    // ---- the app ----
+
+    private Store.User user(String phone, String nickName) {
+        Store.User user = server.store().createUser(phone);
+        user.nickName = nickName;
+        user.birthday = "1996-06-01 00:00:00";
+        user.avatarId = server.store().addPicture(user.id, new byte[]{1}, "a.png").id;   // registration asks for one
+        user.album.add(user.avatarId);
+        return user;
+    }
+
+    /** The start after a sign-in: the main screen, and the message service logged in to the IM. */
+    private MainActivity signIn() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Treasure.get(app, SystemInfo.class).setFirstRun(false);
+        UserAccount account = Treasure.get(app, UserAccount.class);
+        account.setLogin(true);
+        account.setAccount(me.imUserName());
+        account.setToken(token);
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        main = Robolectric.buildActivity(MainActivity.class, shadowOf(welcome).getNextStartedActivity()).setup();
+        AppTestSupport.waitFor(() -> UserData.getUserInfo(app, me.imUserName()) != null);
+        final CountDownLatch connected = new CountDownLatch(1);
+        EMConnectionListener listener = new EMConnectionListener() {
+            public void onConnected() {
+                connected.countDown();
+            }
+
+            public void onDisconnected(int error) {
+            }
+        };
+        EMClient.getInstance().addConnectionListener(listener);
+        messageService = Robolectric.buildService(MessageService.class).create();   // BaseApplication starts it
+        AppTestSupport.waitFor(() -> connected.getCount() == 0);
+        EMClient.getInstance().removeConnectionListener(listener);
+        onTop(MainActivity.class);
+        return main.get();
+    }
+
+    private ListView chatTab(MainActivity activity) throws Exception {
+        AppTestSupport.waitFor(() -> UserData.getDateModel() != null);   // the match screen's first load
+        click(activity, R.id.tv_tab_chat);
+        return activity.findViewById(R.id.chat_history);
+    }
+
+    /** Once the team is loaded and its chat (the room's first system message) heads the list. */
+    private ListView teamRow(ListView list) throws Exception {
+        AppTestSupport.waitFor(() -> UserData.getDateModel().getGroup() != null && "小红的队伍".equals(text(list, 0, R.id.tv_name)));
+        return list;
+    }
+
+    private ChatActivity openFromList(ListView list, int position) throws Exception {
+        click(list, position);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(main.get()).getNextStartedActivity()).setup().get();
+        onTop(ChatActivity.class);
+        return chat;
+    }
+
+    /** A one-to-one chat as the friends list opens it. */
+    private ChatActivity openChat(Store.User other) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class);
+        intent.putExtra("chatKind", 0);
+        intent.putExtra("hxChatId", other.imUserName());
+        intent.putExtra("hxChatName", other.nickName);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        onTop(ChatActivity.class);
+        return chat;
+    }
+
+    private <T extends android.app.Activity> T openSettings(ChatActivity chat, Class<T> screen) throws Exception {
+        click(chat, R.id.iv_title_right);
+        Intent intent = shadowOf(chat).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The task's top activity, which decides between showing a message and notifying. */
+    private void onTop(Class<?> activity) {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), activity);
+        ActivityManager manager = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(manager).setTasks(Collections.singletonList(task));
+    }
+
+    private void type(ChatActivity chat, String text) {
+        ((TextView) chat.findViewById(R.id.edt_input_area)).setText(text);
+    }
+
+    /** A click after the app's double-click guard has passed. */
+    private static void click(android.app.Activity activity, int id) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        activity.findViewById(id).performClick();
+        AppTestSupport.waitFor(() -> true);
+    }
+
+    private static void click(ListView list, int position) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
+    private static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    private static String text(ListView list, int position, int id) {
+        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
+    }
+
+    // ---- the server, as the other users' clients talk to it ----
+
+    private void createTeam(String leaderToken, Store.User friend) throws Exception {
+        assertEquals("200", api(leaderToken, "/app/group/create", new FormBody.Builder()
+                .add("identifys", friend.identify).add("barId", "4").add("cityId", "440300").build()).getString("code"));
+    }
+
+    private JSONObject api(String userToken, String path, RequestBody form) throws Exception {
+        Request.Builder request = new Request.Builder().url(server.url() + path).header("Authorization", userToken);
+        return call(form == null ? request : request.post(form));
+    }
+
+    private String imLogin(Store.User user) throws Exception {
+        return call(new Request.Builder().url(server.url() + "/im/login").post(new FormBody.Builder()
+                .add("user", user.imUserName()).add("password", user.imPassword).build())).getString("session");
+    }
+
+    private JSONArray poll(String session) throws Exception {
+        return call(new Request.Builder().url(server.url() + "/im/poll?session=" + session)).getJSONArray("events");
+    }
+
+    /** Polls until a message with the text arrives. */
+    private JSONObject pollFor(String session, String text) throws Exception {
+        while (true) {
+            for (Object event : poll(session)) {
+                JSONObject body = ((JSONObject) event).getJSONObject("body");
+                if (body != null && text.equals(body.getString("text"))) {
+                    return (JSONObject) event;
+                }
+            }
+        }
+    }
+
+    private void send(String session, Store.User from, String to, String chatType, String text) throws Exception {
+        JSONObject attrs = new JSONObject();
+        attrs.put("hxAccount", from.imUserName());
+        attrs.put("nickName", from.nickName);
+        attrs.put("head", server.url() + "/app/common/redirectPicture?fileId=" + from.avatarId);
+        attrs.put("userId", from.imUserName());
+        attrs.put("identify", from.identify);
+        attrs.put("sex", from.sex);
+        JSONObject body = new JSONObject();
+        body.put("text", text);
+        JSONObject message = new JSONObject();
+        message.put("msgId", UUID.randomUUID().toString());
+        message.put("to", to);
+        message.put("chatType", chatType);
+        message.put("type", "TXT");
+        message.put("body", body);
+        message.put("attrs", attrs);
+        JSONObject request = new JSONObject();
+        request.put("session", session);
+        request.put("message", message);
+        assertEquals("200", call(new Request.Builder().url(server.url() + "/im/send")
+                .post(RequestBody.create(MediaType.parse("application/json"), request.toJSONString()))).getString("code"));
+    }
+
+    private JSONObject call(Request.Builder request) throws Exception {
+        try (Response response = http.newCall(request.build()).execute()) {
+            return JSONObject.parseObject(response.body().string());
+        }
+    }
+}
