@@ -1,19 +1,28 @@
 package com.syrovan.poclient.aui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.os.Looper;
+import android.provider.ContactsContract;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.Button;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -21,11 +30,15 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.baoyz.treasure.Treasure;
 import com.syrovan.poclient.R;
+import com.syrovan.poclient.aui.activity.main.ContactActivity;
+import com.syrovan.poclient.aui.activity.main.MainActivity;
+import com.syrovan.poclient.aui.activity.main.MessageActivity;
 import com.syrovan.poclient.aui.activity.main.QRCodeActivity;
 import com.syrovan.poclient.aui.activity.transaction.ComplainActivity;
 import com.syrovan.poclient.aui.activity.transaction.OtherProfileNewActivity;
 import com.syrovan.poclient.common.util.CrazyClick;
 import com.syrovan.poclient.model.data.UserData;
+import com.syrovan.poclient.model.data.json.PushMsg;
 import com.syrovan.poclient.model.data.json.UserModel;
 import com.syrovan.poclient.model.preference.SystemInfo;
 import com.syrovan.poclient.model.preference.UserAccount;
@@ -43,11 +56,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.FormBody;
@@ -83,15 +100,24 @@ public class FriendsJobsTest {
         me = user("13800000001", "张三");
         bob = user("13800000002", "Bob");
         signIn(me);
+        UserData.cachePushMessages(new ArrayList<>());
     }
 
     @After
     public void tearDown() {
+        // ButterKnife takes clicks again only once the main looper ran after the last one
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
     }
 
+    /**
+     * A user as the sign-up screen makes them: with an avatar (a 1x1 PNG).
+     */
     private Store.User user(String phone, String nickName) {
         Store.User user = server.store().createUser(phone);
+        user.avatarId = server.store().addPicture(user.id, Base64.getDecoder().decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGP4z8AAAAMBAQDJ/pLvAAAAAElFTkSuQmCC"), "a.png").id;
+        user.album.add(user.avatarId);
         user.nickName = nickName;
         user.nickNameChar = Store.nickNameChar(nickName);
         user.birthday = "1990-01-02 00:00:00";
@@ -184,14 +210,6 @@ public class FriendsJobsTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void findByIdOrQrCode() throws Exception {
-        Bitmap avatar = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-        avatar.eraseColor(Color.RED);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        avatar.compress(Bitmap.CompressFormat.PNG, 100, png);
-        me.avatarId = server.store().addPicture(me.id, png.toByteArray(), "a.png").id;
-        me.album.add(me.avatarId);
-        signIn(me);
-
         QRCodeActivity qr = open(QRCodeActivity.class, new Intent(context, QRCodeActivity.class));
         assertEquals("ID: " + me.identify, ((TextView) qr.findViewById(R.id.tv_zxing_id)).getText().toString());
         ImageView code = qr.findViewById(R.id.img_zxing);
@@ -221,5 +239,151 @@ public class FriendsJobsTest {
         pass(400);
         qr.findViewById(R.id.btn_zxing_share).performClick();
         assertEquals("请先安装Android微信客户端!", ShadowToast.getTextOfLatestToast());
+    }
+
+    // J10: "add friend" on another user's profile: the request reaches that user, the screen closes
+    @Test
+    public void addFriendFromProfileReachesTheOtherUser() throws Exception {
+        OtherProfileNewActivity profile = open(OtherProfileNewActivity.class, profileOf(bob, false));
+        Button communicate = profile.findViewById(R.id.btn_communicate);
+        assertEquals("添加好友", communicate.getText().toString());
+        communicate.performClick();
+
+        awaitToast(context.getString(R.string.activity_other_profile_toast_add_friend));
+        assertTrue(profile.isFinishing());
+        JSONObject bobsMessages = get(bob, "/app/message/search?methodType=2&page=1&size=20");
+        PushMsg request = bobsMessages.getJSONArray("list").getObject(0, PushMsg.class);
+        assertEquals(1, request.getType());
+        assertEquals(me.identify, JSON.parseObject(request.getParam()).getJSONObject("userBase").getString("identify"));
+    }
+
+    // J14: the chat tab's friends, sorted by initial, filtered by the search box
+    @Test
+    public void friendsListSortedAndFiltered() throws Exception {
+        for (String name : new String[]{"Zoe", "安娜"}) {
+            server.store().setFriends(me, user("1380000000" + (name.length() + 2), name), true);
+        }
+        server.store().setFriends(me, bob, true);
+        Treasure.get(context, UserAccount.class).setNeedUpdateContact(true);
+
+        MainActivity main = open(MainActivity.class, new Intent(context, MainActivity.class));
+        main.findViewById(R.id.tv_tab_chat).performClick();
+        pass(400);
+        main.findViewById(R.id.tv_tab_friend).performClick();
+        ListView list = main.findViewById(R.id.lv_contacts);
+        await(() -> list.getAdapter().getCount() == 3);
+        assertEquals(Arrays.asList("安娜", "Bob", "Zoe"), names(list, R.id.tv_name));
+        assertFalse(Treasure.get(context, UserAccount.class).isNeedUpdateContact());
+
+        EditText search = main.findViewById(R.id.edt_search_friend);
+        search.setText("zo");
+        assertEquals(Collections.singletonList("Zoe"), names(list, R.id.tv_name));
+        search.setText("nobody");
+        assertEquals(0, list.getAdapter().getCount());
+    }
+
+    // J16: phone contacts; the registered one is shown with the app nickname and can be added
+    @Test
+    public void registeredContactIsMarkedAndAdded() throws Exception {
+        Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
+        ContactActivity contacts = open(ContactActivity.class, new Intent(context, ContactActivity.class));
+        ListView list = contacts.findViewById(R.id.lv_contact);
+        await(() -> list.getAdapter() != null);
+        assertEquals(1, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("鲍勃", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("(Bob)", ((TextView) row.findViewById(R.id.tv_nickname)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.btn_add).getVisibility());
+
+        row.findViewById(R.id.btn_add).performClick();
+        awaitToast(context.getString(R.string.activity_other_profile_toast_add_friend));
+        Store.FriendApplication application = server.store().applications.get(0);
+        assertEquals(me.id, application.fromId);
+        assertEquals(bob.id, application.toId);
+    }
+
+    // J17: a request, seen from the bell on the card screen, accepted in the message screen
+    @Test
+    public void acceptingARequestMakesBothFriends() throws Exception {
+        assertEquals("200", post(bob, "/app/friend/apply", "identify", me.identify).getString("code"));
+        MainActivity main = open(MainActivity.class, new Intent(context, MainActivity.class));
+        await(() -> UserData.getPushMessages() != null && !UserData.getPushMessages().isEmpty());
+        pass(400);
+        Fragment cards = main.getSupportFragmentManager().findFragmentByTag("PoFragment");
+        cards.getView().findViewById(R.id.iv_title_right).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(MessageActivity.class.getName(), next.getComponent().getClassName());
+
+        MessageActivity messages = open(MessageActivity.class, next);
+        ListView list = messages.findViewById(R.id.lv_msg);
+        assertEquals(1, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("Bob", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        row.findViewById(R.id.tv_action).performClick();
+
+        awaitToast("已添加好友");
+        assertTrue(server.store().areFriends(me.id, bob.id));
+        assertTrue(server.store().areFriends(bob.id, me.id));
+        await(() -> list.getAdapter().getView(0, null, list).findViewById(R.id.tv_action2).getVisibility() == View.VISIBLE);
+    }
+
+    private Intent profileOf(Store.User user, boolean isFriend) {
+        UserModel model = JSON.parseObject(Views.user(user, false, server.url()).toJSONString(), UserModel.class);
+        return new Intent(context, OtherProfileNewActivity.class).putExtra("userModel", model).putExtra("isFriend", isFriend);
+    }
+
+    private JSONObject get(Store.User user, String path) throws Exception {
+        Request request = new Request.Builder().url(server.url() + path).header("Authorization", user.token != null ? user.token : server.store().issueToken(user)).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return JSON.parseObject(response.body().string());
+        }
+    }
+
+    private static List<String> names(ListView list, int id) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            names.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(id)).getText().toString());
+        }
+        return names;
+    }
+
+    /**
+     * The phone's address book: one registered number (Bob's, written as people do), one that is
+     * not registered, one that is no mobile number.
+     */
+    public static class PhoneBook extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{"1", "+86 138-0000-0002", "鲍勃", "B"});
+            cursor.addRow(new Object[]{"2", "13900000009", "路人", "L"});
+            cursor.addRow(new Object[]{"3", "010-12345678", "座机", "Z"});
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }
