@@ -36,6 +36,7 @@ import com.syrovan.poclient.aui.activity.main.MessageActivity;
 import com.syrovan.poclient.aui.activity.main.QRCodeActivity;
 import com.syrovan.poclient.aui.activity.transaction.ComplainActivity;
 import com.syrovan.poclient.aui.activity.transaction.OtherProfileNewActivity;
+import com.syrovan.poclient.common.EventBus.EventHub;
 import com.syrovan.poclient.common.util.CrazyClick;
 import com.syrovan.poclient.model.data.UserData;
 import com.syrovan.poclient.model.data.json.PushMsg;
@@ -53,6 +54,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -86,6 +88,7 @@ public class FriendsJobsTest {
     private Context context;
     private Store.User me;
     private Store.User bob;
+    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -101,12 +104,17 @@ public class FriendsJobsTest {
         bob = user("13800000002", "Bob");
         signIn(me);
         UserData.cachePushMessages(new ArrayList<>());
+        // MessageService puts the hub on the bus when it starts; Robolectric starts no service
+        EventHub.getInstance().registerBus();
     }
 
     @After
     public void tearDown() {
         // ButterKnife takes clicks again only once the main looper ran after the last one
         shadowOf(Looper.getMainLooper()).idle();
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
         server.stop();
     }
 
@@ -182,8 +190,13 @@ public class FriendsJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+    /**
+     * Shows a screen; it is closed after the test, so its hub callbacks go with it.
+     */
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
+        return screen.get();
     }
 
     // J11: the reason type and the text reach the server, the screen closes
@@ -280,6 +293,15 @@ public class FriendsJobsTest {
         assertEquals(Collections.singletonList("Zoe"), names(list, R.id.tv_name));
         search.setText("nobody");
         assertEquals(0, list.getAdapter().getCount());
+
+        search.setText("");
+        pass(400);
+        list.getAdapter().getView(1, null, list).findViewById(R.id.layoutroot).performClick();
+        Intent[] profile = new Intent[1];
+        await(() -> (profile[0] = shadowOf(main).getNextStartedActivity()) != null);
+        assertEquals(OtherProfileNewActivity.class.getName(), profile[0].getComponent().getClassName());
+        assertEquals(bob.identify, ((UserModel) profile[0].getSerializableExtra("userModel")).getIdentify());
+        assertTrue(profile[0].getBooleanExtra("isFriend", false));
     }
 
     // J16: phone contacts; the registered one is shown with the app nickname and can be added
@@ -325,6 +347,9 @@ public class FriendsJobsTest {
         assertTrue(server.store().areFriends(me.id, bob.id));
         assertTrue(server.store().areFriends(bob.id, me.id));
         await(() -> list.getAdapter().getView(0, null, list).findViewById(R.id.tv_action2).getVisibility() == View.VISIBLE);
+        ListView friends = main.findViewById(R.id.lv_contacts);
+        await(() -> friends.getAdapter().getCount() == 1);
+        assertEquals(Collections.singletonList("Bob"), names(friends, R.id.tv_name));
     }
 
     private Intent profileOf(Store.User user, boolean isFriend) {
