@@ -33,9 +33,13 @@ public class ReplacementServer {
         new AccountApi(store).register(this);
         new ProfileApi(store).register(this);
         new FriendApi(store).register(this);
+        new MessageApi(store).register(this);
         new SettingApi(store).register(this);
         im = new ImRelay(store);
         im.register(this);
+        new TeamApi(store, im).register(this);
+        new ActivityApi(store).register(this);
+        new ChatGroupApi(store, im).register(this);
     }
 
     public static ReplacementServer start(int port) throws IOException {

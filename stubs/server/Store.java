@@ -322,4 +322,267 @@ public class Store {
         }
         return key.length() > 0 && key.charAt(0) >= 'a' && key.charAt(0) <= 'z' ? key.toString() : "#" + key;
     }
+
+    // ---- settings group: who chose "hide me from phone search" (ifShieldPhoneOn / shieldPhoneOn) ----
+
+    public final Set<Integer> phoneShielded = new HashSet<>();
+
+    // ---- friends group: friendships, friend applications and the users' messages ----
+
+    /**
+     * A row of the message screen: 0 announcement (announcementId), 1 friend application, 2
+     * application accepted; param is a JSON string ({"userBase":{...},"friendApplyId":"..."}).
+     */
+    public static class Message {
+        public final long id;
+        public final int userId;
+        public int type;
+        public String content;
+        public String param;
+        public String announcementId;
+        public boolean isRead;
+        public final String createTime = now();
+
+        Message(long id, int userId) {
+            this.id = id;
+            this.userId = userId;
+        }
+    }
+
+    public static class FriendApplication {
+        public final long id;
+        public final int fromId;
+        public final int toId;
+        public int status;          // 0 pending, 1 agreed, 2 refused
+        public long messageId;
+
+        FriendApplication(long id, int fromId, int toId) {
+            this.id = id;
+            this.fromId = fromId;
+            this.toId = toId;
+        }
+    }
+
+    /**
+     * A report of a user (J11), kept as sent.
+     */
+    public static class Complaint {
+        public final int fromId;
+        public final int targetId;
+        public final String type;
+        public final String content;
+        public final String createTime = now();
+
+        Complaint(int fromId, int targetId, String type, String content) {
+            this.fromId = fromId;
+            this.targetId = targetId;
+            this.type = type;
+            this.content = content;
+        }
+    }
+
+    public final List<Message> messages = new ArrayList<>();
+    public final List<Complaint> complaints = new ArrayList<>();
+    public final List<FriendApplication> applications = new ArrayList<>();
+    private long nextMessageId = 1;
+    private long nextApplicationId = 1;
+
+    /**
+     * A null param is stored as "{}": the message list parses every row's param.
+     */
+    public Message addMessage(int userId, int type, String content, String param, String announcementId) {
+        Message message = new Message(nextMessageId++, userId);
+        message.type = type;
+        message.content = content;
+        message.param = param == null ? "{}" : param;
+        message.announcementId = announcementId;
+        messages.add(message);
+        return message;
+    }
+
+    public Message message(long id) {
+        for (Message message : messages) {
+            if (message.id == id) {
+                return message;
+            }
+        }
+        return null;
+    }
+
+    public FriendApplication addApplication(int fromId, int toId) {
+        FriendApplication application = new FriendApplication(nextApplicationId++, fromId, toId);
+        applications.add(application);
+        return application;
+    }
+
+    public FriendApplication application(long id) {
+        for (FriendApplication application : applications) {
+            if (application.id == id) {
+                return application;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Both ways; both users' friendUpdateTime moves on, so their next login reloads the contacts.
+     */
+    public void setFriends(User a, User b, boolean friends) {
+        if (friends) {
+            friendships.add(a.id + "/" + b.id);
+            friendships.add(b.id + "/" + a.id);
+        } else {
+            friendships.remove(a.id + "/" + b.id);
+            friendships.remove(b.id + "/" + a.id);
+        }
+        a.friendUpdateTime = now();
+        b.friendUpdateTime = a.friendUpdateTime;
+    }
+
+    public List<User> friendsOf(User user) {
+        List<User> friends = new ArrayList<>();
+        for (User other : users.values()) {
+            if (areFriends(user.id, other.id)) {
+                friends.add(other);
+            }
+        }
+        return friends;
+    }
+
+    // ---- teams, recommendations and activities (cards, issue 9) ----
+
+    /**
+     * A team: the leader and up to three friends, with its IM room ("g" + id). A user is in at
+     * most one running team.
+     */
+    public static class Team {
+        public final int id;
+        public final String roomId;
+        public String name;
+        public int leaderId;
+        public int barId;
+        public String provinceId = "";
+        public String province = "";
+        public String cityId = "";
+        public String city = "";
+        public String areaId = "";
+        public String area = "";
+        public final List<Integer> members = new ArrayList<>();   // user ids, the leader first
+        public final Set<Integer> likes = new HashSet<>();        // teams this team liked
+        public final Set<Integer> dislikes = new HashSet<>();     // teams this team passed
+        public boolean dissolved;
+
+        Team(int id) {
+            this.id = id;
+            roomId = "g" + id;
+        }
+    }
+
+    /**
+     * Two teams that matched, with the IM room ("a" + id) of all their members.
+     */
+    public static class Activity {
+        public final int id;
+        public final String roomId;
+        public final String name;
+        public final String createTime = now();
+        public final int teamA;
+        public final int teamB;
+        public final List<Integer> members = new ArrayList<>();
+        public boolean dissolved;
+
+        Activity(int id, String name, int teamA, int teamB) {
+            this.id = id;
+            roomId = "a" + id;
+            this.name = name;
+            this.teamA = teamA;
+            this.teamB = teamB;
+        }
+    }
+
+    /**
+     * One team shown to another as a card; votes name it by id.
+     */
+    public static class Recommendation {
+        public final int id;
+        public final int fromTeam;
+        public final int toTeam;
+
+        Recommendation(int id, int fromTeam, int toTeam) {
+            this.id = id;
+            this.fromTeam = fromTeam;
+            this.toTeam = toTeam;
+        }
+    }
+
+    public final Map<Integer, Team> teams = new LinkedHashMap<>();
+    public final Map<Integer, Activity> activities = new LinkedHashMap<>();
+    public final Map<Integer, Recommendation> recommendations = new HashMap<>();
+    /**
+     * Super-likes a user may use a day.
+     */
+    public int superLikeConfig = 3;
+    private final Map<Integer, Integer> superLikesUsed = new HashMap<>();
+    private String superLikeDay = "";
+    private int nextTeamId = 1;
+    private int nextActivityId = 1;
+    private int nextRecommendationId = 1;
+
+    public Team runningTeam(int userId) {
+        for (Team team : teams.values()) {
+            if (!team.dissolved && team.members.contains(userId)) {
+                return team;
+            }
+        }
+        return null;
+    }
+
+    public Team createTeam(User leader) {
+        Team team = new Team(nextTeamId++);
+        team.leaderId = leader.id;
+        team.name = leader.nickName + "的队伍";
+        team.members.add(leader.id);
+        teams.put(team.id, team);
+        return team;
+    }
+
+    public Recommendation recommend(Team from, Team to) {
+        Recommendation recommendation = new Recommendation(nextRecommendationId++, from.id, to.id);
+        recommendations.put(recommendation.id, recommendation);
+        return recommendation;
+    }
+
+    /**
+     * The running activity of two teams, if they matched already.
+     */
+    public Activity activityOf(Team a, Team b) {
+        for (Activity activity : activities.values()) {
+            if (!activity.dissolved && ((activity.teamA == a.id && activity.teamB == b.id)
+                    || (activity.teamA == b.id && activity.teamB == a.id))) {
+                return activity;
+            }
+        }
+        return null;
+    }
+
+    public Activity createActivity(Team a, Team b) {
+        Activity activity = new Activity(nextActivityId++, a.name + " & " + b.name, a.id, b.id);
+        activity.members.addAll(a.members);
+        activity.members.addAll(b.members);
+        activities.put(activity.id, activity);
+        return activity;
+    }
+
+    public int superLikesUsedToday(int userId) {
+        if (!superLikeDay.equals(now().substring(0, 10))) {
+            superLikeDay = now().substring(0, 10);
+            superLikesUsed.clear();
+        }
+        Integer used = superLikesUsed.get(userId);
+        return used == null ? 0 : used;
+    }
+
+    public void useSuperLike(int userId) {
+        superLikesUsed.put(userId, superLikesUsedToday(userId) + 1);
+    }
 }
