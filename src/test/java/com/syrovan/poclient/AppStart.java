@@ -1,6 +1,7 @@
 package com.syrovan.poclient;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -28,6 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.List;
 
 import server.ReplacementServer;
@@ -38,7 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The start command (README): runs the app in its host, Robolectric, against the replacement server.
  * It starts the server, points the app's baseurl setting at it, launches the manifest's LAUNCHER
  * activity, follows the screens it opens, prints what the last screen shows and writes a PNG of it
- * to target/start.png. With -Dstart.login=PHONE:PASSWORD it first registers that user at the
+ * to target/start.png. The services the app starts (MessageService, CoreService) are created too. With -Dstart.login=PHONE:PASSWORD it first registers that user at the
  * server, then signs in on the sign-in screen as a user would. Not part of the default test run:
  *   mvn -B test -Dtest=AppStart [-Dstart.login=13800000000:abc123]
  */
@@ -65,6 +67,7 @@ public class AppStart {
                     .queryIntentActivities(launcher, 0);
             Activity activity = open(launcher.setClassName(RuntimeEnvironment.getApplication(),
                     found.get(0).activityInfo.name));
+            startServices();
             if (!login.isEmpty()) {
                 String[] parts = login.split(":", 2);
                 server.store().createUser(parts[0]).password = UserData.hashMd5(parts[1]);
@@ -87,6 +90,17 @@ public class AppStart {
             System.out.println("== picture: " + png.getAbsolutePath());
         } finally {
             server.stop();
+        }
+    }
+
+    /** Creates the services the app asked for (MessageService a second after start), as Android would. */
+    private void startServices() throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            Class<? extends Service> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+            Robolectric.buildService(cls, intent).create().startCommand(0, 0);
+            System.out.println("== service started: " + cls.getName());
         }
     }
 

@@ -1,6 +1,7 @@
 package com.syrovan.poclient;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
@@ -12,6 +13,8 @@ import com.syrovan.poclient.model.data.UserData;
 import com.syrovan.poclient.model.data.realm.UserInfo;
 import com.syrovan.poclient.model.preference.SystemInfo;
 import com.syrovan.poclient.model.preference.UserAccount;
+import com.syrovan.poclient.service.CoreService;
+import com.syrovan.poclient.service.MessageService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +23,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import server.ReplacementServer;
 import server.Store;
@@ -77,6 +85,14 @@ public class StartTest {
         AppTestSupport.waitFor(() -> UserData.getUserInfo(main, user.imUserName()) != null);
         UserInfo info = UserData.getUserInfo(main, user.imUserName());
         assertEquals("小明", info.getNickName());
+
+        // the application starts the location service at once and the message service a second later
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        List<String> started = new ArrayList<>();
+        for (Intent service; (service = shadowOf(main.getApplication()).getNextStartedService()) != null; ) {
+            started.add(service.getComponent().getClassName());
+        }
+        assertTrue(started.containsAll(Arrays.asList(CoreService.class.getName(), MessageService.class.getName())));
     }
 
     @Test
@@ -103,7 +119,7 @@ public class StartTest {
 
     private android.view.View guidePage(WelcomeActivity welcome, ViewPager pager, int index) {
         pager.setCurrentItem(index, false);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         return welcome.getSupportFragmentManager()
                 .findFragmentByTag("android:switcher:" + R.id.vp_welcome + ":" + index)
                 .getView().findViewById(R.id.iv_guide);
