@@ -27,6 +27,7 @@ import com.syrovan.poclient.common.EventBus.EventCallBack;
 import com.syrovan.poclient.common.EventBus.EventHub;
 import com.syrovan.poclient.common.EventBus.LoginStatusChangeEvent;
 import com.syrovan.poclient.common.util.CrazyClick;
+import com.syrovan.poclient.model.data.UserData;
 import com.syrovan.poclient.model.preference.SystemInfo;
 import com.syrovan.poclient.model.preference.UserAccount;
 import com.syrovan.poclient.model.wechat.WxModel;
@@ -116,6 +117,9 @@ public class LoginJobsTest {
         assertTrue(account.isLogin());
         assertEquals(user.token, account.getToken());
         assertEquals(user.imUserName(), account.getAccount());
+        // what MessageService logs in to the IM relay with, read back from the database
+        UserData.cacheUserInfo(null);
+        assertEquals(user.imPassword, UserData.getUserInfo(app, account.getAccount()).getImUserPsw());
         assertEquals(1, loginStatus.get());
         EventHub.getInstance().removeCallBack(listener);
 
@@ -336,6 +340,7 @@ public class LoginJobsTest {
             Store.User user = server.store().createUser(phone);
             user.password = Store.md5(password);
             user.nickName = "Tom";
+            user.birthday = "1995-03-05 00:00:00";
             server.store().issueToken(user);
             return user;
         }
