@@ -636,8 +636,8 @@ public class PoAnimationFragment extends Fragment implements PoAnimationFragment
                 animateAddButton(size);
             }
             Logger.d("memberIdentifys", memberIdentifys.toString());
-            //刷新推荐
-            if (dateModel.getGroup().getStatus() == 1) { //匹配中
+            //刷新推荐 (no running team: the server sends an empty member list and no group)
+            if (dateModel.getGroup() != null && dateModel.getGroup().getStatus() == 1) { //匹配中
                 if (hasPendingMatch) {
                     presenter.searchRecommendTeam();
                 }
