@@ -17,6 +17,7 @@ import android.widget.ListView;
 import com.baoyz.treasure.Treasure;
 import com.quabelor.coreTwoUtil.GJSONUtil;
 import com.quabelor.xutil.ActionCallBackString;
+import com.syrovan.poclient.AppTestSupport;
 import com.syrovan.poclient.R;
 import com.syrovan.poclient.aui.activity.main.GroupOptionActivity;
 import com.syrovan.poclient.aui.activity.main.PoOptionActivity;
@@ -36,7 +37,6 @@ import com.syrovan.poclient.model.data.UserData;
 import com.syrovan.poclient.model.data.json.UserModel;
 import com.syrovan.poclient.model.preference.UserAccount;
 import com.syrovan.poclient.service.APIService;
-import com.syrovan.poclient.service.PictureService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,7 +49,6 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowPausedLooper;
 
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import server.ReplacementServer;
 import server.Store;
@@ -67,9 +66,7 @@ public class LegacyScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        server = ReplacementServer.start(0);
-        APIService.setBaseUrl(server.url());
-        PictureService.setBaseUrl(server.url());
+        server = AppTestSupport.startServer();
         context = RuntimeEnvironment.getApplication();
 
         Store store = server.store();
@@ -107,7 +104,7 @@ public class LegacyScreensTest {
     }
 
     @Test
-    public void everyLegacyScreenOpensWithTheExtrasItReads() {
+    public void everyLegacyScreenOpensWithTheExtrasItReads() throws Exception {
         Bundle area = new Bundle();
         area.putString("province", "广东省");
         area.putString("provinceId", "440000");
@@ -136,7 +133,7 @@ public class LegacyScreensTest {
         // the team picker lists the free friends the server pages out
         final PickTeamActivity picker = open(PickTeamActivity.class, null);
         final ListView list = picker.findViewById(R.id.lv_contacts);
-        await(() -> list.getAdapter().getCount() == 1);
+        AppTestSupport.waitFor(() -> list.getAdapter().getCount() == 1);
         assertEquals("Amy", ((PickTeamAdapter) list.getAdapter()).getModel(0).getUser().getNickName());
 
         for (Fragment fragment : new Fragment[]{new PoFragment(), new PoAnimationFragment(),
@@ -168,22 +165,12 @@ public class LegacyScreensTest {
         }
     }
 
-    private static void await(BooleanSupplier done) {
-        long deadline = System.currentTimeMillis() + 10000;
-        ShadowPausedLooper looper = Shadow.extract(Looper.getMainLooper());
-        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            looper.poll(200);
-            looper.idle();
-        }
-        assertTrue("no answer in time", done.getAsBoolean());
-    }
-
     private interface Request {
         void send(ActionCallBackString callBack);
     }
 
     /** The "object" of a raw answer, as UserModel. */
-    private static UserModel get(Request request) {
+    private static UserModel get(Request request) throws InterruptedException {
         final UserModel[] got = new UserModel[1];
         request.send(new ActionCallBackString() {
             @Override
@@ -203,7 +190,7 @@ public class LegacyScreensTest {
             public void onError() {
             }
         });
-        await(() -> got[0] != null);
+        AppTestSupport.waitFor(() -> got[0] != null);
         assertNotNull(got[0]);
         return got[0];
     }
