@@ -326,7 +326,7 @@ public class UserProfileDetailNewActivity extends BaseActivity implements UserPr
             } else {
                 tvSex.setText("女");
             }
-            tvId.setText("ID:" + userInfo.getId());
+            tvId.setText("ID:" + userInfo.getIdentify());
             String Date = "";
             if (!TextUtils.isEmpty(userInfo.getBirthday())) {
                 // Expects a birthday that starts "yyyy-MM-dd": characters 5 to 10 give "MM-dd",
