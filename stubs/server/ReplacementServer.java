@@ -35,6 +35,7 @@ public class ReplacementServer {
         new FriendApi(store).register(this);
         new MessageApi(store).register(this);
         new SettingApi(store).register(this);
+        new AnnouncementApi(store).register(this);
         im = new ImRelay(store);
         im.register(this);
         new TeamApi(store, im).register(this);
