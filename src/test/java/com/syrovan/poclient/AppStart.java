@@ -1,10 +1,12 @@
 package com.syrovan.poclient;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,13 +24,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.List;
 
 import server.ReplacementServer;
+import server.Store;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,12 +41,13 @@ import static org.robolectric.Shadows.shadowOf;
  * The start command (README): runs the app in its host, Robolectric, against the replacement server.
  * It starts the server, points the app's baseurl setting at it, launches the manifest's LAUNCHER
  * activity, follows the screens it opens, prints what the last screen shows and writes a PNG of it
- * to target/start.png. With -Dstart.login=PHONE:PASSWORD it first registers that user at the
+ * to target/start.png. The services the app starts (MessageService, CoreService) are created too. With -Dstart.login=PHONE:PASSWORD it first registers that user at the
  * server, then signs in on the sign-in screen as a user would. Not part of the default test run:
  *   mvn -B test -Dtest=AppStart [-Dstart.login=13800000000:abc123]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp")
 public class AppStart {
 
     @Test
@@ -62,9 +68,13 @@ public class AppStart {
                     .queryIntentActivities(launcher, 0);
             Activity activity = open(launcher.setClassName(RuntimeEnvironment.getApplication(),
                     found.get(0).activityInfo.name));
+            startServices();
             if (!login.isEmpty()) {
                 String[] parts = login.split(":", 2);
-                server.store().createUser(parts[0]).password = UserData.hashMd5(parts[1]);
+                Store.User user = server.store().createUser(parts[0]);
+                user.password = UserData.hashMd5(parts[1]).toLowerCase();
+                user.nickName = parts[0].substring(7);
+                user.birthday = "1995-01-01";
                 ((EditText) activity.findViewById(R.id.edt_username)).setText(parts[0]);
                 ((EditText) activity.findViewById(R.id.edt_password)).setText(parts[1]);
                 activity.findViewById(R.id.btn_sign_in).performClick();
@@ -87,6 +97,17 @@ public class AppStart {
         }
     }
 
+    /** Creates the services the app asked for (MessageService a second after start), as Android would. */
+    private void startServices() throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            Class<? extends Service> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+            Robolectric.buildService(cls, intent).create().startCommand(0, 0);
+            System.out.println("== service started: " + cls.getName());
+        }
+    }
+
     /** Creates and shows the activity an intent names, then follows the activities it starts. */
     private Activity open(Intent intent) throws Exception {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
@@ -100,7 +121,9 @@ public class AppStart {
         do {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
+            // screens of the app only (a library's screen, e.g. the permission request, stays behind)
+            if (next != null && next.getComponent() != null
+                    && next.getComponent().getClassName().startsWith("com.syrovan.poclient")) {
                 return open(next);
             }
             Thread.sleep(50);
@@ -117,7 +140,7 @@ public class AppStart {
     }
 
     private void print(View view, String indent) {
-        if (view.getVisibility() != View.VISIBLE) {
+        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect())) {
             return;
         }
         if (view instanceof TextView) {
