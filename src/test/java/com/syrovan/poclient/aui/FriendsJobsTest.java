@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.provider.ContactsContract;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -30,6 +31,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.baoyz.treasure.Treasure;
 import com.syrovan.poclient.R;
+import com.syrovan.poclient.aui.activity.chat.ChatActivity;
 import com.syrovan.poclient.aui.activity.main.ContactActivity;
 import com.syrovan.poclient.aui.activity.main.MainActivity;
 import com.syrovan.poclient.aui.activity.main.MessageActivity;
@@ -37,6 +39,7 @@ import com.syrovan.poclient.aui.activity.main.QRCodeActivity;
 import com.syrovan.poclient.aui.activity.transaction.ComplainActivity;
 import com.syrovan.poclient.aui.activity.transaction.OtherProfileNewActivity;
 import com.syrovan.poclient.common.EventBus.EventHub;
+import com.syrovan.poclient.common.EventBus.RefreshFriendMsgEvent;
 import com.syrovan.poclient.common.util.CrazyClick;
 import com.syrovan.poclient.model.data.UserData;
 import com.syrovan.poclient.model.data.json.PushMsg;
@@ -56,6 +59,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -352,6 +356,140 @@ public class FriendsJobsTest {
         assertEquals(Collections.singletonList("Bob"), names(friends, R.id.tv_name));
     }
 
+    // J10 rules: a friend's profile opens the chat; deleting needs the dialog's confirmation
+    @Test
+    public void friendsProfileChatsAndDeletesOnlyWhenConfirmed() throws Exception {
+        server.store().setFriends(me, bob, true);
+        OtherProfileNewActivity profile = open(OtherProfileNewActivity.class, profileOf(bob, true));
+        Button communicate = profile.findViewById(R.id.btn_communicate);
+        assertEquals("聊天", communicate.getText().toString());
+        communicate.performClick();
+        Intent chat = shadowOf(profile).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(bob.imUserName(), chat.getStringExtra("hxChatId"));
+
+        profile = open(OtherProfileNewActivity.class, profileOf(bob, true));
+        chooseFromMenu(profile, "删除好友");
+        clickInDialog("取消");
+        // no request: the dialog is gone and no progress shows
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(server.store().areFriends(me.id, bob.id));
+        chooseFromMenu(profile, "删除好友");
+        clickInDialog("删除");
+        await(() -> !server.store().areFriends(me.id, bob.id));
+        OtherProfileNewActivity deleting = profile;
+        await(deleting::isFinishing);
+    }
+
+    // J15 rules: input that is no ID nor phone and codes not made by the app are refused at once;
+    // an ID nobody has is refused by the server
+    @Test
+    public void findRefusesWhatIsNoUser() throws Exception {
+        QRCodeActivity qr = open(QRCodeActivity.class, new Intent(context, QRCodeActivity.class));
+        EditText input = qr.findViewById(R.id.edt_search_friend);
+        String noUser = context.getString(R.string.activity_add_friend_toast_error_id);
+        input.setText("12ab");
+        qr.findViewById(R.id.iv_search_friend).performClick();
+        assertEquals(noUser, ShadowToast.getTextOfLatestToast());
+
+        pass(400);
+        qr.findViewById(R.id.btn_zxing_scan).performClick();
+        Intent scan = shadowOf(qr).getNextStartedActivity();
+        shadowOf(qr).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result", "http://example.com"));
+        assertEquals(context.getString(R.string.activity_add_friend_toast_error_code), ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        pass(400);
+        input.setText(bob.identify.equals("12345678") ? "87654321" : "12345678");
+        qr.findViewById(R.id.iv_search_friend).performClick();
+        awaitToast(noUser);
+        assertEquals(null, shadowOf(qr).getNextStartedActivity());
+    }
+
+    // J16 rules: no access to the address book: the toast, the empty screen, whose invite ends in
+    // WeChat's not-installed answer
+    @Test
+    public void contactsWithoutPermissionShowTheEmptyScreen() throws Exception {
+        Robolectric.setupContentProvider(LockedPhoneBook.class, ContactsContract.AUTHORITY);
+        ContactActivity contacts = open(ContactActivity.class, new Intent(context, ContactActivity.class));
+        pass(100);
+        assertEquals("请开启读取联系人权限", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, contacts.findViewById(R.id.layout_no_contact).getVisibility());
+        contacts.findViewById(R.id.btn_share).performClick();
+        assertEquals("请先安装Android微信客户端!", ShadowToast.getTextOfLatestToast());
+    }
+
+    // J17 rules: a second tap on an answered request gets the server's answer; deleting a request
+    // by its row menu refuses it
+    @Test
+    public void answeredRequestIsNotAnsweredAgainAndDeletedOneIsRefused() throws Exception {
+        Store.User amy = user("13800000003", "Amy");
+        post(amy, "/app/friend/apply", "identify", me.identify);
+        post(bob, "/app/friend/apply", "identify", me.identify);
+        MessageActivity messages = open(MessageActivity.class, new Intent(context, MessageActivity.class));
+        EventHub.getInstance().post(new RefreshFriendMsgEvent());
+        ListView list = messages.findViewById(R.id.lv_msg);
+        await(() -> list.getAdapter().getCount() == 2);
+
+        View bobsRow = list.getAdapter().getView(0, null, list);
+        bobsRow.findViewById(R.id.tv_action).performClick();
+        awaitToast("已添加好友");
+        pass(400);
+        bobsRow.findViewById(R.id.tv_action).performClick();
+        awaitToast("该好友申请已处理");
+
+        ViewGroup amysRow = (ViewGroup) list.getAdapter().getView(1, null, list);
+        ((ViewGroup) amysRow.getChildAt(1)).getChildAt(0).performClick();
+        assertEquals(1, list.getAdapter().getCount());
+        await(() -> server.store().applications.get(0).status == 2);
+        assertFalse(server.store().areFriends(me.id, amy.id));
+    }
+
+    /**
+     * Opens the title bar's menu and picks the item with that title.
+     */
+    private static void chooseFromMenu(Activity screen, String title) throws Exception {
+        pass(400);
+        screen.findViewById(R.id.iv_title_right).performClick();
+        ListView items = find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), ListView.class);
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (title.equals(String.valueOf(items.getAdapter().getItem(i)))) {
+                items.performItemClick(items.getAdapter().getView(i, null, items), i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + title);
+    }
+
+    private static void clickInDialog(String text) {
+        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        for (Button button : findAll(root, Button.class)) {
+            if (text.contentEquals(button.getText())) {
+                button.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no button " + text);
+    }
+
+    private static <V extends View> V find(View root, Class<V> type) {
+        List<V> found = findAll(root, type);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    private static <V extends View> List<V> findAll(View root, Class<V> type) {
+        List<V> found = new ArrayList<>();
+        if (type.isInstance(root)) {
+            found.add(type.cast(root));
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(findAll(((ViewGroup) root).getChildAt(i), type));
+            }
+        }
+        return found;
+    }
+
     private Intent profileOf(Store.User user, boolean isFriend) {
         UserModel model = JSON.parseObject(Views.user(user, false, server.url()).toJSONString(), UserModel.class);
         return new Intent(context, OtherProfileNewActivity.class).putExtra("userModel", model).putExtra("isFriend", isFriend);
@@ -370,6 +508,16 @@ public class FriendsJobsTest {
             names.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(id)).getText().toString());
         }
         return names;
+    }
+
+    /**
+     * An address book the app may not read.
+     */
+    public static class LockedPhoneBook extends PhoneBook {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            throw new SecurityException("READ_CONTACTS not granted");
+        }
     }
 
     /**

@@ -119,6 +119,8 @@ public class QRCodeActivity extends BaseActivity implements QRCodeActivityView {
         // this activity.
         presenter.dismissProgress();
         EventHub.getInstance().removeCallBack(eventCallBack);
+        // an avatar arriving after this would draw the QR code into unbound views
+        Picasso.with(this).cancelRequest(qrCodeTarget);
     }
 
 
