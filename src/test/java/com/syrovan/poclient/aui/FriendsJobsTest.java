@@ -101,9 +101,13 @@ public class FriendsJobsTest {
         Treasure.get(context, SystemInfo.class).setBaseUrl(server.url());
         APIService.setBaseUrl(server.url());
         PictureService.setBaseUrl(server.url());
+        // the two click guards keep their state in statics across tests: start with no recent click
         Field lastClick = CrazyClick.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);
         lastClick.setLong(null, Long.MIN_VALUE / 2);
+        Field clickable = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        clickable.setAccessible(true);
+        clickable.setBoolean(null, true);
         me = user("13800000001", "张三");
         bob = user("13800000002", "Bob");
         signIn(me);
@@ -114,8 +118,6 @@ public class FriendsJobsTest {
 
     @After
     public void tearDown() {
-        // ButterKnife takes clicks again only once the main looper ran after the last one
-        shadowOf(Looper.getMainLooper()).idle();
         for (ActivityController<?> screen : screens) {
             screen.pause().stop().destroy();
         }
