@@ -51,7 +51,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -80,6 +82,7 @@ public class ChatTest {
 
     private final OkHttpClient http = new OkHttpClient.Builder().readTimeout(30, TimeUnit.SECONDS).build();
     private ReplacementServer server;
+    private final List<ActivityController<?>> screens = new ArrayList<>();
     private ActivityController<MainActivity> main;
     private ServiceController<MessageService> messageService;
     private Store.User me;
@@ -89,11 +92,14 @@ public class ChatTest {
     @Before
     public void setUp() throws Exception {
         server = AppTestSupport.startServer();
-        // what the app keeps for the process: this test's clock starts again at 0
+        // what the app keeps for the process outlives a test: no team cached, no recent click
         UserData.cacheDateModel(null);
         Field lastClick = CrazyClick.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);
-        lastClick.setLong(null, 0);
+        lastClick.setLong(null, Long.MIN_VALUE / 2);
+        Field clickable = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        clickable.setAccessible(true);
+        clickable.setBoolean(null, true);
         synchronized (server.store()) {
             me = user("13800001001", "小红");
             bob = user("13800001002", "小刚");
@@ -104,24 +110,31 @@ public class ChatTest {
 
     @After
     public void tearDown() throws Exception {
-        if (messageService != null) {
-            messageService.destroy();
+        try {
+            // the chat screens close; the main screen stays, as its friends list may still be loading
+            for (ActivityController<?> screen : screens) {
+                screen.pause().stop().destroy();
+            }
+        } finally {
+            if (messageService != null) {
+                messageService.destroy();
+            }
+            final CountDownLatch out = new CountDownLatch(1);
+            EMClient.getInstance().logout(true, new EMCallBack() {
+                public void onSuccess() {
+                    out.countDown();
+                }
+
+                public void onError(int code, String message) {
+                    out.countDown();
+                }
+
+                public void onProgress(int progress, String status) {
+                }
+            });
+            out.await(5, TimeUnit.SECONDS);
+            server.stop();
         }
-        final CountDownLatch out = new CountDownLatch(1);
-        EMClient.getInstance().logout(true, new EMCallBack() {
-            public void onSuccess() {
-                out.countDown();
-            }
-
-            public void onError(int code, String message) {
-                out.countDown();
-            }
-
-            public void onProgress(int progress, String status) {
-            }
-        });
-        out.await(5, TimeUnit.SECONDS);
-        server.stop();
     }
 
     @Test
@@ -156,7 +169,7 @@ public class ChatTest {
 
         click(list, 2);
         main.pause();
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(main.get()).getNextStartedActivity()).setup().get();
+        ChatActivity chat = open(ChatActivity.class, shadowOf(main.get()).getNextStartedActivity());
         assertEquals("小刚", ((TextView) chat.findViewById(R.id.tv_title_head)).getText().toString());
         assertEquals("在吗", text(chat.findViewById(R.id.rv_chat_list), 0, R.id.left_tx));
         chat.onBackPressed();
@@ -287,7 +300,7 @@ public class ChatTest {
         account.setLogin(true);
         account.setAccount(me.imUserName());
         account.setToken(token);
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        WelcomeActivity welcome = open(WelcomeActivity.class, null);
         main = Robolectric.buildActivity(MainActivity.class, shadowOf(welcome).getNextStartedActivity()).setup();
         AppTestSupport.waitFor(() -> UserData.getUserInfo(app, me.imUserName()) != null);
         final CountDownLatch connected = new CountDownLatch(1);
@@ -313,15 +326,16 @@ public class ChatTest {
         return activity.findViewById(R.id.chat_history);
     }
 
-    /** Once the team is loaded and its chat (the room's first system message) heads the list. */
+    /** Once the team is loaded and its chat, with the room's first system message, heads the list. */
     private ListView teamRow(ListView list) throws Exception {
-        AppTestSupport.waitFor(() -> UserData.getDateModel().getGroup() != null && "小红的队伍".equals(text(list, 0, R.id.tv_name)));
+        AppTestSupport.waitFor(() -> UserData.getDateModel().getGroup() != null && "小红的队伍".equals(text(list, 0, R.id.tv_name))
+                && "小红组建了队伍".equals(text(list, 0, R.id.tv_lastword)));
         return list;
     }
 
     private ChatActivity openFromList(ListView list, int position) throws Exception {
         click(list, position);
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(main.get()).getNextStartedActivity()).setup().get();
+        ChatActivity chat = open(ChatActivity.class, shadowOf(main.get()).getNextStartedActivity());
         onTop(ChatActivity.class);
         return chat;
     }
@@ -332,7 +346,7 @@ public class ChatTest {
         intent.putExtra("chatKind", 0);
         intent.putExtra("hxChatId", other.imUserName());
         intent.putExtra("hxChatName", other.nickName);
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        ChatActivity chat = open(ChatActivity.class, intent);
         onTop(ChatActivity.class);
         return chat;
     }
@@ -341,7 +355,13 @@ public class ChatTest {
         click(chat, R.id.iv_title_right);
         Intent intent = shadowOf(chat).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return open(screen, intent);
+    }
+
+    private <T extends android.app.Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        screens.add(controller);
+        return controller.get();
     }
 
     /** The task's top activity, which decides between showing a message and notifying. */
