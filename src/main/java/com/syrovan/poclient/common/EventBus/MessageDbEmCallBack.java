@@ -167,8 +167,8 @@ public class MessageDbEmCallBack extends EventCallBack {
                     GActivityManager.getInstance().finishActivity(ChatActivity.class);
                     break;
                 case "activityDisband":
-                    // 活动组解散
-                    String conversationId2 = event.getMessage().getSummary();
+                    // 活动组解散 (its chat is the activity's room, as for a team)
+                    String conversationId2 = event.getMessage().getSubtitle2();
                     Logger.d("activity disband: " + conversationId2);
                     pendingDeleteIds.add(conversationId2);
                     needShowSystemDialog = true;

@@ -202,19 +202,7 @@ public class ChatTest {
 
     @Test
     public void j22TheActivityChatShowsItsMembersAndLeavingIt() throws Exception {
-        Store.User carol;
-        Store.User dave;
-        String carolToken;
-        synchronized (server.store()) {
-            carol = user("13800001003", "小丽");
-            dave = user("13800001004", "小强");
-            server.store().setFriends(carol, dave, true);
-            carolToken = server.store().issueToken(carol);
-        }
-        createTeam(token, bob);
-        createTeam(carolToken, dave);
-        String recommendation = api(token, "/app/group/searchRecommendTeam", null).getString("userRecommendId");
-        assertEquals("200", api(token, "/app/group/superLike?userRecommendId=" + recommendation, null).getString("code"));
+        List<Store.User> others = matchedActivity();
         ListView list = chatTab(signIn());
         AppTestSupport.waitFor(() -> list.getAdapter().getCount() == 3 && list.getAdapter().getItemViewType(2) == 3);
         ActivityChatSettingActivity settings = openSettings(openFromList(list, 2), ActivityChatSettingActivity.class);
@@ -227,9 +215,24 @@ public class ChatTest {
         synchronized (server.store()) {
             assertFalse(server.store().activities.get(1).members.contains(me.id));
         }
-        JSONArray events = poll(imLogin(carol));
+        JSONArray events = poll(imLogin(others.get(1)));
         JSONObject left = events.getJSONObject(events.size() - 1);
         assertEquals("小红退出群聊", left.getJSONObject("body").getString("text"));   // the others' apps reload it
+    }
+
+    @Test
+    public void theActivityDissolvedWhenTheOthersLeaveTakesItsChatAway() throws Exception {
+        List<Store.User> others = matchedActivity();
+        ListView list = chatTab(signIn());
+        AppTestSupport.waitFor(() -> list.getAdapter().getCount() == 3 && list.getAdapter().getItemViewType(2) == 3);
+        for (Store.User other : others) {
+            String otherToken;
+            synchronized (server.store()) {
+                otherToken = server.store().issueToken(other);
+            }
+            assertEquals("200", api(otherToken, "/app/activity/quit", new FormBody.Builder().add("activityId", "1").build()).getString("code"));
+        }
+        AppTestSupport.waitFor(() -> list.getAdapter().getCount() == 2);   // the team window and the title
     }
 
     /**
@@ -397,6 +400,24 @@ public class ChatTest {
     }
 
     // ---- the server, as the other users' clients talk to it ----
+
+    /** 小红 and 小刚's team super-liked 小丽 and 小强's: an activity of the four; the other three. */
+    private List<Store.User> matchedActivity() throws Exception {
+        Store.User carol;
+        Store.User dave;
+        String carolToken;
+        synchronized (server.store()) {
+            carol = user("13800001003", "小丽");
+            dave = user("13800001004", "小强");
+            server.store().setFriends(carol, dave, true);
+            carolToken = server.store().issueToken(carol);
+        }
+        createTeam(token, bob);
+        createTeam(carolToken, dave);
+        String recommendation = api(token, "/app/group/searchRecommendTeam", null).getString("userRecommendId");
+        assertEquals("200", api(token, "/app/group/superLike?userRecommendId=" + recommendation, null).getString("code"));
+        return java.util.Arrays.asList(bob, carol, dave);
+    }
 
     private void createTeam(String leaderToken, Store.User friend) throws Exception {
         assertEquals("200", api(leaderToken, "/app/group/create", new FormBody.Builder()
