@@ -23,6 +23,7 @@ import com.syrovan.poclient.aui.viewmodel.activity.main.MainActivityView;
 import com.syrovan.poclient.bpresenter.main.impl.MainActivityPresenterImpl;
 import com.syrovan.poclient.common.EventBus.EventCallBack;
 import com.syrovan.poclient.common.EventBus.EventHub;
+import com.syrovan.poclient.common.EventBus.MessageEvent;
 import com.syrovan.poclient.common.EventBus.RefreshUnReadEvent;
 import com.syrovan.poclient.common.EventBus.SwitchFragmentEvent;
 import com.syrovan.poclient.common.EventBus.SystemDialogEvent;
@@ -160,6 +161,14 @@ public class MainActivity extends SupportActivity implements MainActivityView {
 
             @Override
             public void onRefreshUnRead(RefreshUnReadEvent event) {
+                refreshUnRead();
+            }
+
+            /**
+             * 会话列表变了 (如收到新消息)
+             */
+            @Override
+            public void onRefreshHistory(MessageEvent event) {
                 refreshUnRead();
             }
 

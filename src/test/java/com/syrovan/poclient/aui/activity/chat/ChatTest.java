@@ -166,6 +166,8 @@ public class ChatTest {
         assertEquals("小刚", text(list, 2, R.id.tv_name));
         assertEquals("在吗", text(list, 2, R.id.tv_lastword));
         assertEquals("1", text(list, 2, R.id.tv_unread));
+        TextView badge = ((View) main.get().findViewById(R.id.tv_tab_chat).getParent()).findViewById(R.id.tv_unread);
+        assertEquals("1", badge.getText().toString());
 
         click(list, 2);
         main.pause();
@@ -175,6 +177,7 @@ public class ChatTest {
         chat.onBackPressed();
         main.resume();
         AppTestSupport.waitFor(() -> list.getAdapter().getView(2, null, list).findViewById(R.id.tv_unread).getVisibility() == View.GONE);
+        assertEquals(View.GONE, badge.getVisibility());
 
         list.getOnItemLongClickListener().onItemLongClick(list, null, 2, 2);   // opens the row's menu
         ViewGroup menu = (ViewGroup) ((ViewGroup) list.getAdapter().getView(2, null, list)).getChildAt(1);
