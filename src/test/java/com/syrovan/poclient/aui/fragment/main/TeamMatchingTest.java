@@ -1,7 +1,6 @@
 package com.syrovan.poclient.aui.fragment.main;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -24,6 +23,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.baoyz.treasure.Treasure;
 import com.hyphenate.EMCallBack;
+import com.syrovan.poclient.AppTestSupport;
 import com.syrovan.poclient.R;
 import com.syrovan.poclient.aui.activity.login.SignInActivity;
 import com.syrovan.poclient.aui.activity.main.GroupOptionNewActivity;
@@ -33,12 +33,9 @@ import com.syrovan.poclient.aui.activity.transaction.SystemDialogActivity;
 import com.syrovan.poclient.aui.custom.cardview.CardSlidePanel;
 import com.syrovan.poclient.common.Hx.HxManager;
 import com.syrovan.poclient.model.data.UserData;
-import com.syrovan.poclient.model.preference.SystemInfo;
 import com.syrovan.poclient.model.preference.UserAccount;
-import com.syrovan.poclient.service.APIService;
 import com.syrovan.poclient.service.CoreService;
 import com.syrovan.poclient.service.MessageService;
-import com.syrovan.poclient.service.PictureService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -82,11 +79,8 @@ public class TeamMatchingTest {
 
     @Before
     public void setUp() throws Exception {
-        server = ReplacementServer.start(0);
+        server = AppTestSupport.startServer();
         context = RuntimeEnvironment.getApplication();
-        Treasure.get(context, SystemInfo.class).setBaseUrl(server.url());
-        APIService.setBaseUrl(server.url());
-        PictureService.setBaseUrl(server.url());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
