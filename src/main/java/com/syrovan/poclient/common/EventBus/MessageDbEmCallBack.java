@@ -162,7 +162,7 @@ public class MessageDbEmCallBack extends EventCallBack {
                     pendingDeleteIds.add(conversationId1);
                     needShowSystemDialog = true;
                     needUpdateGroupStatus = true;
-                    dialogType = 1;
+                    dialogType = 0;
                     GActivityManager.getInstance().finishActivity(GroupChatSettingActivity.class);
                     GActivityManager.getInstance().finishActivity(ChatActivity.class);
                     break;

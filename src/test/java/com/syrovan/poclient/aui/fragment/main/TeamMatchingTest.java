@@ -292,6 +292,24 @@ public class TeamMatchingTest {
         assertTrue(dialog.isFinishing());
     }
 
+    @Test
+    public void removedMemberGetsTheKickedDialog() throws Exception {
+        Store.User me = user("13800000001", "阿明");
+        Store.User leader = user("13800000002", "小方");
+        befriend(leader, me);
+        team(leader, me);
+        MainActivity main = signIn(me);
+        click(open(main, SystemDialogActivity.class).findViewById(R.id.btn_action));
+        closeTop();
+
+        call(leader, "/app/group/removeMember", "identifys", me.identify);
+        SystemDialogActivity dialog = open(main, SystemDialogActivity.class);
+        assertEquals("你已被移出队伍", ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("重新组队", ((TextView) dialog.findViewById(R.id.btn_action)).getText().toString());
+        click(dialog.findViewById(R.id.btn_action));
+        assertNotNull(started(dialog, GroupOptionNewActivity.class));
+    }
+
     /**
      * Polls the main looper until the condition holds (the server and the IM relay answer on other
      * threads), at most 20 s.
