@@ -196,7 +196,7 @@ public class ChatTest {
         confirm();
         AppTestSupport.waitFor(settings::isFinishing);
         assertTrue(chat.isFinishing());
-        assertEquals("已退出队伍", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("已退出队伍"));   // the card screen may toast after it
         synchronized (server.store()) {
             assertNull(server.store().runningTeam(me.id));
             assertEquals(bob.id, server.store().runningTeam(bob.id).leaderId);
