@@ -3,14 +3,23 @@ package com.syrovan.poclient;
 import android.os.Looper;
 
 import com.baoyz.treasure.Treasure;
+import com.syrovan.poclient.common.EventBus.EventHub;
+import com.syrovan.poclient.common.util.CrazyClick;
+import com.syrovan.poclient.model.data.UserData;
+import com.syrovan.poclient.model.data.singleton.UserExtraInfoSingleton;
+import com.syrovan.poclient.model.data.singleton.UserInfoSingleton;
 import com.syrovan.poclient.model.preference.SystemInfo;
 import com.syrovan.poclient.service.APIService;
 import com.syrovan.poclient.service.PictureService;
 
-import org.robolectric.RuntimeEnvironment;
+import butterknife.internal.DebouncingOnClickListener;
 
-import java.io.IOException;
-import java.util.function.BooleanSupplier;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.Supplier;
 
 import server.ReplacementServer;
 
@@ -26,8 +35,26 @@ public final class AppTestSupport {
     private AppTestSupport() {
     }
 
-    /** Starts the server on a free port and sets it as the app's baseurl, as the server panel does. */
-    public static ReplacementServer startServer() throws IOException {
+    /**
+     * Starts the server on a free port and sets it as the app's baseurl, as the server panel does.
+     * The app's static state outlives a test while Robolectric starts each with a new clock and new
+     * preferences: the click guards forget their last click, the caches of the signed-in user and of
+     * the running team are emptied, and the event hub is put on the bus as MessageService does when
+     * it starts (Robolectric starts no service).
+     */
+    public static ReplacementServer startServer() throws Exception {
+        Field lastClick = CrazyClick.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, Long.MIN_VALUE / 2);
+        Field clickable = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clickable.setAccessible(true);
+        clickable.setBoolean(null, true);
+        UserInfoSingleton.getInstance().setUserInfo(null);
+        UserInfoSingleton.getInstance().setInterests(null);
+        UserInfoSingleton.getInstance().setJobs(null);
+        UserExtraInfoSingleton.getInstance().setPhotos(null);
+        UserData.cacheDateModel(null);
+        EventHub.getInstance().registerBus();
         ReplacementServer server = ReplacementServer.start(0);
         Treasure.get(RuntimeEnvironment.getApplication(), SystemInfo.class).setBaseUrl(server.url());
         APIService.setBaseUrl(server.url());
@@ -35,14 +62,27 @@ public final class AppTestSupport {
         return server;
     }
 
-    /** Runs the main looper until the condition holds; the server answers on OkHttp's threads. */
-    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
+    /**
+     * Runs the main looper, and its clock, until the value is there (not null, not false) and
+     * returns it: the server answers on OkHttp's threads, Picasso hands on its images after a delay.
+     */
+    public static <T> T waitFor(Supplier<T> value) {
+        long end = System.currentTimeMillis() + 20000;
+        T result;
+        while ((result = value.get()) == null || Boolean.FALSE.equals(result)) {
+            assertTrue("not in time", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
         shadowOf(Looper.getMainLooper()).idle();
+        return result;
+    }
+
+    public static void waitForToast(String text) {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -1,5 +1,9 @@
 package com.syrovan.poclient.aui;
 
+import com.syrovan.poclient.AppTestSupport;
+
+import static com.syrovan.poclient.AppTestSupport.waitFor;
+import static com.syrovan.poclient.AppTestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -40,14 +44,10 @@ import com.syrovan.poclient.aui.activity.transaction.ComplainActivity;
 import com.syrovan.poclient.aui.activity.transaction.OtherProfileNewActivity;
 import com.syrovan.poclient.common.EventBus.EventHub;
 import com.syrovan.poclient.common.EventBus.RefreshFriendMsgEvent;
-import com.syrovan.poclient.common.util.CrazyClick;
 import com.syrovan.poclient.model.data.UserData;
 import com.syrovan.poclient.model.data.json.PushMsg;
 import com.syrovan.poclient.model.data.json.UserModel;
-import com.syrovan.poclient.model.preference.SystemInfo;
 import com.syrovan.poclient.model.preference.UserAccount;
-import com.syrovan.poclient.service.APIService;
-import com.syrovan.poclient.service.PictureService;
 import com.xys.libzxing.zxing.activity.CaptureActivity;
 
 import org.junit.After;
@@ -64,14 +64,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -96,24 +94,12 @@ public class FriendsJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = ReplacementServer.start(0);
+        server = AppTestSupport.startServer();
         context = RuntimeEnvironment.getApplication();
-        Treasure.get(context, SystemInfo.class).setBaseUrl(server.url());
-        APIService.setBaseUrl(server.url());
-        PictureService.setBaseUrl(server.url());
-        // the two click guards keep their state in statics across tests: start with no recent click
-        Field lastClick = CrazyClick.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, Long.MIN_VALUE / 2);
-        Field clickable = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        clickable.setAccessible(true);
-        clickable.setBoolean(null, true);
         me = user("13800000001", "张三");
         bob = user("13800000002", "Bob");
         signIn(me);
         UserData.cachePushMessages(new ArrayList<>());
-        // MessageService puts the hub on the bus when it starts; Robolectric starts no service
-        EventHub.getInstance().registerBus();
     }
 
     @After
@@ -172,24 +158,6 @@ public class FriendsJobsTest {
     }
 
     /**
-     * Runs the main looper, letting its clock go on in small steps, until the condition holds (the
-     * server answers on OkHttp's threads, Picasso hands on its results after a delay).
-     */
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10000;
-        boolean met;
-        while (!(met = done.getAsBoolean()) && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(5);
-        }
-        assertTrue("not in time, last toast: " + ShadowToast.getTextOfLatestToast(), met);
-    }
-
-    private static void awaitToast(String text) throws InterruptedException {
-        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    /**
      * Lets time pass on the main looper (delayed closes, the fast-click guard).
      */
     private static void pass(long millis) {
@@ -214,7 +182,7 @@ public class FriendsJobsTest {
         ((EditText) complain.findViewById(R.id.edt_content)).setText("骗我转账");
         complain.findViewById(R.id.iv_title_right).performClick();
 
-        awaitToast(context.getString(R.string.activity_complain_toast));
+        waitForToast(context.getString(R.string.activity_complain_toast));
         Store.Complaint complaint = server.store().complaints.get(0);
         assertEquals(me.id, complaint.fromId);
         assertEquals(bob.id, complaint.targetId);
@@ -232,7 +200,7 @@ public class FriendsJobsTest {
         QRCodeActivity qr = open(QRCodeActivity.class, new Intent(context, QRCodeActivity.class));
         assertEquals("ID: " + me.identify, ((TextView) qr.findViewById(R.id.tv_zxing_id)).getText().toString());
         ImageView code = qr.findViewById(R.id.img_zxing);
-        await(() -> code.getDrawable() != null);
+        waitFor(() -> code.getDrawable() != null);
 
         // scanning one's own code: the capture screen decodes the picture of it
         File picture = new File(context.getCacheDir(), "code.png");
@@ -251,7 +219,7 @@ public class FriendsJobsTest {
         pass(400);
         qr.findViewById(R.id.iv_search_friend).performClick();
         Intent[] profile = new Intent[1];
-        await(() -> (profile[0] = shadowOf(qr).getNextStartedActivity()) != null);
+        waitFor(() -> (profile[0] = shadowOf(qr).getNextStartedActivity()) != null);
         assertEquals(OtherProfileNewActivity.class.getName(), profile[0].getComponent().getClassName());
         assertEquals(bob.identify, ((UserModel) profile[0].getSerializableExtra("userModel")).getIdentify());
 
@@ -268,7 +236,7 @@ public class FriendsJobsTest {
         assertEquals("添加好友", communicate.getText().toString());
         communicate.performClick();
 
-        awaitToast(context.getString(R.string.activity_other_profile_toast_add_friend));
+        waitForToast(context.getString(R.string.activity_other_profile_toast_add_friend));
         assertTrue(profile.isFinishing());
         JSONObject bobsMessages = get(bob, "/app/message/search?methodType=2&page=1&size=20");
         PushMsg request = bobsMessages.getJSONArray("list").getObject(0, PushMsg.class);
@@ -290,7 +258,7 @@ public class FriendsJobsTest {
         pass(400);
         main.findViewById(R.id.tv_tab_friend).performClick();
         ListView list = main.findViewById(R.id.lv_contacts);
-        await(() -> list.getAdapter().getCount() == 3);
+        waitFor(() -> list.getAdapter().getCount() == 3);
         assertEquals(Arrays.asList("安娜", "Bob", "Zoe"), names(list, R.id.tv_name));
         assertFalse(Treasure.get(context, UserAccount.class).isNeedUpdateContact());
 
@@ -304,7 +272,7 @@ public class FriendsJobsTest {
         pass(400);
         list.getAdapter().getView(1, null, list).findViewById(R.id.layoutroot).performClick();
         Intent[] profile = new Intent[1];
-        await(() -> (profile[0] = shadowOf(main).getNextStartedActivity()) != null);
+        waitFor(() -> (profile[0] = shadowOf(main).getNextStartedActivity()) != null);
         assertEquals(OtherProfileNewActivity.class.getName(), profile[0].getComponent().getClassName());
         assertEquals(bob.identify, ((UserModel) profile[0].getSerializableExtra("userModel")).getIdentify());
         assertTrue(profile[0].getBooleanExtra("isFriend", false));
@@ -316,7 +284,7 @@ public class FriendsJobsTest {
         Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
         ContactActivity contacts = open(ContactActivity.class, new Intent(context, ContactActivity.class));
         ListView list = contacts.findViewById(R.id.lv_contact);
-        await(() -> list.getAdapter() != null);
+        waitFor(() -> list.getAdapter() != null);
         assertEquals(1, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("鲍勃", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
@@ -324,7 +292,7 @@ public class FriendsJobsTest {
         assertEquals(View.VISIBLE, row.findViewById(R.id.btn_add).getVisibility());
 
         row.findViewById(R.id.btn_add).performClick();
-        awaitToast(context.getString(R.string.activity_other_profile_toast_add_friend));
+        waitForToast(context.getString(R.string.activity_other_profile_toast_add_friend));
         Store.FriendApplication application = server.store().applications.get(0);
         assertEquals(me.id, application.fromId);
         assertEquals(bob.id, application.toId);
@@ -335,7 +303,7 @@ public class FriendsJobsTest {
     public void acceptingARequestMakesBothFriends() throws Exception {
         assertEquals("200", post(bob, "/app/friend/apply", "identify", me.identify).getString("code"));
         MainActivity main = open(MainActivity.class, new Intent(context, MainActivity.class));
-        await(() -> UserData.getPushMessages() != null && !UserData.getPushMessages().isEmpty());
+        waitFor(() -> UserData.getPushMessages() != null && !UserData.getPushMessages().isEmpty());
         pass(400);
         Fragment cards = main.getSupportFragmentManager().findFragmentByTag("PoFragment");
         cards.getView().findViewById(R.id.iv_title_right).performClick();
@@ -349,12 +317,12 @@ public class FriendsJobsTest {
         assertEquals("Bob", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         row.findViewById(R.id.tv_action).performClick();
 
-        awaitToast("已添加好友");
+        waitForToast("已添加好友");
         assertTrue(server.store().areFriends(me.id, bob.id));
         assertTrue(server.store().areFriends(bob.id, me.id));
-        await(() -> list.getAdapter().getView(0, null, list).findViewById(R.id.tv_action2).getVisibility() == View.VISIBLE);
+        waitFor(() -> list.getAdapter().getView(0, null, list).findViewById(R.id.tv_action2).getVisibility() == View.VISIBLE);
         ListView friends = main.findViewById(R.id.lv_contacts);
-        await(() -> friends.getAdapter().getCount() == 1);
+        waitFor(() -> friends.getAdapter().getCount() == 1);
         assertEquals(Collections.singletonList("Bob"), names(friends, R.id.tv_name));
     }
 
@@ -378,9 +346,9 @@ public class FriendsJobsTest {
         assertTrue(server.store().areFriends(me.id, bob.id));
         chooseFromMenu(profile, "删除好友");
         clickInDialog("删除");
-        await(() -> !server.store().areFriends(me.id, bob.id));
+        waitFor(() -> !server.store().areFriends(me.id, bob.id));
         OtherProfileNewActivity deleting = profile;
-        await(deleting::isFinishing);
+        waitFor(deleting::isFinishing);
     }
 
     // J15 rules: input that is no ID nor phone and codes not made by the app are refused at once;
@@ -404,7 +372,7 @@ public class FriendsJobsTest {
         pass(400);
         input.setText(bob.identify.equals("12345678") ? "87654321" : "12345678");
         qr.findViewById(R.id.iv_search_friend).performClick();
-        awaitToast(noUser);
+        waitForToast(noUser);
         assertEquals(null, shadowOf(qr).getNextStartedActivity());
     }
 
@@ -431,19 +399,19 @@ public class FriendsJobsTest {
         MessageActivity messages = open(MessageActivity.class, new Intent(context, MessageActivity.class));
         EventHub.getInstance().post(new RefreshFriendMsgEvent());
         ListView list = messages.findViewById(R.id.lv_msg);
-        await(() -> list.getAdapter().getCount() == 2);
+        waitFor(() -> list.getAdapter().getCount() == 2);
 
         View bobsRow = list.getAdapter().getView(0, null, list);
         bobsRow.findViewById(R.id.tv_action).performClick();
-        awaitToast("已添加好友");
+        waitForToast("已添加好友");
         pass(400);
         bobsRow.findViewById(R.id.tv_action).performClick();
-        awaitToast("该好友申请已处理");
+        waitForToast("该好友申请已处理");
 
         ViewGroup amysRow = (ViewGroup) list.getAdapter().getView(1, null, list);
         ((ViewGroup) amysRow.getChildAt(1)).getChildAt(0).performClick();
         assertEquals(1, list.getAdapter().getCount());
-        await(() -> server.store().applications.get(0).status == 2);
+        waitFor(() -> server.store().applications.get(0).status == 2);
         assertFalse(server.store().areFriends(me.id, amy.id));
     }
 

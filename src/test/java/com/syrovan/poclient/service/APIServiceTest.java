@@ -1,12 +1,11 @@
 package com.syrovan.poclient.service;
 
+import static com.syrovan.poclient.AppTestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
 import com.baoyz.treasure.Treasure;
@@ -26,8 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowPausedLooper;
 
 import java.io.File;
 import java.io.IOException;
@@ -36,7 +33,6 @@ import java.nio.file.Files;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import server.ReplacementServer;
@@ -105,24 +101,10 @@ public class APIServiceTest {
         server.stop();
     }
 
-    /**
-     * Runs the main looper until the flag is set (the HTTP calls answer on OkHttp's threads and
-     * post their callbacks to the main looper).
-     */
-    private static void await(BooleanSupplier done) {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            ShadowPausedLooper looper = Shadow.extract(Looper.getMainLooper());
-            looper.poll(500);
-            looper.idle();
-        }
-        assertTrue("no answer in time", done.getAsBoolean());
-    }
-
     private static Result call(Consumer<Result> request) {
         Result result = new Result();
         request.accept(result);
-        await(() -> result.done);
+        waitFor(() -> result.done);
         return result;
     }
 
@@ -211,7 +193,7 @@ public class APIServiceTest {
                 uploaded[0] = "error";
             }
         });
-        await(() -> uploaded[0] != null);
+        waitFor(() -> uploaded[0] != null);
         AlbumPhoto album = GJSONUtil.parseArray(GJSONUtil.parseJsonObject(uploaded[0]).getString("list"), AlbumPhoto.class).get(0);
 
         final File copy = new File(photo.getParent(), "copy-" + photo.getName());
@@ -240,7 +222,7 @@ public class APIServiceTest {
                 served[0] = new byte[0];
             }
         });
-        await(() -> served[0] != null);
+        waitFor(() -> served[0] != null);
         assertEquals(album.getImageUrl(), PictureService.getPictureUrl(String.valueOf(album.getImageId())));
         assertArrayEquals(bytes, served[0]);
     }

@@ -27,9 +27,7 @@ import com.syrovan.poclient.R;
 import com.syrovan.poclient.aui.activity.login.WelcomeActivity;
 import com.syrovan.poclient.aui.activity.main.MainActivity;
 import com.syrovan.poclient.bpresenter.chat.impl.ChatActivityPresenterImpl;
-import com.syrovan.poclient.common.util.CrazyClick;
 import com.syrovan.poclient.model.data.UserData;
-import com.syrovan.poclient.model.data.realm.IMessage;
 import com.syrovan.poclient.model.preference.SystemInfo;
 import com.syrovan.poclient.model.preference.UserAccount;
 import com.syrovan.poclient.service.APIService;
@@ -49,7 +47,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -92,14 +89,6 @@ public class ChatTest {
     @Before
     public void setUp() throws Exception {
         server = AppTestSupport.startServer();
-        // what the app keeps for the process outlives a test: no team cached, no recent click
-        UserData.cacheDateModel(null);
-        Field lastClick = CrazyClick.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, Long.MIN_VALUE / 2);
-        Field clickable = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        clickable.setAccessible(true);
-        clickable.setBoolean(null, true);
         synchronized (server.store()) {
             me = user("13800001001", "小红");
             bob = user("13800001002", "小刚");

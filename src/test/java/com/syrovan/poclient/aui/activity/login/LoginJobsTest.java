@@ -26,7 +26,6 @@ import com.syrovan.poclient.bpresenter.login.impl.SignInActivityPresenterImpl;
 import com.syrovan.poclient.common.EventBus.EventCallBack;
 import com.syrovan.poclient.common.EventBus.EventHub;
 import com.syrovan.poclient.common.EventBus.LoginStatusChangeEvent;
-import com.syrovan.poclient.common.util.CrazyClick;
 import com.syrovan.poclient.model.data.UserData;
 import com.syrovan.poclient.model.preference.SystemInfo;
 import com.syrovan.poclient.model.preference.UserAccount;
@@ -49,7 +48,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
@@ -75,10 +73,6 @@ public class LoginJobsTest {
     public void setUp() throws Exception {
         server = AppTestSupport.startServer();
         app = RuntimeEnvironment.getApplication();
-        // statics outlive a test while Robolectric's clock starts again: forget the last sign-up click
-        Field lastClick = CrazyClick.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, 0);
     }
 
     @After
@@ -92,7 +86,6 @@ public class LoginJobsTest {
     public void j2SignInWithPhoneLandsOnTheMainScreenAndOffersTheNameNextTime() throws Exception {
         Store.User user = createUser(server, PHONE, PASSWORD);
         // MessageService (started by BaseApplication) listens on the hub for the login status
-        EventHub.getInstance().registerBus();
         AtomicInteger loginStatus = new AtomicInteger(-1);
         EventCallBack listener = new EventCallBack() {
             @Override

@@ -1,5 +1,7 @@
 package com.syrovan.poclient.aui.activity.setting;
 
+import static com.syrovan.poclient.AppTestSupport.waitFor;
+import static com.syrovan.poclient.AppTestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -30,7 +32,6 @@ import com.syrovan.poclient.aui.activity.transaction.SysMsgDetailActivity;
 import com.syrovan.poclient.common.EventBus.EventCallBack;
 import com.syrovan.poclient.common.EventBus.EventHub;
 import com.syrovan.poclient.common.EventBus.LoginStatusChangeEvent;
-import com.syrovan.poclient.common.util.CrazyClick;
 import com.syrovan.poclient.model.data.UserData;
 import com.syrovan.poclient.model.preference.SystemInfo;
 import com.syrovan.poclient.model.preference.UserAccount;
@@ -46,11 +47,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Supplier;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -77,16 +76,11 @@ public class SettingJobsTest {
     public void setUp() throws Exception {
         server = AppTestSupport.startServer();
         context = RuntimeEnvironment.getApplication();
-        EventHub.getInstance().registerBus();
         user = newUser(PHONE, "Tom");
         UserAccount account = Treasure.get(context, UserAccount.class);
         account.setLogin(true);
         account.setAccount(user.imUserName());
         account.setToken(user.token);
-        // the clock starts again in every test; a click time kept from an earlier one would drop the clicks
-        Field lastClick = CrazyClick.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, 0);
     }
 
     @After
@@ -105,23 +99,6 @@ public class SettingJobsTest {
         }
     }
 
-    /** Idles the main looper until the value is there (the server answers on OkHttp's threads). */
-    private static <T> T await(Supplier<T> value) {
-        long deadline = System.currentTimeMillis() + 10000;
-        T result = value.get();
-        while ((result == null || Boolean.FALSE.equals(result)) && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.yield();
-            result = value.get();
-        }
-        assertTrue("nothing in time", result != null && !Boolean.FALSE.equals(result));
-        return result;
-    }
-
-    private static void awaitToast(String text) {
-        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     private static void click(Activity activity, int id) {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         shadowOf(Looper.getMainLooper()).idle();
@@ -135,7 +112,7 @@ public class SettingJobsTest {
     }
 
     private static Intent nextStarted(Activity activity) {
-        return await(() -> shadowOf(activity).getNextStartedActivity());
+        return waitFor(() -> shadowOf(activity).getNextStartedActivity());
     }
 
     /** What the other user's client sends: its token in the Authorization header. */
@@ -155,7 +132,7 @@ public class SettingJobsTest {
 
         MessageActivity messages = Robolectric.buildActivity(MessageActivity.class).setup().get();
         click(messages, R.id.tv_tab_announcement);
-        View row = await(() -> {
+        View row = waitFor(() -> {
             android.widget.ListView list = (android.widget.ListView) messages
                     .getSupportFragmentManager().findFragmentByTag("AnnouncementFragment").getView().findViewById(R.id.lv_msg);
             return list.getChildCount() > 0 ? list.getChildAt(0) : null;
@@ -166,7 +143,7 @@ public class SettingJobsTest {
         assertEquals(SysMsgDetailActivity.class.getName(), detail.getComponent().getClassName());
 
         Activity shown = Robolectric.buildActivity(SysMsgDetailActivity.class, detail).setup().get();
-        await(() -> "停机维护".equals(((TextView) shown.findViewById(R.id.tv_title)).getText().toString()));
+        waitFor(() -> "停机维护".equals(((TextView) shown.findViewById(R.id.tv_title)).getText().toString()));
         assertEquals("今晚十点停机维护一小时", ((TextView) shown.findViewById(R.id.tv_content)).getText().toString());
     }
 
@@ -215,7 +192,7 @@ public class SettingJobsTest {
         type(screen, R.id.edt_new_password, "xyz789");
         assertTrue(screen.findViewById(R.id.btn_complete).isEnabled());
         click(screen, R.id.btn_complete);
-        awaitToast(context.getString(R.string.activity_change_password_toast_success));
+        waitForToast(context.getString(R.string.activity_change_password_toast_success));
 
         Request login = new Request.Builder().url(server.url() + "/app/user/login?account=%252b86" + PHONE
                 + "&password=" + Store.md5("xyz789") + "&type=1&device=0").build();
@@ -230,7 +207,7 @@ public class SettingJobsTest {
         PhoneChangeActivity screen = Robolectric.buildActivity(PhoneChangeActivity.class).setup().get();
         type(screen, R.id.edt_phone, newPhone);
         click(screen, R.id.btn_get_code);
-        String code = await(() -> {
+        String code = waitFor(() -> {
             synchronized (server.store()) {
                 return server.store().lastSmsCode(newPhone);
             }
@@ -238,7 +215,7 @@ public class SettingJobsTest {
         type(screen, R.id.edt_code, code);
         type(screen, R.id.edt_password, PASSWORD);
         click(screen, R.id.btn_complete);
-        awaitToast(context.getString(R.string.activity_bind_phone_toast_bind_success));
+        waitForToast(context.getString(R.string.activity_bind_phone_toast_bind_success));
         synchronized (server.store()) {
             assertEquals(newPhone, user.phone);
         }
@@ -251,12 +228,12 @@ public class SettingJobsTest {
 
         PreferencesActivity screen = Robolectric.buildActivity(PreferencesActivity.class).setup().get();
         click(screen, R.id.layout_shield_phone);
-        awaitToast("设置成功");
+        waitForToast("设置成功");
         assertEquals(705, searchAs(other, PHONE));
         assertEquals(200, searchAs(other, user.identify));
 
         PreferencesActivity again = Robolectric.buildActivity(PreferencesActivity.class).setup().get();
-        await(() -> ((Switch) again.findViewById(R.id.sw_shield_phone)).isChecked());
+        waitFor(() -> ((Switch) again.findViewById(R.id.sw_shield_phone)).isChecked());
     }
 
     @Test
@@ -266,7 +243,7 @@ public class SettingJobsTest {
         }
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
         click(about, R.id.layout_check_version);
-        MaterialDialog dialog = (MaterialDialog) await(() -> {
+        MaterialDialog dialog = (MaterialDialog) waitFor(() -> {
             Dialog latest = ShadowDialog.getLatestDialog();
             return latest instanceof MaterialDialog && latest.isShowing() ? latest : null;
         });
@@ -283,7 +260,7 @@ public class SettingJobsTest {
     public void checkForUpdateWhenUpToDateShowsItsToast() {
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
         click(about, R.id.layout_check_version);
-        awaitToast("当前版本已是最新版本");
+        waitForToast("当前版本已是最新版本");
         assertTrue(!(ShadowDialog.getLatestDialog() instanceof MaterialDialog));
     }
 
@@ -298,7 +275,7 @@ public class SettingJobsTest {
         type(password, R.id.edt_old_password, "wrong1");
         type(password, R.id.edt_new_password, "xyz789");
         click(password, R.id.btn_complete);
-        awaitToast("原密码错误");
+        waitForToast("原密码错误");
         synchronized (server.store()) {
             assertEquals(Store.md5(PASSWORD), user.password);
         }
@@ -311,7 +288,7 @@ public class SettingJobsTest {
         assertFalse(phone.findViewById(R.id.btn_complete).isEnabled());
         type(phone, R.id.edt_code, "1234");
         click(phone, R.id.btn_complete);
-        awaitToast("该手机号已被其他账号使用");
+        waitForToast("该手机号已被其他账号使用");
         synchronized (server.store()) {
             assertEquals(PHONE, user.phone);
         }

@@ -23,11 +23,7 @@ import com.syrovan.poclient.AppTestSupport;
 import com.syrovan.poclient.R;
 import com.syrovan.poclient.aui.activity.login.WelcomeActivity;
 import com.syrovan.poclient.aui.activity.main.MainActivity;
-import com.syrovan.poclient.common.EventBus.EventHub;
-import com.syrovan.poclient.common.util.CrazyClick;
 import com.syrovan.poclient.model.data.UserData;
-import com.syrovan.poclient.model.data.singleton.UserExtraInfoSingleton;
-import com.syrovan.poclient.model.data.singleton.UserInfoSingleton;
 import com.syrovan.poclient.model.preference.SystemInfo;
 import com.syrovan.poclient.model.preference.UserAccount;
 import com.yalantis.ucrop.UCrop;
@@ -43,7 +39,6 @@ import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.time.LocalDate;
@@ -69,18 +64,6 @@ public class UserProfileJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        // static state of the app that outlives a test: the fast-click guard's last tap time
-        // (every test restarts the clock) and the signed-in user's caches
-        Field lastClick = CrazyClick.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, 0);
-        UserInfoSingleton.getInstance().setUserInfo(null);
-        UserInfoSingleton.getInstance().setInterests(null);
-        UserInfoSingleton.getInstance().setJobs(null);
-        UserExtraInfoSingleton.getInstance().setPhotos(null);
-        // MessageService puts the event hub on the bus; Robolectric doesn't run services
-        EventHub.getInstance().registerBus();
-
         server = AppTestSupport.startServer();
         context = RuntimeEnvironment.getApplication();
         // a user who signed in before: the server holds the profile, the app the token

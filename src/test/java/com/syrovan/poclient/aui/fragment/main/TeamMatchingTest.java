@@ -1,5 +1,6 @@
 package com.syrovan.poclient.aui.fragment.main;
 
+import static com.syrovan.poclient.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -52,7 +53,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -308,19 +308,6 @@ public class TeamMatchingTest {
         assertEquals("重新组队", ((TextView) dialog.findViewById(R.id.btn_action)).getText().toString());
         click(dialog.findViewById(R.id.btn_action));
         assertNotNull(started(dialog, GroupOptionNewActivity.class));
-    }
-
-    /**
-     * Polls the main looper until the condition holds (the server and the IM relay answer on other
-     * threads), at most 20 s.
-     */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("not in time", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 
     /**
