@@ -1,5 +1,7 @@
 package com.syrovan.poclient;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -14,18 +16,24 @@ import com.syrovan.poclient.model.data.singleton.UserInfoSingleton;
 import com.syrovan.poclient.model.preference.SystemInfo;
 import com.syrovan.poclient.service.APIService;
 import com.syrovan.poclient.service.PictureService;
+import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.Supplier;
 
 import server.ReplacementServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,5 +118,22 @@ public final class AppTestSupport {
             event.recycle();
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Runs the cropper the activity started (UCropActivity, from its intent), taps its tick and
+     * hands its answer back to the activity; returns the cropped file.
+     */
+    public static File crop(Activity activity) {
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(UCropActivity.class.getName(), started.intent.getComponent().getClassName());
+        UCropActivity cropper = Robolectric.buildActivity(UCropActivity.class, started.intent).setup().get();
+        // the tick shows once the picture is loaded
+        tap(waitFor(() -> cropper.findViewById(com.yalantis.ucrop.R.id.menu_crop)));
+        waitFor(cropper::isFinishing);
+        Intent answer = shadowOf(cropper).getResultIntent();
+        shadowOf(activity).receiveResult(started.intent, shadowOf(cropper).getResultCode(), answer);
+        assertEquals(String.valueOf(UCrop.getError(answer)), Activity.RESULT_OK, shadowOf(cropper).getResultCode());
+        return new File(UCrop.getOutput(answer).getPath());
     }
 }

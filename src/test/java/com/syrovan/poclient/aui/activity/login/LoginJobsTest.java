@@ -1,5 +1,6 @@
 package com.syrovan.poclient.aui.activity.login;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,7 +12,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,7 +32,6 @@ import com.syrovan.poclient.model.preference.UserAccount;
 import com.syrovan.poclient.model.wechat.WxModel;
 import com.syrovan.poclient.model.wechat.WxUser;
 import com.syrovan.poclient.service.PictureService;
-import com.yalantis.ucrop.UCrop;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,17 +40,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.imageio.ImageIO;
 
 import server.ReplacementServer;
 import server.Store;
@@ -68,6 +71,8 @@ public class LoginJobsTest {
 
     private ReplacementServer server;
     private Application app;
+    /** The avatar as the cropper wrote it. */
+    private File cropped;
 
     @Before
     public void setUp() throws Exception {
@@ -169,6 +174,7 @@ public class LoginJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void j4RegisterWithAvatarLandsSignedInOnTheMainScreen() throws Exception {
         SignInActivity signIn = openSignIn();
         click(signIn, R.id.btn_register);
@@ -192,12 +198,13 @@ public class LoginJobsTest {
         Store.User user = server.store().userByPhone(PHONE);
         assertEquals("小明", user.nickName);
         assertEquals("F", user.sex);
-        assertTrue(user.avatarId > 0);
+        assertArrayEquals(Files.readAllBytes(cropped.toPath()), server.store().pictures.get(user.avatarId).bytes);
         assertEquals(Store.md5(PASSWORD), user.password);
         assertEquals(user.token, Treasure.get(app, UserAccount.class).getToken());
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void j4AlreadyRegisteredPhoneResetsTheAccountAndSignsIn() throws Exception {
         Store.User user = createUser(server, PHONE, "old123");
         SignUpActivity step2 = fillProfileStep(new Intent(app, SignUpDetailActivity.class));
@@ -290,16 +297,13 @@ public class LoginJobsTest {
         ShadowActivity.IntentForResult picker = shadow.getNextStartedActivityForResult();
         assertEquals(888, picker.requestCode);
         File picked = new File(app.getCacheDir(), "picked.jpg");
-        Files.write(picked.toPath(), new byte[]{(byte) 0xff, (byte) 0xd8, 1, 2, 3});
+        ImageIO.write(new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB), "jpg", picked);
         ArrayList<String> paths = new ArrayList<>();
         paths.add(picked.getPath());
         shadow.receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", paths));
 
-        ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
-        assertEquals(UCrop.REQUEST_CROP, crop.requestCode);
-        File cropped = new File(app.getCacheDir(), "cropped.jpg");
-        Files.write(cropped.toPath(), new byte[]{(byte) 0xff, (byte) 0xd8, 4, 5, 6});
-        shadow.receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(cropped)));
+        // the cropper runs itself: its tick answers with the cropped file
+        cropped = AppTestSupport.crop(step1);
 
         type(step1, R.id.edt_nickname, "小明");
         click(step1, R.id.tv_birthday);

@@ -1,5 +1,6 @@
 package com.syrovan.poclient.aui.activity.user;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -26,7 +26,6 @@ import com.syrovan.poclient.aui.activity.main.MainActivity;
 import com.syrovan.poclient.model.data.UserData;
 import com.syrovan.poclient.model.preference.SystemInfo;
 import com.syrovan.poclient.model.preference.UserAccount;
-import com.yalantis.ucrop.UCrop;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,9 +34,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -45,6 +46,8 @@ import java.time.LocalDate;
 import java.time.Period;
 import java.util.ArrayList;
 import java.util.Arrays;
+
+import javax.imageio.ImageIO;
 
 import co.lujun.androidtagview.TagContainerLayout;
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
@@ -235,31 +238,31 @@ public class UserProfileJobsTest {
     }
 
     @Test
-    public void photoAddedThroughPickerAndCropIsUploadedAndDeletingTheAvatarPromotesTheNext() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void photosAddedThroughPickerAndCropAreUploadedAndDeletingTheAvatarPromotesTheNext() throws Exception {
         UserProfileEditDragActivity edit = openEditor();
         RecyclerView grid = edit.findViewById(R.id.grid_gallery);
         assertEquals(3, grid.getAdapter().getItemCount());
 
-        // the plus tile opens the image picker; the picked image goes to the cropper
-        tapGridItem(edit, 2, R.id.img_gallery);
-        Intent selector = shadowOf(edit).getNextStartedActivity();
-        assertEquals(MultiImageSelectorActivity.class.getName(), selector.getComponent().getClassName());
+        // twice: the plus tile opens the image picker, the picked image goes to the cropper, whose
+        // tick has the cropped photo uploaded
         File picked = new File(context.getCacheDir(), "picked.jpg");
-        Files.write(picked.toPath(), new byte[]{(byte) 0xff, (byte) 0xd8, 7});
-        shadowOf(edit).receiveResult(selector, Activity.RESULT_OK, new Intent()
-                .putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList(picked.getPath()))));
-        Intent crop = shadowOf(edit).getNextStartedActivity();
-        Uri output = crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
-        // what the cropper writes and answers
-        Files.write(new File(output.getPath()).toPath(), new byte[]{(byte) 0xff, (byte) 0xd8, 8});
-        shadowOf(edit).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output));
-        AppTestSupport.waitFor(() -> grid.getAdapter().getItemCount() == 4);
-        long second;
-        synchronized (server.store()) {
-            assertEquals(3, user.album.size());
-            assertEquals(8, server.store().pictures.get(user.album.get(2)).bytes[2]);
-            second = user.album.get(1);
+        ImageIO.write(new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB), "jpg", picked);
+        for (int photos = 3; photos <= 4; photos++) {
+            tapGridItem(edit, photos - 1, R.id.img_gallery);
+            Intent selector = shadowOf(edit).getNextStartedActivity();
+            assertEquals(MultiImageSelectorActivity.class.getName(), selector.getComponent().getClassName());
+            shadowOf(edit).receiveResult(selector, Activity.RESULT_OK, new Intent()
+                    .putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList(picked.getPath()))));
+            File cropped = AppTestSupport.crop(edit);
+            int tiles = photos + 1;
+            AppTestSupport.waitFor(() -> grid.getAdapter().getItemCount() == tiles);
+            synchronized (server.store()) {
+                assertEquals(photos, user.album.size());
+                assertArrayEquals(Files.readAllBytes(cropped.toPath()), server.store().pictures.get(user.album.get(photos - 1)).bytes);
+            }
         }
+        long second = user.album.get(1);
 
         // the avatar is first in the grid; deleting it makes the next photo the avatar
         long avatar = user.avatarId;
@@ -270,7 +273,7 @@ public class UserProfileJobsTest {
             }
         });
         assertEquals(second, user.avatarId);
-        assertEquals(3, grid.getAdapter().getItemCount());
+        assertEquals(4, grid.getAdapter().getItemCount());
 
         // a photo shown large: Back closes the photo first, then the screen
         tapGridItem(edit, 1, R.id.img_gallery);
