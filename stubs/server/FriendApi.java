@@ -1,6 +1,7 @@
 // Stand-in for the app's backend (not available): friend endpoints: the user search (by identify,
 // phone or IM name), the friend list, applications (each a type-1 message for the target, see
-// MessageApi), answering them, deleting a friend, the search by phone numbers, complaints.
+// MessageApi), answering them, deleting a friend, the search by phone numbers, complaints. A new
+// application, an agreed one and a deletion are pushed to the other user (PushRelay: types 1, 2, 16).
 package server;
 
 import com.alibaba.fastjson.JSONArray;
@@ -13,9 +14,11 @@ import java.util.List;
 public class FriendApi {
 
     private final Store store;
+    private final PushRelay push;
 
-    public FriendApi(Store store) {
+    public FriendApi(Store store, PushRelay push) {
         this.store = store;
+        this.push = push;
     }
 
     public void register(ReplacementServer server) {
@@ -60,6 +63,7 @@ public class FriendApi {
                     return;
                 }
                 store.setFriends(call.user, other, false);
+                push.push(other, 16, call.user, "删除了你");
                 call.send(Call.reply("200", "已删除好友"));
             }
         });
@@ -128,6 +132,7 @@ public class FriendApi {
         }
         Store.FriendApplication application = store.addApplication(call.user.id, other.id);
         application.messageId = store.addMessage(other.id, 1, "请求添加你为好友", param(call.user, application, call.base()), null).id;
+        push.push(other, 1, call.user, "请求添加你为好友");
         call.send(Call.reply("200", "已发送好友申请"));
     }
 
@@ -167,6 +172,7 @@ public class FriendApi {
             message.content = "已同意添加好友";
         }
         store.addMessage(applicant.id, 2, "通过了你的好友申请", param(call.user, application, call.base()), null);
+        push.push(applicant, 2, call.user, "通过了你的好友申请");
         call.send(Call.reply("200", "已添加好友"));
     }
 

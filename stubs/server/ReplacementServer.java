@@ -1,6 +1,6 @@
 // Stand-in for the app's backend (not available): the replacement server. JDK HTTP server on
 // 127.0.0.1, state in memory (Store), one class per endpoint group, each registering its own
-// paths, plus the IM relay for the Hyphenate stand-in.
+// paths, plus the IM relay for the Hyphenate stand-in and the push relay for the JPush stand-in.
 //   alone:    main(port)                      e.g. port 8080, the app's baseurl http://127.0.0.1:8080
 //   in tests: ReplacementServer.start(0)      on a free port, url() gives the base URL
 package server;
@@ -32,7 +32,9 @@ public class ReplacementServer {
         http.setExecutor(executor);
         new AccountApi(store).register(this);
         new ProfileApi(store).register(this);
-        new FriendApi(store).register(this);
+        PushRelay push = new PushRelay();
+        push.register(this);
+        new FriendApi(store, push).register(this);
         new MessageApi(store).register(this);
         new SettingApi(store).register(this);
         new AnnouncementApi(store).register(this);
