@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.NotificationManager;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
@@ -48,6 +49,7 @@ import com.syrovan.poclient.model.data.UserData;
 import com.syrovan.poclient.model.data.json.PushMsg;
 import com.syrovan.poclient.model.data.json.UserModel;
 import com.syrovan.poclient.model.preference.UserAccount;
+import com.syrovan.poclient.service.MessageService;
 import com.xys.libzxing.zxing.activity.CaptureActivity;
 
 import org.junit.After;
@@ -58,6 +60,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -413,6 +416,33 @@ public class FriendsJobsTest {
         assertEquals(1, list.getAdapter().getCount());
         waitFor(() -> server.store().applications.get(0).status == 2);
         assertFalse(server.store().areFriends(me.id, amy.id));
+    }
+
+    // J17, J14, J10 by push, with the app on the main screen: another user's request rings the bell
+    // and its notification opens the list; that user answering my request, then deleting me,
+    // changes the friends list
+    @Test
+    public void pushesReachTheRunningApp() throws Exception {
+        server.store().addMessage(me.id, 0, "欢迎", null, "1").isRead = true;
+        MainActivity main = open(MainActivity.class, new Intent(context, MainActivity.class));
+        ServiceController<MessageService> service = Robolectric.buildService(MessageService.class).create();   // sets the push alias
+        ImageView bell = main.getSupportFragmentManager().findFragmentByTag("PoFragment").getView().findViewById(R.id.iv_icon_right);
+        waitFor(() -> UserData.getPushMessages().size() == 1);   // the start's load is in, the bell quiet
+        post(bob, "/app/friend/apply", "identify", me.identify);
+        waitFor(() -> shadowOf(bell.getDrawable()).getCreatedFromResId() == R.drawable.title_right_bell_ring);
+        shadowOf(context.getSystemService(NotificationManager.class)).getAllNotifications().get(0).contentIntent.send();
+        Intent opened = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        MessageActivity messages = open(MessageActivity.class, opened);
+        assertTrue(names(messages.findViewById(R.id.lv_msg), R.id.tv_name).contains("Bob"));
+
+        post(me, "/app/friend/apply", "identify", bob.identify);
+        String param = get(bob, "/app/message/search?methodType=2&page=1&size=20").getJSONArray("list").getJSONObject(0).getString("param");
+        post(bob, "/app/friend/agreeApplyOrNot", "friendApplyId", JSON.parseObject(param).getString("friendApplyId"), "isAgree", "true");
+        ListView friends = main.findViewById(R.id.lv_contacts);
+        waitFor(() -> names(friends, R.id.tv_name).equals(Collections.singletonList("Bob")));
+        post(bob, "/app/friend/delete", "identify", me.identify);
+        waitFor(() -> friends.getAdapter().getCount() == 0);
+        service.destroy();
     }
 
     /**
