@@ -26,13 +26,13 @@ public class ReplacementServer {
     private final ExecutorService executor = Executors.newCachedThreadPool();
     private final Store store = new Store();
     private final ImRelay im;
+    private final PushRelay push = new PushRelay();
 
     private ReplacementServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.setExecutor(executor);
         new AccountApi(store).register(this);
         new ProfileApi(store).register(this);
-        PushRelay push = new PushRelay();
         push.register(this);
         new FriendApi(store, push).register(this);
         new MessageApi(store).register(this);
@@ -66,6 +66,10 @@ public class ReplacementServer {
 
     public ImRelay im() {
         return im;
+    }
+
+    public PushRelay push() {
+        return push;
     }
 
     public void stop() {

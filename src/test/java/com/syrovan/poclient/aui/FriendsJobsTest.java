@@ -428,6 +428,7 @@ public class FriendsJobsTest {
         ServiceController<MessageService> service = Robolectric.buildService(MessageService.class).create();   // sets the push alias
         ImageView bell = main.getSupportFragmentManager().findFragmentByTag("PoFragment").getView().findViewById(R.id.iv_icon_right);
         waitFor(() -> UserData.getPushMessages().size() == 1);   // the start's load is in, the bell quiet
+        waitFor(() -> server.push().online(me.imUserName()));
         post(bob, "/app/friend/apply", "identify", me.identify);
         waitFor(() -> shadowOf(bell.getDrawable()).getCreatedFromResId() == R.drawable.title_right_bell_ring);
         shadowOf(context.getSystemService(NotificationManager.class)).getAllNotifications().get(0).contentIntent.send();
