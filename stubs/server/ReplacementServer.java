@@ -1,6 +1,6 @@
 // Stand-in for the app's backend (not available): the replacement server. JDK HTTP server on
 // 127.0.0.1, state in memory (Store), one class per endpoint group, each registering its own
-// paths, plus the IM relay for the Hyphenate stand-in.
+// paths, plus the IM relay for the Hyphenate stand-in and the push relay for the JPush stand-in.
 //   alone:    main(port)                      e.g. port 8080, the app's baseurl http://127.0.0.1:8080
 //   in tests: ReplacementServer.start(0)      on a free port, url() gives the base URL
 package server;
@@ -26,13 +26,15 @@ public class ReplacementServer {
     private final ExecutorService executor = Executors.newCachedThreadPool();
     private final Store store = new Store();
     private final ImRelay im;
+    private final PushRelay push = new PushRelay();
 
     private ReplacementServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.setExecutor(executor);
         new AccountApi(store).register(this);
         new ProfileApi(store).register(this);
-        new FriendApi(store).register(this);
+        push.register(this);
+        new FriendApi(store, push).register(this);
         new MessageApi(store).register(this);
         new SettingApi(store).register(this);
         new AnnouncementApi(store).register(this);
@@ -64,6 +66,10 @@ public class ReplacementServer {
 
     public ImRelay im() {
         return im;
+    }
+
+    public PushRelay push() {
+        return push;
     }
 
     public void stop() {
