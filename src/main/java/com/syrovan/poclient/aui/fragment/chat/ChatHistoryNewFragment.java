@@ -222,8 +222,8 @@ public class ChatHistoryNewFragment extends SupportFragment implements ChatHisto
             public boolean a(int position, SwipeMenu menu, int index) {
                 // Index 0 is the only menu item, delete. The message store keyed by the chat id is
                 // cleared, then the chat is marked read in the account's store and its history row
-                // is removed, then the row is dropped from the list. position indexes historyBeans
-                // directly, placeholder rows included.
+                // is removed, then the row is dropped from the list and the unread count refreshed.
+                // position indexes historyBeans directly, placeholder rows included.
                 switch (index) {
                     case 0:
                         // to del
@@ -232,6 +232,7 @@ public class ChatHistoryNewFragment extends SupportFragment implements ChatHisto
                         MessageDbService.openForUser(context, accountId).deleteChatHistory(historyBeans.get(position).getChatId());
                         historyBeans.remove(position);
                         adapter.notifyDataSetChanged();
+                        EventHub.getInstance().post(new RefreshUnReadEvent());
                         break;
                 }
                 // false : close the menu; true : not close the menu

@@ -150,7 +150,8 @@ public class ChatTest {
     @Test
     public void j13AnIncomingMessageAddsAConversationThatOpeningReadsAndDeletingRemoves() throws Exception {
         ListView list = chatTab(signIn());
-        send(imLogin(bob), bob, me.imUserName(), "Chat", "在吗");
+        String session = imLogin(bob);
+        send(session, bob, me.imUserName(), "Chat", "在吗");
         AppTestSupport.waitFor(() -> list.getAdapter().getCount() == 3);   // team window, title, the chat
         assertEquals("小刚", text(list, 2, R.id.tv_name));
         assertEquals("在吗", text(list, 2, R.id.tv_lastword));
@@ -168,10 +169,13 @@ public class ChatTest {
         AppTestSupport.waitFor(() -> list.getAdapter().getView(2, null, list).findViewById(R.id.tv_unread).getVisibility() == View.GONE);
         assertEquals(View.GONE, badge.getVisibility());
 
+        send(session, bob, me.imUserName(), "Chat", "人呢");
+        AppTestSupport.waitFor(() -> badge.getVisibility() == View.VISIBLE);
         list.getOnItemLongClickListener().onItemLongClick(list, null, 2, 2);   // opens the row's menu
         ViewGroup menu = (ViewGroup) ((ViewGroup) list.getAdapter().getView(2, null, list)).getChildAt(1);
         menu.getChildAt(0).performClick();   // 删除
         AppTestSupport.waitFor(() -> list.getAdapter().getCount() == 2);
+        assertEquals(View.GONE, badge.getVisibility());   // the badge counts what is left
     }
 
     @Test
