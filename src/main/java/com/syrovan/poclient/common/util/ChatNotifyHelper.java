@@ -75,7 +75,7 @@ public class ChatNotifyHelper {
         if (iMessage.getChatType() == 0) {
             bundle.putInt("chatKind", 0);
             bundle.putString("hxChatId", iMessage.getTitle());
-            bundle.putString("hxChatName", iMessage.getTextFrom());
+            bundle.putString("hxChatName", iMessage.getMediaUrl2());
             bundle.putString("otherUserId", iMessage.getUserId());
             bundle.putString("otherIdentify", iMessage.getNickName());
         }
