@@ -1,7 +1,9 @@
 // Stand-in for PugNotification (br.com.goncalves.pugnotification.notification): the builder of
 // one notification. It is posted under its tag (id 0), so a new one with the same tag replaces it.
+// From Android 8 a channel decides sound and vibration: each set of defaults gets its own channel.
 package br.com.goncalves.pugnotification.notification;
 
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -19,6 +21,7 @@ public class Load {
     private final Context context;
     private final NotificationCompat.Builder builder;
     private String tag;
+    private int defaults;
 
     Load(Context context) {
         this.context = context;
@@ -91,6 +94,7 @@ public class Load {
 
     // flags: the Notification.DEFAULT_* sound / vibrate / lights set
     public Load c(int defaults) {
+        this.defaults = defaults;
         builder.setDefaults(defaults);
         return this;
     }
@@ -105,10 +109,18 @@ public class Load {
         // build: posts the notification
         public void a() {
             NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            if (Build.VERSION.SDK_INT >= 26 && manager.getNotificationChannel(CHANNEL_ID) == null) {
-                manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "Messages",
-                        NotificationManager.IMPORTANCE_DEFAULT));
+            String channelId = CHANNEL_ID + defaults;
+            if (Build.VERSION.SDK_INT >= 26 && manager.getNotificationChannel(channelId) == null) {
+                NotificationChannel channel = new NotificationChannel(channelId, "Messages " + defaults,
+                        NotificationManager.IMPORTANCE_DEFAULT);
+                if ((defaults & Notification.DEFAULT_SOUND) == 0) {
+                    channel.setSound(null, null);
+                }
+                channel.enableVibration((defaults & Notification.DEFAULT_VIBRATE) != 0);
+                channel.enableLights((defaults & Notification.DEFAULT_LIGHTS) != 0);
+                manager.createNotificationChannel(channel);
             }
+            builder.setChannelId(channelId);
             manager.notify(tag, 0, builder.build());
         }
     }

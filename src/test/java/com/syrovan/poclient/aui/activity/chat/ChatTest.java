@@ -1,6 +1,9 @@
 package com.syrovan.poclient.aui.activity.chat;
 
 import android.app.ActivityManager;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -8,6 +11,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,6 +30,7 @@ import com.syrovan.poclient.AppTestSupport;
 import com.syrovan.poclient.R;
 import com.syrovan.poclient.aui.activity.login.WelcomeActivity;
 import com.syrovan.poclient.aui.activity.main.MainActivity;
+import com.syrovan.poclient.aui.activity.setting.SettingActivity;
 import com.syrovan.poclient.bpresenter.chat.impl.ChatActivityPresenterImpl;
 import com.syrovan.poclient.model.data.UserData;
 import com.syrovan.poclient.model.preference.SystemInfo;
@@ -71,7 +76,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J12 chat, J13 the conversation list, J21 team and J22 activity chat settings, signed in as 小红
+ * J12 chat, J13 the conversation list, J21 team and J22 activity chat settings, J30 and J7 a
+ * message's notification, signed in as 小红
  * with the IM relay of the in-process server; the other users' clients are plain HTTP.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -280,6 +286,35 @@ public class ChatTest {
         assertEquals("第3条", text(messages, 2, R.id.left_tx));
     }
 
+    /**
+     * J30: a message notifies with the sound and vibration of 新消息声音 / 新消息振动 (on Android 8+ its
+     * channel's); J7: the chat that the notification opens through the main screen is titled with
+     * the sender's name.
+     */
+    @Test
+    public void j30NotificationsFollowTheSettingsAndJ7OpenTheSendersChat() throws Exception {
+        signIn();
+        SettingActivity settings = open(SettingActivity.class, null);
+        AppTestSupport.tap(settings.findViewById(R.id.layout_notify_vibration));
+        String session = imLogin(bob);
+        send(session, bob, me.imUserName(), "Chat", "八点见");
+        NotificationChannel channel = channel(notified("八点见"));
+        assertNull(channel.getSound());
+        assertTrue(channel.shouldVibrate());
+
+        long first = System.currentTimeMillis();   // a message within a second of the last one notifies quietly
+        AppTestSupport.waitFor(() -> System.currentTimeMillis() > first + 1000);
+        AppTestSupport.tap(settings.findViewById(R.id.layout_notify_sound));
+        send(session, bob, me.imUserName(), "Chat", "九点见");
+        Notification notification = notified("九点见");
+        assertEquals(Settings.System.DEFAULT_NOTIFICATION_URI, channel(notification).getSound());
+        assertTrue(channel(notification).shouldVibrate());
+
+        main.newIntent(shadowOf(notification.contentIntent).getSavedIntent());
+        ChatActivity chat = open(ChatActivity.class, shadowOf(main.get()).getNextStartedActivity());
+        assertEquals(bob.nickName, ((TextView) chat.findViewById(R.id.tv_title_head)).getText().toString());
+    }
+
     // ---- the app ----
 
     private Store.User user(String phone, String nickName) {
@@ -393,6 +428,17 @@ public class ChatTest {
 
     private static String text(ListView list, int position, int id) {
         return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
+    }
+
+    private static Notification notified(String text) {
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        return AppTestSupport.waitFor(() -> shadowOf(manager).getAllNotifications().stream()
+                .filter(n -> text.equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)))).findFirst().orElse(null));
+    }
+
+    private static NotificationChannel channel(Notification notification) {
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        return manager.getNotificationChannel(notification.getChannelId());
     }
 
     // ---- the server, as the other users' clients talk to it ----
