@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -295,7 +296,8 @@ public class ChatTest {
     public void j30NotificationsFollowTheSettingsAndJ7OpenTheSendersChat() throws Exception {
         signIn();
         SettingActivity settings = open(SettingActivity.class, null);
-        AppTestSupport.tap(settings.findViewById(R.id.layout_notify_vibration));
+        turn(settings, R.id.layout_notify_sound, R.id.sw_notify_sound, false);
+        turn(settings, R.id.layout_notify_vibration, R.id.sw_notify_vibration, true);
         String session = imLogin(bob);
         send(session, bob, me.imUserName(), "Chat", "八点见");
         NotificationChannel channel = channel(notified("八点见"));
@@ -304,7 +306,7 @@ public class ChatTest {
 
         long first = System.currentTimeMillis();   // a message within a second of the last one notifies quietly
         AppTestSupport.waitFor(() -> System.currentTimeMillis() > first + 1000);
-        AppTestSupport.tap(settings.findViewById(R.id.layout_notify_sound));
+        turn(settings, R.id.layout_notify_sound, R.id.sw_notify_sound, true);
         send(session, bob, me.imUserName(), "Chat", "九点见");
         Notification notification = notified("九点见");
         assertEquals(Settings.System.DEFAULT_NOTIFICATION_URI, channel(notification).getSound());
@@ -428,6 +430,14 @@ public class ChatTest {
 
     private static String text(ListView list, int position, int id) {
         return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
+    }
+
+    /** Taps the setting's row unless its switch is already as wanted (the store outlives a test). */
+    private static void turn(SettingActivity settings, int row, int toggle, boolean on) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        if (((Switch) settings.findViewById(toggle)).isChecked() != on) {
+            AppTestSupport.tap(settings.findViewById(row));
+        }
     }
 
     private static Notification notified(String text) {
