@@ -107,15 +107,19 @@ public class Store {
     private final Map<String, Sms> smsCodes = new HashMap<>();
     private final Set<String> friendships = new HashSet<>();
     private final Random random = new Random();
-    private int nextUserId = 10001;
     private long nextPictureId = 1;
 
+    /**
+     * The user's id is the 8-digit ID the app shows and finds users by (its identify).
+     */
     public User createUser(String phone) {
-        User user = new User(nextUserId++);
-        user.phone = phone;
+        int id;
         do {
-            user.identify = String.valueOf(10000000 + random.nextInt(90000000));
-        } while (userByIdentify(user.identify) != null);
+            id = 10000000 + random.nextInt(90000000);
+        } while (users.containsKey(id));
+        User user = new User(id);
+        user.phone = phone;
+        user.identify = String.valueOf(id);
         user.imPassword = UUID.randomUUID().toString().replace("-", "").substring(0, 16);
         user.friendUpdateTime = now();
         users.put(user.id, user);

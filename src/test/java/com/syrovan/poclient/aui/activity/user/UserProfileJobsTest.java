@@ -154,6 +154,8 @@ public class UserProfileJobsTest {
         AppTestSupport.waitFor(() -> UserData.getUserJobs(context, user.imUserName()) != null);
         tap(main, R.id.tv_tab_me);
         assertEquals("Tom", text(main, R.id.tv_nickname));
+        // the ID shown is the one the search finds the user by
+        assertEquals("ID " + user.identify, text(main, R.id.tv_identify));
         tap(main, R.id.layout_profile);
         return next(main, UserProfileDetailNewActivity.class);
     }
