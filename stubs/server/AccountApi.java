@@ -94,13 +94,7 @@ public class AccountApi {
             call.send(Call.reply("703", "验证码错误或已过期"));
             return;
         }
-        Store.User user = store.createUser(phone);
-        user.password = Store.passwordHash(call.param("password"));
-        user.nickName = call.param("nickName");
-        user.nickNameChar = Store.nickNameChar(user.nickName);
-        user.sex = "F".equals(call.param("sex")) ? "F" : "M";
-        user.birthday = birthday;
-        user.constellation = Store.constellation(birthday);
+        Store.User user = store.register(phone, call.param("password"), call.param("nickName"), call.param("sex"), birthday);
         if (call.has("wechatId")) {
             user.wechatId = call.param("wechatId");
         }

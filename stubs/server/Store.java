@@ -126,6 +126,21 @@ public class Store {
         return user;
     }
 
+    /**
+     * A user as registration makes one: the password as sent, the nickname's sort key, the sex
+     * ("F" or "M"), the normalised birthday and its sign.
+     */
+    public User register(String phone, String password, String nickName, String sex, String birthday) {
+        User user = createUser(phone);
+        user.password = passwordHash(password);
+        user.nickName = nickName;
+        user.nickNameChar = nickNameChar(nickName);
+        user.sex = "F".equals(sex) ? "F" : "M";
+        user.birthday = birthday;
+        user.constellation = constellation(birthday);
+        return user;
+    }
+
     public User userByPhone(String phone) {
         for (User user : users.values()) {
             if (user.phone.equals(phone)) {

@@ -33,7 +33,6 @@ import java.time.Duration;
 import java.util.List;
 
 import server.ReplacementServer;
-import server.Store;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,10 +70,7 @@ public class AppStart {
             startServices();
             if (!login.isEmpty()) {
                 String[] parts = login.split(":", 2);
-                Store.User user = server.store().createUser(parts[0]);
-                user.password = UserData.hashMd5(parts[1]).toLowerCase();
-                user.nickName = parts[0].substring(7);
-                user.birthday = "1995-01-01";
+                server.store().register(parts[0], UserData.hashMd5(parts[1]), parts[0].substring(7), "M", "1995-01-01 00:00:00");
                 ((EditText) activity.findViewById(R.id.edt_username)).setText(parts[0]);
                 ((EditText) activity.findViewById(R.id.edt_password)).setText(parts[1]);
                 activity.findViewById(R.id.btn_sign_in).performClick();

@@ -219,7 +219,8 @@ public class LoginJobsTest {
 
     @Test
     public void j5ResetForgottenPasswordBySmsThenSignedIn() throws Exception {
-        Store.User user = createUser(server, PHONE, "old123");
+        // a user made as the start command (AppStart) makes it
+        Store.User user = server.store().register(PHONE, "old123", "Tom", "M", "1995-03-05 00:00:00");
         SignInActivity signIn = openSignIn();
         click(signIn, R.id.tv_forget_password);
         ResetPasswordActivity reset = Robolectric.buildActivity(ResetPasswordActivity.class,
@@ -245,6 +246,9 @@ public class LoginJobsTest {
         assertEquals(Store.md5(PASSWORD), user.password);
         assertEquals(user.token, Treasure.get(app, UserAccount.class).getToken());
         assertTrue(Treasure.get(app, UserAccount.class).isLogin());
+        // the user is saved in the app's database, the write closed
+        UserData.cacheUserInfo(null);
+        assertEquals("双鱼座", UserData.getUserInfo(app, user.imUserName()).getConstellation());
     }
 
     @Test
