@@ -1,5 +1,6 @@
-// Stand-in for the app's backend (not available): setting endpoints: the app version check, the
-// account's password, bound phone and WeChat, and the "hide me from phone search" switch.
+// Stand-in for the app's backend (not available): setting endpoints: the app version check and
+// download, the account's password, bound phone and WeChat, and the "hide me from phone search"
+// switch.
 package server;
 
 import com.alibaba.fastjson.JSONObject;
@@ -41,6 +42,18 @@ public class SettingApi {
                 JSONObject reply = Call.reply("200", "有新版本");
                 reply.put("appVersion", appVersion);
                 call.send(reply);
+            }
+        });
+        server.route("/app/download/", false, new ReplacementServer.Endpoint() {
+            @Override
+            public void handle(Call call) throws Exception {
+                for (Store.AppVersion version : store.appVersions) {
+                    if (call.exchange.getRequestURI().getPath().equals("/app/download/app-" + version.version + ".apk")) {
+                        call.send(200, version.apk, "application/vnd.android.package-archive");
+                        return;
+                    }
+                }
+                call.send(404, new byte[0], "text/plain");
             }
         });
         server.route("/app/user/updatePassword", true, new ReplacementServer.Endpoint() {

@@ -83,10 +83,12 @@ public class Store {
     public static class AppVersion {
         public final int version;
         public final String content;
+        public final byte[] apk;    // the version's APK file, served at /app/download/app-<version>.apk
 
-        public AppVersion(int version, String content) {
+        public AppVersion(int version, String content, byte[] apk) {
             this.version = version;
             this.content = content;
+            this.apk = apk;
         }
     }
 

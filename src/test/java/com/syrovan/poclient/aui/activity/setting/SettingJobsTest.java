@@ -237,9 +237,9 @@ public class SettingJobsTest {
     }
 
     @Test
-    public void checkForUpdateShowsTheDialogWhoseDownloadGoesToTheDownloadManager() {
+    public void checkForUpdateShowsTheDialogWhoseDownloadGoesToTheDownloadManager() throws Exception {
         synchronized (server.store()) {
-            server.store().appVersions.add(new Store.AppVersion(2, "修复了一些问题"));
+            server.store().appVersions.add(new Store.AppVersion(2, "修复了一些问题", new byte[]{'P', 'K'}));
         }
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
         click(about, R.id.layout_check_version);
@@ -252,8 +252,12 @@ public class SettingJobsTest {
 
         DownloadManager downloads = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(downloads).getRequestCount());
-        assertEquals(server.url() + "/app/download/app-2.apk",
-                shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
+        String url = shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString();
+        assertEquals(server.url() + "/app/download/app-2.apk", url);
+        // the server serves the version's APK there
+        try (Response apk = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            assertEquals(200, apk.code());
+        }
     }
 
     @Test
