@@ -75,8 +75,7 @@ public class PreferencesActivity extends BaseActivity implements PreferencesActi
                 onBackPressed();
                 break;
             case R.id.layout_shield_phone:
-                swShieldPhone.setChecked(!swShieldPhone.isChecked());
-                presenter.saveSetting(swShieldPhone.isChecked() ? 1 : 0);
+                presenter.saveSetting(swShieldPhone.isChecked() ? 0 : 1);
                 break;
             default:
                 break;

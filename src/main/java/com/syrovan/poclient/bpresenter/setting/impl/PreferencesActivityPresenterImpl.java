@@ -93,6 +93,7 @@ public class PreferencesActivityPresenterImpl extends BasePresenter {
 
                 if(jsonObject!=null){
 
+                    view.updatePreference(state);
                     showToast(context,jsonObject.getString("message"));
                 }
             }

@@ -229,11 +229,20 @@ public class SettingJobsTest {
         PreferencesActivity screen = Robolectric.buildActivity(PreferencesActivity.class).setup().get();
         click(screen, R.id.layout_shield_phone);
         waitForToast("设置成功");
+        assertTrue(((Switch) screen.findViewById(R.id.sw_shield_phone)).isChecked());
         assertEquals(705, searchAs(other, PHONE));
         assertEquals(200, searchAs(other, user.identify));
 
         PreferencesActivity again = Robolectric.buildActivity(PreferencesActivity.class).setup().get();
         waitFor(() -> ((Switch) again.findViewById(R.id.sw_shield_phone)).isChecked());
+
+        // a save the server refuses (an expired token) leaves the switch as the server holds it
+        synchronized (server.store()) {
+            server.store().issueToken(user);
+        }
+        click(again, R.id.layout_shield_phone);
+        waitForToast("登录已失效，请重新登录");
+        assertTrue(((Switch) again.findViewById(R.id.sw_shield_phone)).isChecked());
     }
 
     @Test
