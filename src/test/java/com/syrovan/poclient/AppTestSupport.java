@@ -57,6 +57,7 @@ public final class AppTestSupport {
         UserInfoSingleton.getInstance().setJobs(null);
         UserExtraInfoSingleton.getInstance().setPhotos(null);
         UserData.cacheDateModel(null);
+        UserData.cacheUserSetting(null);
         EventHub.getInstance().registerBus();
         ReplacementServer server = ReplacementServer.start(0);
         Treasure.get(RuntimeEnvironment.getApplication(), SystemInfo.class).setBaseUrl(server.url());

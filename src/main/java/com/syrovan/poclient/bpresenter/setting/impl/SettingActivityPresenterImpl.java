@@ -13,6 +13,7 @@ import com.syrovan.poclient.bpresenter.BasePresenter;
 import com.syrovan.poclient.common.EventBus.EventHub;
 import com.syrovan.poclient.common.EventBus.LoginStatusChangeEvent;
 import com.syrovan.poclient.common.Hx.HxManager;
+import com.syrovan.poclient.model.data.UserData;
 import com.syrovan.poclient.model.preference.UserAccount;
 import com.syrovan.poclient.service.MyLocationManager;
 
@@ -31,6 +32,7 @@ public class SettingActivityPresenterImpl extends BasePresenter {
     public void logout() {
         showProgress(context, "注销中");
         Treasure.get(context, UserAccount.class).clear2();
+        UserData.cacheUserSetting(null);
         // MessageService stops its IM/push login loop
         EventHub.getInstance().post(new LoginStatusChangeEvent(0));
         // Local account data is cleared and location tracking stopped before the chat logout runs,

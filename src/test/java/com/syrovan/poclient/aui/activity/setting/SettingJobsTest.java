@@ -183,6 +183,22 @@ public class SettingJobsTest {
     }
 
     @Test
+    public void settingsAfterSwitchingAccountsAreTheNewUsersOwn() {
+        SettingActivity tom = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        click(tom, R.id.layout_notify_sound);
+        assertTrue(((Switch) tom.findViewById(R.id.sw_notify_sound)).isChecked());
+        click(tom, R.id.btn_logout);
+
+        Store.User ann = newUser("13800000025", "Ann");
+        UserAccount account = Treasure.get(context, UserAccount.class);
+        account.setLogin(true);
+        account.setAccount(ann.imUserName());
+        account.setToken(ann.token);
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertFalse(((Switch) settings.findViewById(R.id.sw_notify_sound)).isChecked());
+    }
+
+    @Test
     public void passwordChangeNeedsSixCharactersAndTheNewOneLogsIn() throws Exception {
         PasswordChangeActivity screen = Robolectric.buildActivity(PasswordChangeActivity.class).setup().get();
         type(screen, R.id.edt_old_password, PASSWORD);
