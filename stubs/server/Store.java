@@ -83,10 +83,12 @@ public class Store {
     public static class AppVersion {
         public final int version;
         public final String content;
+        public final byte[] apk;    // the version's APK file, served at /app/download/app-<version>.apk
 
-        public AppVersion(int version, String content) {
+        public AppVersion(int version, String content, byte[] apk) {
             this.version = version;
             this.content = content;
+            this.apk = apk;
         }
     }
 
@@ -107,18 +109,37 @@ public class Store {
     private final Map<String, Sms> smsCodes = new HashMap<>();
     private final Set<String> friendships = new HashSet<>();
     private final Random random = new Random();
-    private int nextUserId = 10001;
     private long nextPictureId = 1;
 
+    /**
+     * The user's id is the 8-digit ID the app shows and finds users by (its identify).
+     */
     public User createUser(String phone) {
-        User user = new User(nextUserId++);
-        user.phone = phone;
+        int id;
         do {
-            user.identify = String.valueOf(10000000 + random.nextInt(90000000));
-        } while (userByIdentify(user.identify) != null);
+            id = 10000000 + random.nextInt(90000000);
+        } while (users.containsKey(id));
+        User user = new User(id);
+        user.phone = phone;
+        user.identify = String.valueOf(id);
         user.imPassword = UUID.randomUUID().toString().replace("-", "").substring(0, 16);
         user.friendUpdateTime = now();
         users.put(user.id, user);
+        return user;
+    }
+
+    /**
+     * A user as registration makes one: the password as sent, the nickname's sort key, the sex
+     * ("F" or "M"), the normalised birthday and its sign.
+     */
+    public User register(String phone, String password, String nickName, String sex, String birthday) {
+        User user = createUser(phone);
+        user.password = passwordHash(password);
+        user.nickName = nickName;
+        user.nickNameChar = nickNameChar(nickName);
+        user.sex = "F".equals(sex) ? "F" : "M";
+        user.birthday = birthday;
+        user.constellation = constellation(birthday);
         return user;
     }
 

@@ -183,6 +183,22 @@ public class SettingJobsTest {
     }
 
     @Test
+    public void settingsAfterSwitchingAccountsAreTheNewUsersOwn() {
+        SettingActivity tom = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        click(tom, R.id.layout_notify_sound);
+        assertTrue(((Switch) tom.findViewById(R.id.sw_notify_sound)).isChecked());
+        click(tom, R.id.btn_logout);
+
+        Store.User ann = newUser("13800000025", "Ann");
+        UserAccount account = Treasure.get(context, UserAccount.class);
+        account.setLogin(true);
+        account.setAccount(ann.imUserName());
+        account.setToken(ann.token);
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertFalse(((Switch) settings.findViewById(R.id.sw_notify_sound)).isChecked());
+    }
+
+    @Test
     public void passwordChangeNeedsSixCharactersAndTheNewOneLogsIn() throws Exception {
         PasswordChangeActivity screen = Robolectric.buildActivity(PasswordChangeActivity.class).setup().get();
         type(screen, R.id.edt_old_password, PASSWORD);
@@ -229,17 +245,26 @@ public class SettingJobsTest {
         PreferencesActivity screen = Robolectric.buildActivity(PreferencesActivity.class).setup().get();
         click(screen, R.id.layout_shield_phone);
         waitForToast("设置成功");
+        assertTrue(((Switch) screen.findViewById(R.id.sw_shield_phone)).isChecked());
         assertEquals(705, searchAs(other, PHONE));
         assertEquals(200, searchAs(other, user.identify));
 
         PreferencesActivity again = Robolectric.buildActivity(PreferencesActivity.class).setup().get();
         waitFor(() -> ((Switch) again.findViewById(R.id.sw_shield_phone)).isChecked());
+
+        // a save the server refuses (an expired token) leaves the switch as the server holds it
+        synchronized (server.store()) {
+            server.store().issueToken(user);
+        }
+        click(again, R.id.layout_shield_phone);
+        waitForToast("登录已失效，请重新登录");
+        assertTrue(((Switch) again.findViewById(R.id.sw_shield_phone)).isChecked());
     }
 
     @Test
-    public void checkForUpdateShowsTheDialogWhoseDownloadGoesToTheDownloadManager() {
+    public void checkForUpdateShowsTheDialogWhoseDownloadGoesToTheDownloadManager() throws Exception {
         synchronized (server.store()) {
-            server.store().appVersions.add(new Store.AppVersion(2, "修复了一些问题"));
+            server.store().appVersions.add(new Store.AppVersion(2, "修复了一些问题", new byte[]{'P', 'K'}));
         }
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
         click(about, R.id.layout_check_version);
@@ -252,8 +277,12 @@ public class SettingJobsTest {
 
         DownloadManager downloads = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(downloads).getRequestCount());
-        assertEquals(server.url() + "/app/download/app-2.apk",
-                shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
+        String url = shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString();
+        assertEquals(server.url() + "/app/download/app-2.apk", url);
+        // the server serves the version's APK there
+        try (Response apk = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            assertEquals(200, apk.code());
+        }
     }
 
     @Test
