@@ -6,6 +6,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
 
 import com.baoyz.treasure.Treasure;
 import com.syrovan.poclient.common.EventBus.EventHub;
@@ -29,8 +31,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.function.Supplier;
 
+import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 import server.ReplacementServer;
 
 import static org.junit.Assert.assertEquals;
@@ -135,5 +139,35 @@ public final class AppTestSupport {
         shadowOf(activity).receiveResult(started.intent, shadowOf(cropper).getResultCode(), answer);
         assertEquals(String.valueOf(UCrop.getError(answer)), Activity.RESULT_OK, shadowOf(cropper).getResultCode());
         return new File(UCrop.getOutput(answer).getPath());
+    }
+
+    /**
+     * Runs the image picker the activity started (MultiImageSelectorActivity, from its intent): taps
+     * the picture's cell, and its 完成 button where the app asks for multi mode, and hands its
+     * answer, the picture, back to the activity.
+     */
+    public static void pick(Activity activity, File picture) {
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(MultiImageSelectorActivity.class.getName(), started.intent.getComponent().getClassName());
+        MultiImageSelectorActivity picker = Robolectric.buildActivity(MultiImageSelectorActivity.class, started.intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the grid is last on the picker's screen, under the 完成 button in multi mode
+        ViewGroup screen = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        GridView grid = (GridView) screen.getChildAt(screen.getChildCount() - 1);
+        int cell = 0;
+        while (!picture.getAbsolutePath().equals(grid.getItemAtPosition(cell))) {
+            cell++;
+        }
+        tap(grid.getChildAt(cell - grid.getFirstVisiblePosition()));
+        if (started.intent.getIntExtra(MultiImageSelectorActivity.EXTRA_SELECT_MODE, MultiImageSelectorActivity.MODE_MULTI)
+                == MultiImageSelectorActivity.MODE_MULTI) {
+            // the grid hands on its tap after the pressed state's delay
+            tap(waitFor(() -> screen.getChildAt(0).isEnabled() ? screen.getChildAt(0) : null));
+        }
+        waitFor(picker::isFinishing);
+        Intent answer = shadowOf(picker).getResultIntent();
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        assertEquals(Arrays.asList(picture.getAbsolutePath()), answer.getStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT));
+        shadowOf(activity).receiveResult(started.intent, shadowOf(picker).getResultCode(), answer);
     }
 }

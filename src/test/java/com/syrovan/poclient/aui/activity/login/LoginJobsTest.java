@@ -294,13 +294,10 @@ public class LoginJobsTest {
         ShadowActivity shadow = shadowOf(step1);
 
         click(step1, R.id.iv_avatar);
-        ShadowActivity.IntentForResult picker = shadow.getNextStartedActivityForResult();
-        assertEquals(888, picker.requestCode);
-        File picked = new File(app.getCacheDir(), "picked.jpg");
+        // the picker lists the pictures on the device's storage: its cell and 完成 answer with this one
+        File picked = new File(android.os.Environment.getExternalStorageDirectory(), "picked.jpg");
         ImageIO.write(new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB), "jpg", picked);
-        ArrayList<String> paths = new ArrayList<>();
-        paths.add(picked.getPath());
-        shadow.receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", paths));
+        AppTestSupport.pick(step1, picked);
 
         // the cropper runs itself: its tick answers with the cropped file
         cropped = AppTestSupport.crop(step1);

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -50,7 +51,6 @@ import java.util.Arrays;
 import javax.imageio.ImageIO;
 
 import co.lujun.androidtagview.TagContainerLayout;
-import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 import server.ReplacementServer;
 import server.Store;
 
@@ -244,16 +244,13 @@ public class UserProfileJobsTest {
         RecyclerView grid = edit.findViewById(R.id.grid_gallery);
         assertEquals(3, grid.getAdapter().getItemCount());
 
-        // twice: the plus tile opens the image picker, the picked image goes to the cropper, whose
-        // tick has the cropped photo uploaded
-        File picked = new File(context.getCacheDir(), "picked.jpg");
+        // twice: the plus tile opens the image picker, which lists the pictures on the device's
+        // storage; the picked one goes to the cropper, whose tick has the cropped photo uploaded
+        File picked = new File(Environment.getExternalStorageDirectory(), "picked.jpg");
         ImageIO.write(new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB), "jpg", picked);
         for (int photos = 3; photos <= 4; photos++) {
             tapGridItem(edit, photos - 1, R.id.img_gallery);
-            Intent selector = shadowOf(edit).getNextStartedActivity();
-            assertEquals(MultiImageSelectorActivity.class.getName(), selector.getComponent().getClassName());
-            shadowOf(edit).receiveResult(selector, Activity.RESULT_OK, new Intent()
-                    .putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList(picked.getPath()))));
+            AppTestSupport.pick(edit, picked);
             File cropped = AppTestSupport.crop(edit);
             int tiles = photos + 1;
             AppTestSupport.waitFor(() -> grid.getAdapter().getItemCount() == tiles);
