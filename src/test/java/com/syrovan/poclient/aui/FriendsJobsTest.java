@@ -298,32 +298,41 @@ public class FriendsJobsTest {
         assertEquals(bob.id, application.toId);
     }
 
-    // J17: a request, seen from the bell on the card screen, accepted in the message screen
+    // J17: two requests, seen from the bell on the card screen; a tap on 接受 accepts one, a tap on
+    // the other's avatar opens their profile (J10)
     @Test
     public void acceptingARequestMakesBothFriends() throws Exception {
-        assertEquals("200", post(bob, "/app/friend/apply", "identify", me.identify).getString("code"));
+        Store.User amy = user("13800000003", "Amy");
+        post(amy, "/app/friend/apply", "identify", me.identify);
+        post(bob, "/app/friend/apply", "identify", me.identify);
         MainActivity main = open(MainActivity.class, new Intent(context, MainActivity.class));
-        waitFor(() -> UserData.getPushMessages() != null && !UserData.getPushMessages().isEmpty());
+        waitFor(() -> UserData.getPushMessages() != null && UserData.getPushMessages().size() == 2);
         pass(400);
         Fragment cards = main.getSupportFragmentManager().findFragmentByTag("PoFragment");
-        cards.getView().findViewById(R.id.iv_title_right).performClick();
+        AppTestSupport.tap(cards.getView().findViewById(R.id.iv_title_right));
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(MessageActivity.class.getName(), next.getComponent().getClassName());
 
         MessageActivity messages = open(MessageActivity.class, next);
-        ListView list = messages.findViewById(R.id.lv_msg);
-        assertEquals(1, list.getAdapter().getCount());
-        View row = list.getAdapter().getView(0, null, list);
-        assertEquals("Bob", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
-        row.findViewById(R.id.tv_action).performClick();
+        ListView list = messages.getSupportFragmentManager().findFragmentByTag("AddFriendMsgFragment").getView().findViewById(R.id.lv_msg);
+        waitFor(() -> list.getChildCount() == 2);
+        assertEquals(Arrays.asList("Bob", "Amy"), names(list, R.id.tv_name));
+        AppTestSupport.tap(list.getChildAt(1).findViewById(R.id.tv_action));
 
         waitForToast("已添加好友");
-        assertTrue(server.store().areFriends(me.id, bob.id));
-        assertTrue(server.store().areFriends(bob.id, me.id));
-        waitFor(() -> list.getAdapter().getView(0, null, list).findViewById(R.id.tv_action2).getVisibility() == View.VISIBLE);
+        assertTrue(server.store().areFriends(me.id, amy.id));
+        assertTrue(server.store().areFriends(amy.id, me.id));
+        waitFor(() -> list.getChildAt(1).findViewById(R.id.tv_action2).getVisibility() == View.VISIBLE);
         ListView friends = main.findViewById(R.id.lv_contacts);
         waitFor(() -> friends.getAdapter().getCount() == 1);
-        assertEquals(Collections.singletonList("Bob"), names(friends, R.id.tv_name));
+        assertEquals(Collections.singletonList("Amy"), names(friends, R.id.tv_name));
+
+        pass(400);
+        AppTestSupport.tap(list.getChildAt(0).findViewById(R.id.iv_head));
+        Intent[] profile = new Intent[1];
+        waitFor(() -> (profile[0] = shadowOf(messages).getNextStartedActivity()) != null);
+        assertEquals(OtherProfileNewActivity.class.getName(), profile[0].getComponent().getClassName());
+        assertEquals(bob.identify, ((UserModel) profile[0].getSerializableExtra("userModel")).getIdentify());
     }
 
     // J10 rules: a friend's profile opens the chat; deleting needs the dialog's confirmation
