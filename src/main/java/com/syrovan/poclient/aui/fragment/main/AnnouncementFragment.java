@@ -76,7 +76,12 @@ public class AnnouncementFragment extends Fragment implements PushMsgFragmentVie
             if(currentPage == 1){
                 pushMsgs.clear();
             }
-            pushMsgs.addAll(items);
+            // The server's list holds every message of the user; this tab keeps the 系统消息 (type 0).
+            for (PushMsg item : items) {
+                if (item.getType() == 0) {
+                    pushMsgs.add(item);
+                }
+            }
             adapter.notifyDataSetChanged();
             if (currentPage < totalPage) {
                 presenter.loadPage(currentPage + 1);

@@ -124,21 +124,28 @@ public class SettingJobsTest {
         }
     }
 
+    // J18: the 系统消息 tab lists the announcements and no friend request; a tap opens one's detail
     @Test
     public void announcementIsListedInTheMessageScreenAndOpensItsDetail() throws Exception {
-        Request publish = new Request.Builder().url(server.url() + "/admin/announcement/publish")
-                .post(new FormBody.Builder().add("title", "停机维护").add("content", "今晚十点停机维护一小时").build()).build();
-        new OkHttpClient().newCall(publish).execute().close();
+        for (String[] announcement : new String[][]{{"停机维护", "今晚十点停机维护一小时"}, {"新版本", "2.0 已发布"}}) {
+            Request publish = new Request.Builder().url(server.url() + "/admin/announcement/publish")
+                    .post(new FormBody.Builder().add("title", announcement[0]).add("content", announcement[1]).build()).build();
+            new OkHttpClient().newCall(publish).execute().close();
+        }
+        Request apply = new Request.Builder().url(server.url() + "/app/friend/apply").header("Authorization", newUser("13800000025", "Amy").token)
+                .post(new FormBody.Builder().add("identify", user.identify).build()).build();
+        new OkHttpClient().newCall(apply).execute().close();
 
         MessageActivity messages = Robolectric.buildActivity(MessageActivity.class).setup().get();
-        click(messages, R.id.tv_tab_announcement);
-        View row = waitFor(() -> {
-            android.widget.ListView list = (android.widget.ListView) messages
-                    .getSupportFragmentManager().findFragmentByTag("AnnouncementFragment").getView().findViewById(R.id.lv_msg);
-            return list.getChildCount() > 0 ? list.getChildAt(0) : null;
-        });
+        AppTestSupport.tap(messages.findViewById(R.id.tv_tab_announcement));
+        android.widget.ListView list = (android.widget.ListView) messages
+                .getSupportFragmentManager().findFragmentByTag("AnnouncementFragment").getView().findViewById(R.id.lv_msg);
+        waitFor(() -> list.getChildCount() > 0);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("新版本", ((TextView) list.getChildAt(0).findViewById(R.id.sys_content)).getText().toString());
+        View row = list.getChildAt(1);
         assertEquals("停机维护", ((TextView) row.findViewById(R.id.sys_content)).getText().toString());
-        row.findViewById(R.id.layout_notify).performClick();
+        AppTestSupport.tap(row.findViewById(R.id.layout_notify));
         Intent detail = nextStarted(messages);
         assertEquals(SysMsgDetailActivity.class.getName(), detail.getComponent().getClassName());
 
