@@ -1163,14 +1163,15 @@ public class PoCardFragment extends SupportFragment implements PoCardFragmentVie
 
     private void checkContactAndOpen(String likeGroupId, boolean isLastGroup) {
         UserAccount userAccount = Treasure.get(context, UserAccount.class);
-        // Opening a group requires at least one contact. Without one, a dialog is shown and the
-        // swiped card is restored.
+        // Opening a group requires at least one contact. Without one, a dialog is shown. Either
+        // way the swiped card is restored before its flight ends, so that it is on top again
+        // after Back, as the like is still on it.
         if (ContactDbService.getInstance(context, userAccount.getAccount()).countContacts() <= 0) {
             showContactDialog();
-            cardPanel.resetTopCard();
         } else {
             openGroupOption(likeGroupId, isLastGroup);
         }
+        cardPanel.resetTopCard();
     }
 
     /**

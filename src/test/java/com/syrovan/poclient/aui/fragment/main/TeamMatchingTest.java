@@ -11,6 +11,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -49,6 +51,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -136,13 +139,33 @@ public class TeamMatchingTest {
         befriend(me, friend);
         befriend(b1, b2);
         int theirs = team(b1, b2);
+        Store.User c1 = user("13800000005", "老周");
+        Store.User c2 = user("13800000006", "阿杰");
+        befriend(c1, c2);
+        int next = team(c1, c2);
+        synchronized (server.store()) {
+            server.store().teams.get(next).barId = 3;   // 酒吧
+        }
 
         MainActivity main = signIn(me);
         CardSlidePanel cards = main.findViewById(R.id.image_slide_panel);
-        waitFor(() -> cards.getDataListSize() == 1);
+        waitFor(() -> cards.getDataListSize() == 2);
         assertEquals("夜店", ((TextView) cards.getCardView(0).findViewById(R.id.tv_team_type)).getText().toString());
 
-        click(main.findViewById(R.id.card_right_btn));
+        // a like opens the form; backing out of it brings the liked card back on top
+        AppTestSupport.tap(main.findViewById(R.id.card_right_btn));
+        GroupOptionNewActivity backedOut = open(main, GroupOptionNewActivity.class);
+        View screen = main.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 20; frame++) {   // the card screen draws on behind the form: the card's flight ends
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            screen.draw(canvas);
+        }
+        backedOut.onBackPressed();
+        closeTop();
+        assertEquals("夜店", ((TextView) cards.getCardView(0).findViewById(R.id.tv_team_type)).getText().toString());
+
+        AppTestSupport.tap(main.findViewById(R.id.card_right_btn));
         GroupOptionNewActivity option = open(main, GroupOptionNewActivity.class);
         ListView contacts = option.findViewById(R.id.lv_contacts);
         waitFor(() -> contacts.getChildCount() == 1 && contacts.getChildAt(0).findViewById(R.id.iv_select).getVisibility() == View.VISIBLE);
@@ -165,7 +188,8 @@ public class TeamMatchingTest {
         assertTrue(mine.likes.contains(theirs));
         assertEquals("110101", mine.areaId);
         // back on the card screen in team mode: the liked team's card is gone, the team's chat is there
-        waitFor(() -> cards.getDataListSize() == 0);
+        waitFor(() -> cards.getDataListSize() == 1
+                && "酒吧".equals(((TextView) cards.getCardView(0).findViewById(R.id.tv_team_type)).getText().toString()));
         waitFor(() -> chatListShows(main, mine.name));
     }
 
