@@ -19,6 +19,7 @@ import com.baoyz.treasure.Treasure;
 import com.quabelor.coreTwoUtil.GActivityManager;
 import com.syrovan.poclient.R;
 import com.syrovan.poclient.aui.activity.BaseActivity;
+import com.syrovan.poclient.aui.activity.main.GroupOptionNewActivity;
 import com.syrovan.poclient.aui.activity.transaction.OtherProfileNewActivity;
 import com.syrovan.poclient.aui.adapter.GroupChatSettingAdapter;
 import com.syrovan.poclient.aui.viewmodel.activity.chat.GroupChatSettingActivityView;
@@ -31,6 +32,7 @@ import com.syrovan.poclient.common.util.ToastUtil;
 import com.syrovan.poclient.model.data.UserData;
 import com.syrovan.poclient.model.data.json.DateModel;
 import com.syrovan.poclient.model.data.json.GroupMember;
+import com.syrovan.poclient.model.data.json.GroupModel;
 import com.syrovan.poclient.model.data.json.UserModel;
 import com.syrovan.poclient.model.preference.UserAccount;
 
@@ -39,8 +41,9 @@ import java.util.List;
 
 /**
  * 队伍聊天设置: the members of the running team (a tap opens a profile); the leader can remove a
- * member (title button 移除, then a member's badge), leave or dissolve the team. Extra "chatId"
- * is the team's room.
+ * member (title button 移除, then a member's badge), leave or dissolve the team, and the leader's
+ * add tile opens the team's form (invite friends, change area/type). Extra "chatId" is the team's
+ * room.
  */
 public class GroupChatSettingActivity extends BaseActivity implements GroupChatSettingActivityView {
 
@@ -91,6 +94,11 @@ public class GroupChatSettingActivity extends BaseActivity implements GroupChatS
         if (isLeader) {
             tvTitleRight.setText("移除");
             btnDissolveGroup.setVisibility(View.VISIBLE);
+            //队长的加号：邀请好友、修改队伍
+            GroupMember vacant = new GroupMember();
+            vacant.setUser(new UserModel());
+            vacant.getUser().setUserId("vacant");
+            members.add(vacant);
         }
 
         adapter = new GroupChatSettingAdapter(this, members, myUserId, isLeader);
@@ -100,7 +108,14 @@ public class GroupChatSettingActivity extends BaseActivity implements GroupChatS
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 final GroupMember member = adapter.getGroupMember(position);
                 final UserModel user = member.getUser();
-                if (deleteMode && !myUserId.equals(user.getUserId())) {
+                if ("vacant".equals(user.getUserId())) {
+                    GroupModel group = UserData.getDateModel().getGroup();
+                    Intent intent = new Intent(GroupChatSettingActivity.this, GroupOptionNewActivity.class);
+                    intent.putExtra("city", group.getCity());
+                    intent.putExtra("area", group.getArea());
+                    intent.putExtra("barId", group.getBarId());
+                    startActivity(intent);
+                } else if (deleteMode && !myUserId.equals(user.getUserId())) {
                     confirm("将 " + user.getNickName() + " 移出队伍？", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {

@@ -71,9 +71,10 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Dialog-style screen with two modes. With an existing date group, only the area/type option panel
- * shows. Otherwise the friend picker shows first and the area panel slides in over it. Location,
- * district search and presenter callbacks all report back to this activity.
+ * Dialog-style screen with two modes, both showing the friend picker first with the area panel
+ * sliding in over it. With an existing date group, the picked friends are invited and the area/type
+ * is saved to the group; otherwise a group is created. Location, district search and presenter
+ * callbacks all report back to this activity.
  */
 public class GroupOptionNewActivity extends BaseDialogActivity implements AMapLocationListener, DistrictSearch.OnDistrictSearchListener, GroupOptionActivityView {
     private static final String TAG = GroupOptionNewActivity.class.getSimpleName();
@@ -295,8 +296,12 @@ public class GroupOptionNewActivity extends BaseDialogActivity implements AMapLo
                     loadTypeIcon(barId);
                 }
             }
-            layoutOption.setVisibility(View.VISIBLE);
-            layoutPick.setVisibility(View.GONE);
+            // The update keeps the team's city: the located one, whose districts the panel offers.
+            LocateInfo locateInfo = Treasure.get(context, UserPreference.class).getLocateInfo();
+            cityId = locateInfo != null ? locateInfo.getmCityId() : cityId;
+            // 队长邀请好友，或从类型栏打开地区面板修改队伍
+            initPickList();
+            loadContacts();
         } else {
             Bundle bundle = getIntent().getExtras();
             if (bundle != null){

@@ -179,7 +179,7 @@ public class ChatTest {
         createTeam(token, bob);
         ChatActivity chat = openFromList(teamRow(chatTab(signIn())), 0);
         GroupChatSettingActivity settings = openSettings(chat, GroupChatSettingActivity.class);
-        assertEquals(2, ((GridView) settings.findViewById(R.id.gv_members)).getAdapter().getCount());
+        assertEquals(3, ((GridView) settings.findViewById(R.id.gv_members)).getAdapter().getCount());   // and the add tile
 
         click(settings, R.id.btn_quit_group);
         confirm();
@@ -250,7 +250,7 @@ public class ChatTest {
         GridView grid = settings.findViewById(R.id.gv_members);
         grid.performItemClick(null, 1, 1);
         confirm();
-        AppTestSupport.waitFor(() -> grid.getAdapter().getCount() == 1);
+        AppTestSupport.waitFor(() -> grid.getAdapter().getCount() == 2);   // the leader and the add tile
         synchronized (server.store()) {
             assertEquals(Collections.singletonList(me.id), server.store().runningTeam(me.id).members);
         }

@@ -18,6 +18,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,6 +29,8 @@ import com.baoyz.treasure.Treasure;
 import com.hyphenate.EMCallBack;
 import com.syrovan.poclient.AppTestSupport;
 import com.syrovan.poclient.R;
+import com.syrovan.poclient.aui.activity.chat.ChatActivity;
+import com.syrovan.poclient.aui.activity.chat.GroupChatSettingActivity;
 import com.syrovan.poclient.aui.activity.login.SignInActivity;
 import com.syrovan.poclient.aui.activity.main.GroupOptionNewActivity;
 import com.syrovan.poclient.aui.activity.main.MainActivity;
@@ -332,6 +335,59 @@ public class TeamMatchingTest {
         assertEquals("重新组队", ((TextView) dialog.findViewById(R.id.btn_action)).getText().toString());
         click(dialog.findViewById(R.id.btn_action));
         assertNotNull(started(dialog, GroupOptionNewActivity.class));
+    }
+
+    @Test
+    public void theLeaderInvitesAFriendAndMovesTheTeamFromTheTeamSettings() throws Exception {
+        Store.User me = user("13800000001", "阿明");
+        Store.User friend = user("13800000002", "小方");
+        Store.User other = user("13800000003", "大伟");
+        befriend(me, friend);
+        befriend(me, other);
+        team(me, friend);
+        MainActivity main = signIn(me);
+        waitFor(() -> UserData.getDateModel() != null && UserData.getDateModel().getGroup() != null);
+        AppTestSupport.tap(main.findViewById(R.id.tv_tab_chat));
+        ListView chats = main.findViewById(R.id.chat_history);
+        waitFor(() -> chatListShows(main, runningTeam(me).name) && chats.getChildCount() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));   // past the app's double-tap guard
+        AppTestSupport.tap(chats.getChildAt(0));
+        ChatActivity chat = open(main, ChatActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        AppTestSupport.tap(chat.findViewById(R.id.iv_title_right));
+        GroupChatSettingActivity settings = open(chat, GroupChatSettingActivity.class);
+        GridView grid = settings.findViewById(R.id.gv_members);
+        waitFor(() -> grid.getChildCount() == 3);   // the two members and the leader's add tile
+
+        // the friend in the team shows as busy; the other one is invited
+        AppTestSupport.tap(grid.getChildAt(2));
+        GroupOptionNewActivity form = open(settings, GroupOptionNewActivity.class);
+        ListView contacts = form.findViewById(R.id.lv_contacts);
+        waitFor(() -> contacts.getChildCount() == 2 && contacts.getChildAt(0).findViewById(R.id.iv_select).getVisibility() == View.VISIBLE);
+        assertEquals("大伟", ((TextView) contacts.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(View.VISIBLE, contacts.getChildAt(1).findViewById(R.id.tv_no_free).getVisibility());
+        AppTestSupport.tap(contacts.getChildAt(0).findViewById(R.id.iv_select));
+        AppTestSupport.tap(form.findViewById(R.id.btn_match));
+        AppTestSupport.waitForToast("邀请成功！");
+        assertTrue(runningTeam(me).members.contains(other.id));
+        form.onBackPressed();
+        closeTop();
+
+        // the area changes, the city stays
+        AppTestSupport.tap(grid.getChildAt(2));
+        GroupOptionNewActivity area = open(settings, GroupOptionNewActivity.class);
+        GridView districts = area.findViewById(R.id.gv_area);
+        waitFor(() -> districts.getAdapter().getCount() > 1);   // located
+        AppTestSupport.tap(area.findViewById(R.id.layout_select_type));
+        waitFor(() -> area.findViewById(R.id.layout_pick).getVisibility() == View.GONE);
+        AppTestSupport.tap(districts.getChildAt(1));   // 西城区
+        AppTestSupport.tap(area.findViewById(R.id.btn_complete));
+        waitFor(area::isFinishing);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        Store.Team team = runningTeam(me);
+        assertEquals("110100", team.cityId);
+        assertEquals("110102", team.areaId);
+        assertEquals("西城区", team.area);
     }
 
     /**
