@@ -154,6 +154,7 @@ public class TeamMatchingTest {
         CardSlidePanel cards = main.findViewById(R.id.image_slide_panel);
         waitFor(() -> cards.getDataListSize() == 2);
         assertEquals("夜店", ((TextView) cards.getCardView(0).findViewById(R.id.tv_team_type)).getText().toString());
+        assertTrue(cards.getCardView(0).findViewById(R.id.iv_team_type).getWidth() > 0);   // room for the venue icon
 
         // a like opens the form; backing out of it brings the liked card back on top
         AppTestSupport.tap(main.findViewById(R.id.card_right_btn));
@@ -288,6 +289,7 @@ public class TeamMatchingTest {
         click(main.findViewById(R.id.card_right_btn));
         SystemDialogActivity dialog = open(main, SystemDialogActivity.class);
         assertEquals(5, dialog.getIntent().getIntExtra("type", -1));
+        assertEquals("你还没有好友，先去添加好友吧", ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
         assertEquals(1, cards.getDataListSize());
 
         click(dialog.findViewById(R.id.btn_action));
@@ -365,7 +367,9 @@ public class TeamMatchingTest {
         ListView contacts = form.findViewById(R.id.lv_contacts);
         waitFor(() -> contacts.getChildCount() == 2 && contacts.getChildAt(0).findViewById(R.id.iv_select).getVisibility() == View.VISIBLE);
         assertEquals("大伟", ((TextView) contacts.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
-        assertEquals(View.VISIBLE, contacts.getChildAt(1).findViewById(R.id.tv_no_free).getVisibility());
+        View busy = contacts.getChildAt(1).findViewById(R.id.tv_no_free);
+        assertEquals(View.VISIBLE, busy.getVisibility());
+        assertTrue(busy.getLeft() > contacts.getChildAt(1).findViewById(R.id.tv_name).getRight());   // at the row's right
         AppTestSupport.tap(contacts.getChildAt(0).findViewById(R.id.iv_select));
         AppTestSupport.tap(form.findViewById(R.id.btn_match));
         AppTestSupport.waitForToast("邀请成功！");
