@@ -302,9 +302,10 @@ public class TeamMatchingTest {
         Store.User me = user("13800000001", "阿明");
         Store.User leader = user("13800000002", "小方");
         befriend(leader, me);
-        team(leader, me);
+        // invited once the main screen shows (a dialog that comes before it is not shown); its
+        // button goes back to the cards
         MainActivity main = signIn(me);
-        // the invitation waiting at the IM relay comes first; its button goes back to the cards
+        team(leader, me);
         SystemDialogActivity invited = open(main, SystemDialogActivity.class);
         assertEquals("好友邀请你加入队伍", ((TextView) invited.findViewById(R.id.tv_content)).getText().toString());
         click(invited.findViewById(R.id.btn_action));
@@ -326,8 +327,8 @@ public class TeamMatchingTest {
         Store.User me = user("13800000001", "阿明");
         Store.User leader = user("13800000002", "小方");
         befriend(leader, me);
-        team(leader, me);
         MainActivity main = signIn(me);
+        team(leader, me);
         click(open(main, SystemDialogActivity.class).findViewById(R.id.btn_action));
         closeTop();
 
