@@ -11,11 +11,14 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,6 +29,8 @@ import com.baoyz.treasure.Treasure;
 import com.hyphenate.EMCallBack;
 import com.syrovan.poclient.AppTestSupport;
 import com.syrovan.poclient.R;
+import com.syrovan.poclient.aui.activity.chat.ChatActivity;
+import com.syrovan.poclient.aui.activity.chat.GroupChatSettingActivity;
 import com.syrovan.poclient.aui.activity.login.SignInActivity;
 import com.syrovan.poclient.aui.activity.main.GroupOptionNewActivity;
 import com.syrovan.poclient.aui.activity.main.MainActivity;
@@ -49,6 +54,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -136,13 +142,34 @@ public class TeamMatchingTest {
         befriend(me, friend);
         befriend(b1, b2);
         int theirs = team(b1, b2);
+        Store.User c1 = user("13800000005", "老周");
+        Store.User c2 = user("13800000006", "阿杰");
+        befriend(c1, c2);
+        int next = team(c1, c2);
+        synchronized (server.store()) {
+            server.store().teams.get(next).barId = 3;   // 酒吧
+        }
 
         MainActivity main = signIn(me);
         CardSlidePanel cards = main.findViewById(R.id.image_slide_panel);
-        waitFor(() -> cards.getDataListSize() == 1);
+        waitFor(() -> cards.getDataListSize() == 2);
+        assertEquals("夜店", ((TextView) cards.getCardView(0).findViewById(R.id.tv_team_type)).getText().toString());
+        assertTrue(cards.getCardView(0).findViewById(R.id.iv_team_type).getWidth() > 0);   // room for the venue icon
+
+        // a like opens the form; backing out of it brings the liked card back on top
+        AppTestSupport.tap(main.findViewById(R.id.card_right_btn));
+        GroupOptionNewActivity backedOut = open(main, GroupOptionNewActivity.class);
+        View screen = main.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 20; frame++) {   // the card screen draws on behind the form: the card's flight ends
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            screen.draw(canvas);
+        }
+        backedOut.onBackPressed();
+        closeTop();
         assertEquals("夜店", ((TextView) cards.getCardView(0).findViewById(R.id.tv_team_type)).getText().toString());
 
-        click(main.findViewById(R.id.card_right_btn));
+        AppTestSupport.tap(main.findViewById(R.id.card_right_btn));
         GroupOptionNewActivity option = open(main, GroupOptionNewActivity.class);
         ListView contacts = option.findViewById(R.id.lv_contacts);
         waitFor(() -> contacts.getChildCount() == 1 && contacts.getChildAt(0).findViewById(R.id.iv_select).getVisibility() == View.VISIBLE);
@@ -165,7 +192,8 @@ public class TeamMatchingTest {
         assertTrue(mine.likes.contains(theirs));
         assertEquals("110101", mine.areaId);
         // back on the card screen in team mode: the liked team's card is gone, the team's chat is there
-        waitFor(() -> cards.getDataListSize() == 0);
+        waitFor(() -> cards.getDataListSize() == 1
+                && "酒吧".equals(((TextView) cards.getCardView(0).findViewById(R.id.tv_team_type)).getText().toString()));
         waitFor(() -> chatListShows(main, mine.name));
     }
 
@@ -261,6 +289,7 @@ public class TeamMatchingTest {
         click(main.findViewById(R.id.card_right_btn));
         SystemDialogActivity dialog = open(main, SystemDialogActivity.class);
         assertEquals(5, dialog.getIntent().getIntExtra("type", -1));
+        assertEquals("你还没有好友，先去添加好友吧", ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
         assertEquals(1, cards.getDataListSize());
 
         click(dialog.findViewById(R.id.btn_action));
@@ -273,9 +302,10 @@ public class TeamMatchingTest {
         Store.User me = user("13800000001", "阿明");
         Store.User leader = user("13800000002", "小方");
         befriend(leader, me);
-        team(leader, me);
+        // invited once the main screen shows (a dialog that comes before it is not shown); its
+        // button goes back to the cards
         MainActivity main = signIn(me);
-        // the invitation waiting at the IM relay comes first; its button goes back to the cards
+        team(leader, me);
         SystemDialogActivity invited = open(main, SystemDialogActivity.class);
         assertEquals("好友邀请你加入队伍", ((TextView) invited.findViewById(R.id.tv_content)).getText().toString());
         click(invited.findViewById(R.id.btn_action));
@@ -297,8 +327,8 @@ public class TeamMatchingTest {
         Store.User me = user("13800000001", "阿明");
         Store.User leader = user("13800000002", "小方");
         befriend(leader, me);
-        team(leader, me);
         MainActivity main = signIn(me);
+        team(leader, me);
         click(open(main, SystemDialogActivity.class).findViewById(R.id.btn_action));
         closeTop();
 
@@ -308,6 +338,61 @@ public class TeamMatchingTest {
         assertEquals("重新组队", ((TextView) dialog.findViewById(R.id.btn_action)).getText().toString());
         click(dialog.findViewById(R.id.btn_action));
         assertNotNull(started(dialog, GroupOptionNewActivity.class));
+    }
+
+    @Test
+    public void theLeaderInvitesAFriendAndMovesTheTeamFromTheTeamSettings() throws Exception {
+        Store.User me = user("13800000001", "阿明");
+        Store.User friend = user("13800000002", "小方");
+        Store.User other = user("13800000003", "大伟");
+        befriend(me, friend);
+        befriend(me, other);
+        team(me, friend);
+        MainActivity main = signIn(me);
+        waitFor(() -> UserData.getDateModel() != null && UserData.getDateModel().getGroup() != null);
+        AppTestSupport.tap(main.findViewById(R.id.tv_tab_chat));
+        ListView chats = main.findViewById(R.id.chat_history);
+        waitFor(() -> chatListShows(main, runningTeam(me).name) && chats.getChildCount() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));   // past the app's double-tap guard
+        AppTestSupport.tap(chats.getChildAt(0));
+        ChatActivity chat = open(main, ChatActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        AppTestSupport.tap(chat.findViewById(R.id.iv_title_right));
+        GroupChatSettingActivity settings = open(chat, GroupChatSettingActivity.class);
+        GridView grid = settings.findViewById(R.id.gv_members);
+        waitFor(() -> grid.getChildCount() == 3);   // the two members and the leader's add tile
+
+        // the friend in the team shows as busy; the other one is invited
+        AppTestSupport.tap(grid.getChildAt(2));
+        GroupOptionNewActivity form = open(settings, GroupOptionNewActivity.class);
+        ListView contacts = form.findViewById(R.id.lv_contacts);
+        waitFor(() -> contacts.getChildCount() == 2 && contacts.getChildAt(0).findViewById(R.id.iv_select).getVisibility() == View.VISIBLE);
+        assertEquals("大伟", ((TextView) contacts.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        View busy = contacts.getChildAt(1).findViewById(R.id.tv_no_free);
+        assertEquals(View.VISIBLE, busy.getVisibility());
+        assertTrue(busy.getLeft() > contacts.getChildAt(1).findViewById(R.id.tv_name).getRight());   // at the row's right
+        AppTestSupport.tap(contacts.getChildAt(0).findViewById(R.id.iv_select));
+        AppTestSupport.tap(form.findViewById(R.id.btn_match));
+        AppTestSupport.waitForToast("邀请成功！");
+        assertTrue(runningTeam(me).members.contains(other.id));
+        form.onBackPressed();
+        closeTop();
+
+        // the area changes, the city stays
+        AppTestSupport.tap(grid.getChildAt(2));
+        GroupOptionNewActivity area = open(settings, GroupOptionNewActivity.class);
+        GridView districts = area.findViewById(R.id.gv_area);
+        waitFor(() -> districts.getAdapter().getCount() > 1);   // located
+        AppTestSupport.tap(area.findViewById(R.id.layout_select_type));
+        waitFor(() -> area.findViewById(R.id.layout_pick).getVisibility() == View.GONE);
+        AppTestSupport.tap(districts.getChildAt(1));   // 西城区
+        AppTestSupport.tap(area.findViewById(R.id.btn_complete));
+        waitFor(area::isFinishing);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        Store.Team team = runningTeam(me);
+        assertEquals("110100", team.cityId);
+        assertEquals("110102", team.areaId);
+        assertEquals("西城区", team.area);
     }
 
     /**
