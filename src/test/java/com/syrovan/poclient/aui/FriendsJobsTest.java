@@ -213,8 +213,9 @@ public class FriendsJobsTest {
         qr.findViewById(R.id.btn_zxing_scan).performClick();
         Intent scan = shadowOf(qr).getNextStartedActivity();
         Activity capture = open(CaptureActivity.class, new Intent(scan).setData(Uri.fromFile(picture)));
+        assertEquals("PPT_ID:" + me.identify, shadowOf(capture).getResultIntent().getStringExtra("result"));
         shadowOf(qr).receiveResult(scan, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
-        assertEquals(context.getString(R.string.activity_add_friend_toast_error_self), ShadowToast.getTextOfLatestToast());
+        waitForToast(context.getString(R.string.activity_add_friend_toast_error_self));
 
         pass(400);
         qr.findViewById(R.id.btn_zxing_search).performClick();
