@@ -77,10 +77,7 @@ public class SettingJobsTest {
         server = AppTestSupport.startServer();
         context = RuntimeEnvironment.getApplication();
         user = newUser(PHONE, "Tom");
-        UserAccount account = Treasure.get(context, UserAccount.class);
-        account.setLogin(true);
-        account.setAccount(user.imUserName());
-        account.setToken(user.token);
+        signIn(user);
     }
 
     @After
@@ -97,6 +94,14 @@ public class SettingJobsTest {
             server.store().issueToken(created);
             return created;
         }
+    }
+
+    /** What the sign-in screen keeps for the account. */
+    private void signIn(Store.User signedIn) {
+        UserAccount account = Treasure.get(context, UserAccount.class);
+        account.setLogin(true);
+        account.setAccount(signedIn.imUserName());
+        account.setToken(signedIn.token);
     }
 
     private static void click(Activity activity, int id) {
@@ -196,11 +201,7 @@ public class SettingJobsTest {
         assertTrue(((Switch) tom.findViewById(R.id.sw_notify_sound)).isChecked());
         click(tom, R.id.btn_logout);
 
-        Store.User ann = newUser("13800000025", "Ann");
-        UserAccount account = Treasure.get(context, UserAccount.class);
-        account.setLogin(true);
-        account.setAccount(ann.imUserName());
-        account.setToken(ann.token);
+        signIn(newUser("13800000025", "Ann"));
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertFalse(((Switch) settings.findViewById(R.id.sw_notify_sound)).isChecked());
     }
