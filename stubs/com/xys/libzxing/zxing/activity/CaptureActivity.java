@@ -75,9 +75,17 @@ public class CaptureActivity extends Activity {
         Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
         hints.put(DecodeHintType.CHARACTER_SET, "UTF-8");
         hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
+        BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(width, height, pixels)));
         try {
-            return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                    new RGBLuminanceSource(width, height, pixels))), hints).getText();
+            return new QRCodeReader().decode(image, hints).getText();
+        } catch (ReaderException e) {
+            // the picture may be the code alone, with a logo over its middle that misleads the
+            // finder: read it as a pure, upright code
+            hints.put(DecodeHintType.PURE_BARCODE, Boolean.TRUE);
+        }
+        try {
+            return new QRCodeReader().decode(image, hints).getText();
         } catch (ReaderException e) {
             return null;
         }
