@@ -31,7 +31,7 @@ public abstract class ActionFileCallBack implements Callback {
     @Override
     public void onResponse(Call call, Response response) throws IOException {
 
-        // Unlike ActionCallBackString, exceptions here are not caught and go to OkHttp, so no
+        // Unlike ActionCallBackString, most exceptions here are not caught and go to OkHttp, so no
         // callback runs.
         final String htmlStr = response.body().string();
 
@@ -40,8 +40,19 @@ public abstract class ActionFileCallBack implements Callback {
 
         // Null means the body was not valid JSON.
         if (object != null) {
-            // A missing or non-numeric "code" throws here, outside any catch.
-            final int code = Integer.parseInt(object.getString("code"));
+            // A missing or non-numeric "code" is reported through onError.
+            final int code;
+            try {
+                code = Integer.parseInt(object.getString("code"));
+            } catch (NumberFormatException e) {
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        onError();
+                    }
+                });
+                return;
+            }
 
             Logger.d("code:" + String.valueOf(code), new Object[0]);
             Logger.d("message: " + htmlStr, new Object[0]);
