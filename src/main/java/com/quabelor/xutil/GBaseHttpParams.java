@@ -150,7 +150,7 @@ public class GBaseHttpParams {
 
         /**
          * Must run before addParams or addFile, because the static collections stay null until
-         * then. Returns the shared instance, which is null unless getInstance was called.
+         * then. Returns this builder.
          */
         public FileBuilder reset() {
 
@@ -159,7 +159,7 @@ public class GBaseHttpParams {
             files = new ArrayList<>();
             params = new HashMap<>();
 
-            return instance;
+            return this;
         }
 
         public Map<String, String> getParams() {
@@ -172,7 +172,7 @@ public class GBaseHttpParams {
         public FileBuilder addParams(Map<String, String> params) {
 
             this.params.putAll(params);
-            return instance;
+            return this;
         }
 
 
@@ -185,12 +185,12 @@ public class GBaseHttpParams {
             fileFormNames.add(uploadFile.getFileFormName());
             files.add(uploadFile.getFile());
 
-            return instance;
+            return this;
         }
 
         public FileBuilder build() {
 
-            return instance;
+            return this;
         }
 
 
