@@ -39,7 +39,7 @@ public class GeocodeSearch {
                 DistrictTable.Place place = DistrictTable.locate(query.point.getLatitude(), query.point.getLongitude());
                 RegeocodeAddress address = new RegeocodeAddress(place == null ? null : place.address());
                 if (listener != null) {
-                    listener.onRegeocodeSearched(new RegeocodeResult(address), AMapException.CODE_AMAP_SUCCESS);
+                    listener.onRegeocodeSearched(new RegeocodeResult(query, address), AMapException.CODE_AMAP_SUCCESS);
                 }
             }
         });

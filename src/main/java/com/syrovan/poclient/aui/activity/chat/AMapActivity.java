@@ -309,6 +309,14 @@ public class AMapActivity extends BaseActivity implements AMapLocationListener,
 
 	@Override
 	public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
+		// A reply for an earlier centre is dropped; the newer query's reply will follow.
+		if (result != null && result.getRegeocodeQuery() != null && position != null) {
+			LatLonPoint queried = result.getRegeocodeQuery().getPoint();
+			if (queried != null && (queried.getLatitude() != position.latitude
+					|| queried.getLongitude() != position.longitude)) {
+				return;
+			}
+		}
 		dismissProgressDialog();
 		// 1000 is the success code. Any other code, or a null address, leaves confirm disabled, so
 		// the user must move the map again to retry.
@@ -316,8 +324,8 @@ public class AMapActivity extends BaseActivity implements AMapLocationListener,
 			if (result != null && result.getRegeocodeAddress() != null
 					&& result.getRegeocodeAddress().getFormatAddress() != null) {
 				markerTitle = result.getRegeocodeAddress().getFormatAddress();
-				// Uses position rather than the queried point. If the camera moved again before
-				// this callback, the label is placed at the newer centre.
+				// Uses position, which matches the queried point since replies for an earlier
+				// centre are dropped above.
 				showInfoMarker(position, markerTitle);
 				setConfirmEnabled(true);
 			} else {
