@@ -360,6 +360,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
     super.onResume();
     // Runs on every resume, so returning from settings or another screen reloads the history from
     // page 1 through addMessages.
+    pageIndex = 1;
     presenter.loadLocalMessages(chatId, userId, userIdentify);
     // Stores the chat that is currently in the foreground under "hxChatId" so other components can
     // read it. onPause removes it, so the key exists only while this screen is resumed.
