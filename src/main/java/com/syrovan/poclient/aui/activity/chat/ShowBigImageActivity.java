@@ -72,11 +72,7 @@ public class ShowBigImageActivity extends BaseActivity
     if (localPath != null && new File(localPath).exists())
     {
       Logger.d("ShowBigImage", "showbigimage file exists. directly show it");
-      // The metrics filled here are never read; the file is decoded at full size.
-      DisplayMetrics metrics = new DisplayMetrics();
-      getWindowManager().getDefaultDisplay().getMetrics(metrics);
-
-      Bitmap bitmap = BitmapFactory.decodeFile(localPath);
+      Bitmap bitmap = decodeForScreen(localPath);
       image.setImageBitmap(bitmap);
       photoAttacher = new PhotoViewAttacher(image);
       // Only the locally loaded image gets the long-press save dialog; the downloaded image's
@@ -150,7 +146,7 @@ public class ShowBigImageActivity extends BaseActivity
 
         // This reads the file at localPath rather than the InputStream passed in, and it replaces
         // the placeholder set in onCreate.
-        image.setImageBitmap(BitmapFactory.decodeFile(localPath));
+        image.setImageBitmap(decodeForScreen(localPath));
         photoAttacher = new PhotoViewAttacher(image);
       }
 
@@ -176,6 +172,28 @@ public class ShowBigImageActivity extends BaseActivity
       }
     });
 
+  }
+
+  /**
+   * Decodes the file subsampled toward the screen size, so a large photo is not decoded at full
+   * size.
+   */
+  private Bitmap decodeForScreen(String path)
+  {
+    DisplayMetrics metrics = new DisplayMetrics();
+    getWindowManager().getDefaultDisplay().getMetrics(metrics);
+
+    BitmapFactory.Options options = new BitmapFactory.Options();
+    options.inJustDecodeBounds = true;
+    BitmapFactory.decodeFile(path, options);
+    options.inSampleSize = 1;
+    while (options.outWidth / (options.inSampleSize * 2) >= metrics.widthPixels
+        && options.outHeight / (options.inSampleSize * 2) >= metrics.heightPixels)
+    {
+      options.inSampleSize *= 2;
+    }
+    options.inJustDecodeBounds = false;
+    return BitmapFactory.decodeFile(path, options);
   }
 
   /**
