@@ -374,12 +374,17 @@ public class ResetPasswordActivity extends BaseActivity implements ResetPassword
       {
         case 1:
           Logger.d("hx login success");
-          // activityRef.get() returns null once the activity has been collected, and nothing here
-          // checks for that.
-          Intent intent = new Intent(activityRef.get(), MainActivity.class);
+          // activityRef.get() returns null once the activity has been collected; then nothing is
+          // started.
+          ResetPasswordActivity activity = activityRef.get();
+          if (activity == null)
+          {
+            break;
+          }
+          Intent intent = new Intent(activity, MainActivity.class);
           intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-          activityRef.get().startActivity(intent);
-          GActivityManager.getInstance().finishActivity(activityRef.get());
+          activity.startActivity(intent);
+          GActivityManager.getInstance().finishActivity(activity);
           break;
         case 2:
           ToastUtil.showToast(activityRef.get(), "服务器异常，请稍后重新登录");
