@@ -198,7 +198,7 @@ public class ContactActivity extends BaseActivity implements ContactActivityView
                     String name = phoneCursor.getString(2);
                     String sortKey = phoneCursor.getString(3);
                     // 通讯录中存在同名不同号码时，只读取一个，去掉重复
-                    if(name.equals(previousName)) {
+                    if(name != null && name.equals(previousName)) {
                         continue;
                     }
                     previousName = name;
