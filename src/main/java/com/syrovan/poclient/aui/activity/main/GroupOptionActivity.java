@@ -269,6 +269,7 @@ public class GroupOptionActivity extends BaseActivity
         super.onDestroy();
         ButterKnife.unbind(this);
         presenter.dismissProgress();
+        stopLocation();
     }
 
     private void initPickList() {
@@ -896,7 +897,7 @@ public class GroupOptionActivity extends BaseActivity
                         ToastUtil.showToast(context, R.string.activity_group_option_toast_hint);
                     } else if (selectedIdentifies.size() == selectedUsers.size()){
                         //判断当前用户是否存在队伍
-                        if (UserData.getDateModel().isHaveRunningGroup()){
+                        if (UserData.getDateModel() != null && UserData.getDateModel().isHaveRunningGroup()){
                             presenter.inviteMembers(selectedIds);
                         } else {
                             // Filtered entry passes the dislike list and liked group id from the
