@@ -346,6 +346,7 @@ public class GroupOptionNewActivity extends BaseDialogActivity implements AMapLo
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        stopLocation();
         ButterKnife.unbind(this);
         presenter.dismissProgress();
     }
@@ -627,6 +628,7 @@ public class GroupOptionNewActivity extends BaseDialogActivity implements AMapLo
 
                 if (subDistrictList != null && subDistrictList.size() > 0) {
                     districts.clear();
+                    districtAdapter.selectedPosition = -1;
                     for (int i = 0; i < subDistrictList.size(); i++) {
                         DistrictItem item = subDistrictList.get(i);
                         Logger.d("getSubDistrict.get(" + String.valueOf(i) + "): " + subDistrictList.get(i).toString());
@@ -635,6 +637,7 @@ public class GroupOptionNewActivity extends BaseDialogActivity implements AMapLo
                         // located or passed-in area shows highlighted.
                         if (item.c().equals(area)) {
                             Logger.d("定位地区 or 已选地区: " + area);
+                            areaId = item.b();
                             districtAdapter.selectedPosition = districts.size() - 1;
                             areaIndex = districtAdapter.selectedPosition;
                         }
@@ -1016,7 +1019,7 @@ public class GroupOptionNewActivity extends BaseDialogActivity implements AMapLo
 
                     // With a running group the presenter checks the picks first, instead of
                     // creating a group here.
-                    if (UserData.getDateModel().isHaveRunningGroup()) {
+                    if (UserData.getDateModel() != null && UserData.getDateModel().isHaveRunningGroup()) {
                         presenter.inviteMembers(selectedIdentifierList);
                         return;
                     }
