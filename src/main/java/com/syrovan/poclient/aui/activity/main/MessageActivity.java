@@ -68,9 +68,14 @@ public class MessageActivity extends BaseActivity
      * visible first and switching never recreates a fragment.
      */
     private void postSystemDialogEvent(){
+        fragmentManager = getSupportFragmentManager();
+        addFriendMsgFragment = (AddFriendMsgFragment) fragmentManager.findFragmentByTag("AddFriendMsgFragment");
+        announcementFragment = (AnnouncementFragment) fragmentManager.findFragmentByTag("AnnouncementFragment");
+        if (addFriendMsgFragment != null && announcementFragment != null) {
+            return;
+        }
         addFriendMsgFragment = new AddFriendMsgFragment();
         announcementFragment = new AnnouncementFragment();
-        fragmentManager = getSupportFragmentManager();
         fragmentManager.beginTransaction()
                 .add(R.id.layout_messge_container, addFriendMsgFragment,"AddFriendMsgFragment")
                 .add(R.id.layout_messge_container, announcementFragment,"AnnouncementFragment")
