@@ -227,7 +227,10 @@ public class PoOptionNewActivity extends BaseActivity implements AMapLocationLis
 
                     // A fresh list from the cache always starts with its first type selected. This
                     // matches showPoTypes() for server data.
-                    if (i == 0) type.setSelect(true);
+                    if (i == 0) {
+                        type.setSelect(true);
+                        selectedTypeId = type.getId();
+                    }
                     else type.setSelect(false);
 
                     typeList.add(type);
@@ -273,10 +276,10 @@ public class PoOptionNewActivity extends BaseActivity implements AMapLocationLis
         // onDistrictSearched(DistrictResult), and each call can add another round of results.
         DistrictSearch search = new DistrictSearch(context);
         search.setOnDistrictSearchListener(this);
-        search.a();
         DistrictSearchQuery query = new DistrictSearchQuery(item.c(), item.d(), 0);
         query.b(true);
         search.setQuery(query);
+        search.a();
     }
 
     /**
@@ -502,7 +505,10 @@ public class PoOptionNewActivity extends BaseActivity implements AMapLocationLis
         // when the server result arrives.
         for (int i = 0; i < typeList2.size(); i++) {
             PoTypeBean type = typeList2.get(i);
-            if (i == 0) type.setSelect(true);
+            if (i == 0) {
+                type.setSelect(true);
+                selectedTypeId = type.getId();
+            }
             else type.setSelect(false);
 
             typeList.add(type);
