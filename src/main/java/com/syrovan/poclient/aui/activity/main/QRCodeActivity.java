@@ -207,12 +207,12 @@ public class QRCodeActivity extends BaseActivity implements QRCodeActivityView {
             tv_zxing_name.setText(userName != null ? userName : "");
             tv_zxing_id.setText(pptId != null ? "ID: " + pptId : "");
 
-            if (avatarUrl != null) {
-                if (!avatarUrl.equals("")) {
-                    // An avatar is loaded only when the URL is non-null and non-empty; nothing
-                    // else triggers QR generation.
-                    Picasso.with(this).load(avatarUrl).into(qrCodeTarget);
-                }
+            if (avatarUrl != null && !avatarUrl.equals("")) {
+                // An avatar is loaded only when the URL is non-null and non-empty; otherwise
+                // the QR code is built without it.
+                Picasso.with(this).load(avatarUrl).into(qrCodeTarget);
+            } else {
+                qrCodeTarget.onBitmapLoaded(null, null);
             }
         }
 
@@ -225,32 +225,28 @@ public class QRCodeActivity extends BaseActivity implements QRCodeActivityView {
     private Target qrCodeTarget = new Target() {
         @Override
         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-            if (bitmap != null) {
-
-                // The encoded text is "PPT_ID:" plus the user id, the same form onActivityResult
-                // strips. Since the prefix is always present, the empty check below never fails,
-                // and a null pptId yields "PPT_ID:null".
-                String content = "PPT_ID:" + pptId;
-                if (!content.equals("")) {
-                    int QRCodeWidth = (int) context.getResources().getDimension(R.dimen
-                            .activity_add_friend_iv_qrcode_width);
-                    Logger.t("QRCodeActivity").d("QRCodeWidth: " + String.valueOf(QRCodeWidth));
-                    // The QR code is only built after the avatar bitmap arrives, so a user without
-                    // an avatar URL never sees a code. Width and height both use the same
-                    // dimension, giving a square image.
-                    Bitmap qrcodeBitmap = EncodingUtils.a(content, QRCodeWidth, QRCodeWidth,
-                            bitmap);
-                    if (qrcodeBitmap != null) {
-                        img_zxing.setImageBitmap(qrcodeBitmap);
-                    }
+            // The encoded text is "PPT_ID:" plus the user id, the same form onActivityResult
+            // strips. Since the prefix is always present, the empty check below never fails,
+            // and a null pptId yields "PPT_ID:null".
+            String content = "PPT_ID:" + pptId;
+            if (!content.equals("")) {
+                int QRCodeWidth = (int) context.getResources().getDimension(R.dimen
+                        .activity_add_friend_iv_qrcode_width);
+                Logger.t("QRCodeActivity").d("QRCodeWidth: " + String.valueOf(QRCodeWidth));
+                // The avatar bitmap, when present, is used as the logo; without it the code
+                // has no logo. Width and height both use the same
+                // dimension, giving a square image.
+                Bitmap qrcodeBitmap = EncodingUtils.a(content, QRCodeWidth, QRCodeWidth,
+                        bitmap);
+                if (qrcodeBitmap != null) {
+                    img_zxing.setImageBitmap(qrcodeBitmap);
                 }
-
             }
         }
 
         @Override
         public void onBitmapFailed(Drawable errorDrawable) {
-
+            onBitmapLoaded(null, null);
         }
 
         @Override
