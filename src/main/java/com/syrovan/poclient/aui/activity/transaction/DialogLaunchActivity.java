@@ -33,11 +33,11 @@ public class DialogLaunchActivity extends BaseActivity {
 
 
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onDestroy() {
+        super.onDestroy();
 
-        // Closes the dialog whenever the activity leaves the foreground so it is not left attached
-        // to a paused window.
+        // Closes the dialog when the activity is destroyed so it is not left attached
+        // to a destroyed window.
         if (dialog != null)
             dialog.dismiss();
     }
