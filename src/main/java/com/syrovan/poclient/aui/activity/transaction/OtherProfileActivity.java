@@ -169,8 +169,8 @@ public class OtherProfileActivity extends BaseActivity implements OtherProfileAc
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        if (hasFocus) {
-            // Reads tab 0, so this assumes the indicator already has at least one tab when focus
+        if (hasFocus && indicator.b(0) != null) {
+            // Reads tab 0 only when the indicator already has at least one tab when focus
             // arrives; the values are only logged.
             int indicatorViewWidth = indicator.b(0).getWidth();
             int indicatorViewHeight = indicator.b(0).getHeight();
