@@ -107,7 +107,7 @@ public class PickTeamActivity extends BaseActivity implements PickTeamActivityVi
             model.sortLetters = letter == null ? "#" : letter;
             model.token = presenter.toSortToken(user.getNickName());
             model.setUser(user);
-            model.setChecked(true);
+            model.setChecked(false);
             models.add(model);
         }
         presenter.sortModels(models);
