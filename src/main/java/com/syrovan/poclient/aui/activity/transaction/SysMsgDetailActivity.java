@@ -186,6 +186,9 @@ public class SysMsgDetailActivity extends BaseSwipBackActivity {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 progressBar.setVisibility(View.GONE);
                 wvSysMsg.setVisibility(View.GONE);
                 // On a load error the failing address itself is shown as text in place of the
