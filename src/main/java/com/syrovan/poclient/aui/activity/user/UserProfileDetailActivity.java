@@ -269,7 +269,9 @@ public class UserProfileDetailActivity extends BaseActivity implements UserProfi
         swipyRefreshLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                swipyRefreshLayout.setRefreshing(false);
+                if (swipyRefreshLayout != null) {
+                    swipyRefreshLayout.setRefreshing(false);
+                }
             }
         }, 500);
     }
