@@ -283,6 +283,7 @@ public class UserProfileEditDragActivity extends BaseActivity implements UserPro
             public void onDateSet(DatePickerDialog datePickerDialog, int year, int month, int dayOfMonth) {
                 String date = year + "-" + (month + 1) + "-" + dayOfMonth;
                 textView.setText(date);
+                layoutBirthday.setClickable(true);
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 try {
                     Date date1 = sdf.parse(date + " 00:00:00");
