@@ -619,8 +619,8 @@ public class UserProfileEditNewActivity extends BaseActivity implements UserProf
                         sb2.append(model.getTitle()).append("\n");
                     }
                     String temp2 = sb2.toString();
-                    // An empty job list leaves temp2 as "", so substring(0, -1) would throw.
-                    tvJob.setText(temp2.substring(0, temp2.length() - 1));
+                    // An empty job list leaves temp2 as "", which is shown as is.
+                    tvJob.setText(temp2.isEmpty() ? "" : temp2.substring(0, temp2.length() - 1));
 
                     selectedJobs.clear();
                     selectedJobs.addAll((List<PickModel>) bundle.getSerializable("titles"));
@@ -809,8 +809,8 @@ public class UserProfileEditNewActivity extends BaseActivity implements UserProf
                 sb2.append(model.readName()).append("\n");
             }
             String temp2 = sb2.toString();
-            // An empty non-null job list makes substring(0, -1) throw.
-            tvJob.setText(temp2.substring(0, temp2.length() - 1));
+            // An empty non-null job list shows as empty text.
+            tvJob.setText(temp2.isEmpty() ? "" : temp2.substring(0, temp2.length() - 1));
         } else {
             tvJob.setText("");
         }
