@@ -131,6 +131,9 @@ public class ContactAdapter extends BaseAdapter {
                     .placeholder(R.drawable.default_avatar)
                     .error(R.drawable.default_avatar)
                     .into(holder.avatarView);
+        } else {
+            Picasso.with(context).cancelRequest(holder.avatarView);
+            holder.avatarView.setImageResource(R.drawable.default_avatar);
         }
 
         holder.addButton.setOnClickListener(new View.OnClickListener() {
