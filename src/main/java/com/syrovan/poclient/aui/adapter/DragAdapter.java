@@ -79,6 +79,7 @@ public class DragAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         // Every call inflates a new view and ignores convertView, so no state carries over between
         // rows.
+        context = parent.getContext();
         View view = LayoutInflater.from(context).inflate(R.layout.item_draglayout, null);
         final ViewHolder viewHolder = new ViewHolder(view);
         final SelectAbleModel model = getModel(position);
