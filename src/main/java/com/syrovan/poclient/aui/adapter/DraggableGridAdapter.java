@@ -130,12 +130,14 @@ public class DraggableGridAdapter extends RecyclerView.Adapter<DraggableGridAdap
             holder.imgChosen.setVisibility(View.GONE);
         }
 
-        // The click handlers capture the bound position, so they read whatever item sits there at
-        // click time; after a removal, rebinding through notifyDataSetChanged keeps that in step.
+        // The click handlers read the holder's current adapter position when tapped, so a photo
+        // moved by dragging is still the one acted on.
         holder.imgChosen.setImageResource(R.drawable.profile_del18);
         holder.imgChosen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                final int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
                 if (StringUtil.isUrl(getGalleryItem(position).getImage().getUrl())) {
                     // At least three items must exist before deleting, which in practice means two
                     // photos plus the plus tile; otherwise the toast refuses.
@@ -224,6 +226,8 @@ public class DraggableGridAdapter extends RecyclerView.Adapter<DraggableGridAdap
         holder.imgGallery.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                final int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
                 String url = getGalleryItem(position).getImage().getUrl();
                 Logger.t(TAG).d("getPhotoUrl: " + url, new Object[0]);
                 if (url.equals("add")) {
