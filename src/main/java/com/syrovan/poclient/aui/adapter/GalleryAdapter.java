@@ -110,6 +110,8 @@ public class GalleryAdapter extends ArrayAdapter {
         if (StringUtil.isUrl(getGalleryItem(position).getImage().getUrl())) {
             Picasso.with(activity).load(PictureService.getPictureUrl(String.valueOf(getGalleryItem(position).getImage().getId())))
                     .placeholder(R.drawable.bg_gallery_defalut).resize(thumbSize, thumbSize).centerInside().into(holder.imgGallery);
+            holder.imgChosen.setEnabled(true);
+            holder.imgChosen.setVisibility(View.VISIBLE);
         } else if (getGalleryItem(position).getImage().getUrl().equals("add")) {
             Picasso.with(activity).load(R.drawable.bg_gallery_new).resize(thumbSize, thumbSize).centerInside().into(holder.imgGallery);
             holder.imgChosen.setEnabled(false);
@@ -164,8 +166,8 @@ public class GalleryAdapter extends ArrayAdapter {
             @Override
             public void onClick(View v) {
                 // Tapping the current avatar does nothing. Otherwise the tapped photo becomes the
-                // avatar and every other flagged photo is cleared, with one server request for
-                // each changed item.
+                // avatar and every other flagged photo is cleared locally, with one server request
+                // for the new avatar.
                 if (!galleryList.get(position).isAvatar()) {
                     galleryList.get(position).setAvatar(true);
                     finalHolder.imgChosen.setImageResource(R.drawable.evaluate_yes);
@@ -174,9 +176,6 @@ public class GalleryAdapter extends ArrayAdapter {
                         if (i != position) {
                             if (galleryList.get(i).isAvatar()) {
                                 galleryList.get(i).setAvatar(false);
-                                // The cleared item's id is also sent to the server as imageId, the
-                                // same call used to set the avatar.
-                                setImageAvatar(String.valueOf(galleryList.get(i).getId()));
                             }
                         }
                     }
