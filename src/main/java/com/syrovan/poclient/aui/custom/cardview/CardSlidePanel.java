@@ -601,7 +601,7 @@ public class CardSlidePanel extends ViewGroup {
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		for(int i = 0, size = viewList.size(); i < size; i++) {
 			CardItemView childView = viewList.get(i);
-			childView.layout(l, t, r, t + childView.getMeasuredHeight());
+			childView.layout(0, 0, r - l, childView.getMeasuredHeight());
 			int vectorOffset = stackOffset * i;
 			float vectorScale = 1 - 0.08f  * i;
 			// Cards beyond index 2 sit on index 2. With stackOffset 40 the offsets are 0, 40, 80,
@@ -619,7 +619,7 @@ public class CardSlidePanel extends ViewGroup {
 			// The buttons sit below the top card's measured height plus bottomGap, measured from
 			// the panel's top.
 			int bottomTop = viewList.get(0).getMeasuredHeight() + bottomGap;
-			bottomLayout.layout(l, bottomTop, r, bottomTop + bottomLayout.getMeasuredHeight());
+			bottomLayout.layout(0, bottomTop, r - l, bottomTop + bottomLayout.getMeasuredHeight());
 		}
 
 		// The origin and card size come from the top card after layout, so viewList must not be
