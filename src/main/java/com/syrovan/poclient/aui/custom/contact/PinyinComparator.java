@@ -22,7 +22,9 @@ public class PinyinComparator implements Comparator {
                 && !TextUtils.isEmpty(first.sortLetters) && !TextUtils.isEmpty(second.sortLetters)) {
             // "@" sorts before everything and "#" after everything; the first test wins, so
             // comparing "@" with "#" gives -1 either way.
-            if (first.sortLetters.equals("@")
+            if (first.sortLetters.equals(second.sortLetters)) {
+                return 0;
+            } else if (first.sortLetters.equals("@")
                     || second.sortLetters.equals("#")) {
                 return -1;
             } else if (first.sortLetters.equals("#")
