@@ -16,7 +16,9 @@ public class PinyinNewComparator implements Comparator {
      * NullPointerException.
      */
     public int compareBeans(SortBean first, SortBean second) {
-        if (first.sortLetters.equals("@") || second.sortLetters.equals("#")) {
+        if (first.sortLetters.equals(second.sortLetters)) {
+            return 0;
+        } else if (first.sortLetters.equals("@") || second.sortLetters.equals("#")) {
             return -1;
         } else if (first.sortLetters.equals("#") || second.sortLetters.equals("@")) {
             return 1;
