@@ -40,13 +40,18 @@ public class ChatFragment extends SupportFragment implements ChatFragmentView {
         View view = inflater.inflate(R.layout.fragment_chat, container, false);
         ButterKnife.bind(this, view);
         presenter = new ChatFragmentPresenterImpl(this, getActivity());
-        historyFragment = ChatHistoryNewFragment.newInstance();
-        friendFragment = ChatFriendNewFragment.newInstance();
-        getChildFragmentManager().beginTransaction()
-                .add(R.id.layout_chat_container, historyFragment, "ChatHistoryNewFragment")
-                .add(R.id.layout_chat_container, friendFragment, "ChatFriendNewFragment")
-                .hide(friendFragment)
-                .commit();
+        historyFragment = getChildFragmentManager().findFragmentByTag("ChatHistoryNewFragment");
+        friendFragment = getChildFragmentManager().findFragmentByTag("ChatFriendNewFragment");
+        // both are added in one transaction, so both are there again after a restore
+        if (historyFragment == null) {
+            historyFragment = ChatHistoryNewFragment.newInstance();
+            friendFragment = ChatFriendNewFragment.newInstance();
+            getChildFragmentManager().beginTransaction()
+                    .add(R.id.layout_chat_container, historyFragment, "ChatHistoryNewFragment")
+                    .add(R.id.layout_chat_container, friendFragment, "ChatFriendNewFragment")
+                    .hide(friendFragment)
+                    .commit();
+        }
         selectTab(0);
         return view;
     }
