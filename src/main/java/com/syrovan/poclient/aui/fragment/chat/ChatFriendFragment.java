@@ -152,7 +152,7 @@ public class ChatFriendFragment extends SupportFragment implements ChatFriendFra
     public void setUserVisibleHint(boolean isVisibleToUser) {
         // setUserVisibleHint can run before onCreateView, when lvContacts is still null.
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && lvContacts != null) {
             lvContacts.invalidateViews();
         }
     }
