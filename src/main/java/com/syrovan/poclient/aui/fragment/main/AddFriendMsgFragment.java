@@ -52,6 +52,7 @@ public class AddFriendMsgFragment extends Fragment implements AddFriendMsgFragme
     private PushMsgAdapter adapter;
     private List<PushMsg> pushMsgs;
     private EventCallBack eventCallBack;
+    private boolean retryingAfterError;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -212,6 +213,7 @@ public class AddFriendMsgFragment extends Fragment implements AddFriendMsgFragme
                 // position still points at the same item.
                 presenter.rejectMessage(pushMsgs.get(position).getId());
                 pushMsgs.remove(position);
+                UserData.cachePushMessages(pushMsgs);
                 adapter.notifyDataSetChanged();
                 // Hiding the list on empty matches showLoading, which also hides it when there is
                 // nothing to show.
@@ -242,6 +244,7 @@ public class AddFriendMsgFragment extends Fragment implements AddFriendMsgFragme
     public void showMessages(List<PushMsg> items,int currentPage, int totalPage) {
         // Clears JPush notifications again for each page that arrives.
         JPushInterface.clearAllNotifications(context);
+        retryingAfterError = false;
         if(pushMsgs == null){
             pushMsgs = new ArrayList<>();
         }
@@ -293,7 +296,10 @@ public class AddFriendMsgFragment extends Fragment implements AddFriendMsgFragme
 
     @Override
     public void showNetworkError() {
-        // A network error immediately retries from page 1, with no limit on repeated attempts.
-        presenter.loadAddFriendList(1);
+        // A network error retries from page 1 once, until a load succeeds again.
+        if(!retryingAfterError){
+            retryingAfterError = true;
+            presenter.loadAddFriendList(1);
+        }
     }
 }
