@@ -233,10 +233,9 @@ public class PoFragment extends Fragment implements PoFragmentView {
                 iv.setVisibility(View.INVISIBLE);
                 iv.setClickable(false);
             }
-            // size is never checked against the four slots, so five or more members would throw
-            // when avatars.get(4) is reached.
+            // Only as many members as there are slots are shown; any beyond the fourth are skipped.
             int size = groupMembers.size();
-            for (int i = 0; i < size; i++) {
+            for (int i = 0; i < size && i < avatars.size(); i++) {
                 Picasso.with(context).load(groupMembers.get(i).getUser().getAvatarUrl()).resize(80, 80)
                         .placeholder(R.drawable.bg_gallery_defalut)
                         .error(R.drawable.bg_gallery_defalut)
