@@ -114,12 +114,12 @@ public class UserProfileFragment extends SupportFragment implements UserProfileF
 
     /**
      * This can be called before onActivityCreated, while context and the views are still null. The
-     * refresh then depends on that ordering.
+     * refresh is then skipped here and done by onActivityCreated.
      */
     @Override public void setUserVisibleHint(boolean isVisibleToUser) {
         Logger.d("Fragment setUserVisibleHint");
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && context != null && getView() != null) {
             refreshUserInfo();
         }
     }
