@@ -8,8 +8,7 @@ import java.util.List;
 public class RealmList<E extends RealmModel> implements Iterable<E> {
     private final List<E> items = new ArrayList<>();
 
-    /** add */
-    public boolean a(E object) {
+    public boolean add(E object) {
         if (object == null) {
             throw new IllegalArgumentException("RealmList does not accept null values");
         }

@@ -67,8 +67,8 @@ public class ChatFriendFragmentPresenterImpl extends BasePresenter {
      * @param page
      */
     public void loadFriendList(final int page){
-        // The page is stored in a field that the callback reads later, so a newer request can
-        // change it before an older response arrives.
+        // The page is also stored in a field, but the callback reads its own page argument, so a
+        // newer request cannot change it before an older response arrives.
         currentPage = page;
         Map<String, String> params = new HashMap<String, String>();
         params.put("methodType", "2");
@@ -101,10 +101,10 @@ public class ChatFriendFragmentPresenterImpl extends BasePresenter {
                         // int throws.
                         int totalPage = jsonObject.getInteger("totalPage");
                         if (friendList != null && friendList.size() > 0) {
-                            Logger.d("token改变，缓存好友列表", "currentPage:"+String.valueOf(currentPage)+" size:"+String.valueOf(friendList.size()));
+                            Logger.d("token改变，缓存好友列表", "currentPage:"+String.valueOf(page)+" size:"+String.valueOf(friendList.size()));
                             // Page 1 clears the stored contacts first, so a full reload replaces
                             // the old list instead of adding to it.
-                            if (currentPage == 1) {
+                            if (page == 1) {
                                 ContactDbService.getInstance(context, account.getAccount()).clearContacts(true);
                             }
                             RealmList<ContactRealm> contactRealmList = new RealmList<>();
@@ -122,14 +122,14 @@ public class ChatFriendFragmentPresenterImpl extends BasePresenter {
                                 contactRealm.setSex(userModel.getSex());
                                 //加入数据库
                                 ContactDbService.getInstance(context, account.getAccount()).addContact(contactRealm);
-                                contactRealmList.a(contactRealm);
+                                contactRealmList.add(contactRealm);
                             }
                             // Page 1 only reports counts and leaves the view to read the store.
                             // Later pages pass the new contacts directly.
-                            if (currentPage == 1) {
-                                view.showCounts(totalPage,currentPage);
-                            } else if (currentPage > 1) {
-                                view.showContactList(contactRealmList, totalPage,currentPage);
+                            if (page == 1) {
+                                view.showCounts(totalPage,page);
+                            } else if (page > 1) {
+                                view.showContactList(contactRealmList, totalPage,page);
                             }
                         } else {
                             Logger.d("你帅到没朋友");
