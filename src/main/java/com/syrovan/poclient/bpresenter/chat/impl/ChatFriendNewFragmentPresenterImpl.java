@@ -134,7 +134,7 @@ public class ChatFriendNewFragmentPresenterImpl extends BasePresenter {
 
 								ContactDbService.getInstance(context, userAccount.getAccount())
 										.addContact(contact);
-								cons.a(contact);
+								cons.add(contact);
 							}
 
 
