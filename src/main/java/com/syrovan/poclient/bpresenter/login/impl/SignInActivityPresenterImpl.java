@@ -256,7 +256,7 @@ public class SignInActivityPresenterImpl extends BasePresenter {
                 hideProgress();
                 try {
                     WxModel model = GJSONUtil.parseObject(rawResponse, WxModel.class);
-                    if (model != null) {
+                    if (model != null && model.getAccess_token() != null && model.getOpenid() != null) {
                         fetchWxUserInfo(model);
                     } else {
                         Logger.t(TAG).d("getWxAccessToken is null");
