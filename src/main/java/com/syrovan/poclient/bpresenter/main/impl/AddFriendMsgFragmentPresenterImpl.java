@@ -111,7 +111,7 @@ public class AddFriendMsgFragmentPresenterImpl extends BasePresenter {
                 hideProgress();
                 try {
                     JSONObject json = GJSONUtil.parseJsonObject(response);
-                    if (json.getString("code").equals("200")) {
+                    if (json != null && json.getString("code").equals("200")) {
                         UserModel friendModel = GJSONUtil.parseObject(json.getString("object"), UserModel.class);
                         boolean isFriend = json.getBoolean("isFriend");
                         view.showFriendInfo(friendModel, isFriend);
@@ -167,7 +167,8 @@ public class AddFriendMsgFragmentPresenterImpl extends BasePresenter {
                 event.setExtra(extra);
                 EventHub.getInstance().post(event);
                 JSONObject response = GJSONUtil.parseJsonObject(responseString);
-                ToastUtil.showToast(context, response.getString("message"));
+                if (response != null)
+                    ToastUtil.showToast(context, response.getString("message"));
                 view.showNetworkError();
             }
 
