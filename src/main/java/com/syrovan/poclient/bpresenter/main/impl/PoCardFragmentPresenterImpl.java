@@ -170,9 +170,9 @@ public class PoCardFragmentPresenterImpl extends BasePresenter {
 				hideProgress();
 				JSONObject result = GJSONUtil.parseJsonObject(response);
 				if (result != null && result.getString("code").equals("200")) {
-					// Read before haveRunningActivity is checked, so a 200 response without
-					// totalPage throws while unboxing to int.
-					int totalPage = result.getInteger("totalPage");
+					// Read before haveRunningActivity is checked; a 200 response without
+					// totalPage reads it as 0.
+					int totalPage = result.getIntValue("totalPage");
 					if (result.getBoolean("haveRunningActivity")) {
 						Logger.t("PoCardFragmentPresenterImpl").d("haveRunningActivity, i am not a single dog");
 						List<ActivityModel> activityList = JSON.parseArray(result.getString("activityList"), ActivityModel.class);
@@ -459,8 +459,8 @@ public class PoCardFragmentPresenterImpl extends BasePresenter {
 				hideProgress();
 				Logger.json(response);
 				JSONObject result = GJSONUtil.parseJsonObject(response);
-				// Unlike the other handlers, result is not checked for null before reading code.
-				if (result.getString("code").equals("200")) {
+				// As in the other handlers, result is checked for null before reading code.
+				if (result != null && result.getString("code").equals("200")) {
 					String userRecommendId = result.getString("userRecommendId");
 					int barId = result.getInteger("barId");
 					String area = result.getString("area");
@@ -565,9 +565,9 @@ public class PoCardFragmentPresenterImpl extends BasePresenter {
 				hideProgress();
 				try {
 					JSONObject result = GJSONUtil.parseJsonObject(response);
-					if (result.getString("code").equals("200")) {
+					if (result != null && result.getString("code").equals("200")) {
 						UserModel userInfo = GJSONUtil.parseObject(result.getString("object"), UserModel.class);
-						boolean isFriend = result.getBoolean("isFriend");
+						boolean isFriend = result.getBooleanValue("isFriend");
 						view.showUserInfo(userInfo, isFriend);
 					}
 				} catch (JSONException e) {
