@@ -160,8 +160,10 @@ public class PoOptionActivityPresenterImpl extends BasePresenter {
                 hideProgress();
                 if (code == 200) {
                     DateModel dateModel = UserData.getDateModel();
-                    // This assumes a DateModel has already been stored; only a missing group
-                    // inside it is created fresh.
+                    if(dateModel == null){
+                        dateModel = new DateModel();
+                    }
+                    // A missing DateModel, or a missing group inside it, is created fresh.
                     GroupModel groupModel = dateModel.getGroup();
                     if(groupModel == null){
                         groupModel = new GroupModel();
