@@ -136,9 +136,9 @@ public class PoTeamFragmentPresenterImpl extends BasePresenter {
                 JSONObject jsonObject = GJSONUtil.parseJsonObject(json);
                 if (jsonObject.getString("code").equals("200")) {
                     String userRecommendId = jsonObject.getString("userRecommendId");
-                    // getInteger returns a boxed value; an absent "barId" would fail on unboxing
-                    // to int.
-                    int barId = jsonObject.getInteger("barId");
+                    // getIntValue gives 0 when "barId" is absent, as in a reply with no
+                    // recommendation.
+                    int barId = jsonObject.getIntValue("barId");
                     String area = jsonObject.getString("area");
                     String city = jsonObject.getString("city");
                     String province = jsonObject.getString("province");
