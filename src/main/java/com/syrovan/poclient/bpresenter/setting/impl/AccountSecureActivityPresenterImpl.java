@@ -96,7 +96,7 @@ public class AccountSecureActivityPresenterImpl extends BasePresenter {
 
                     WxModel model = GJSONUtil.parseObject(response, WxModel.class);
 
-                    if (model != null) {
+                    if (model != null && model.getOpenid() != null) {
 
                         bindWechat(model.getOpenid());
                     }
@@ -114,7 +114,7 @@ public class AccountSecureActivityPresenterImpl extends BasePresenter {
 
                     WxModel model = GJSONUtil.parseObject(response, WxModel.class);
 
-                    if (model != null) {
+                    if (model != null && model.getOpenid() != null) {
 
                         bindWechat(model.getOpenid());
                     }
