@@ -291,9 +291,12 @@ public class GroupOptionActivityPresenterImpl extends BasePresenter {
             public void onSuccess(int code, String message) {
                 hideProgress();
                 if(code == 200) {
-                    // Assumes a cached date model exists; if none was cached, getGroup throws
-                    // here.
+                    // The cached date model is reused if present; otherwise a fresh one is
+                    // started.
                     DateModel dateModel = UserData.getDateModel();
+                    if(dateModel == null) {
+                        dateModel = new DateModel();
+                    }
                     GroupModel groupModel = dateModel.getGroup();
                     if(groupModel == null) {
                         groupModel = new GroupModel();
