@@ -128,7 +128,7 @@ public class UserProfileDetailActivityPresenterImpl extends BasePresenter {
             public void onRawResponse(String data) {
                 try {
                     JSONObject jsonObject = GJSONUtil.parseJsonObject(data);
-                    if (jsonObject.getString("code").equals("200")) {
+                    if (jsonObject != null && jsonObject.getString("code").equals("200")) {
                         List<GalleryModel> galleryModels = GJSONUtil.parseArray(jsonObject.getString("list"), GalleryModel.class);
                         if (galleryModels != null && galleryModels.size() > 0) {
                             // Paging totals travel on the first item only; the view reads them
