@@ -141,7 +141,7 @@ public class UserProfileEditActivityPresenterImpl extends BasePresenter {
             public void onRawResponse(String data) {
                 try {
                     JSONObject jsonObject = GJSONUtil.parseJsonObject(data);
-                    if (jsonObject.getString("code").equals("200")) {
+                    if (jsonObject != null && jsonObject.getString("code").equals("200")) {
                         List<GalleryModel> galleryModels = GJSONUtil.parseArray(jsonObject.getString("list"), GalleryModel.class);
                         if (galleryModels != null && galleryModels.size() > 0) {
                             galleryModels.get(0).setCurrentPage(jsonObject.getInteger("currentPage"));
@@ -215,7 +215,7 @@ public class UserProfileEditActivityPresenterImpl extends BasePresenter {
             public void onRawResponse(String data) {
                 JSONObject jsonObject = GJSONUtil.parseJsonObject(data);
 
-                if (jsonObject.getString("code").equals("200")) {
+                if (jsonObject != null && jsonObject.getString("code").equals("200")) {
                     // 提示
                     showToastRes(context, R.string.activity_profile_toast_complete);
 
