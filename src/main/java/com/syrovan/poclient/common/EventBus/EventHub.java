@@ -3,8 +3,8 @@ package com.syrovan.poclient.common.EventBus;
 import com.quabelor.event.bus.EventBusManager;
 import com.orhanobut.logger.Logger;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -19,10 +19,10 @@ public class EventHub {
 
     /**
      * This list is shared by all callers because it is static. The hub delivers events on the main
-     * thread and walks this list there. Adding or removing a callback from inside a hook therefore
-     * changes the list while it is being walked.
+     * thread and walks this list there. Adding or removing a callback from inside a hook does not
+     * disturb a walk in progress, because each walk uses a snapshot of the list.
      */
-    private static List<EventCallBack> callBacks = new ArrayList<>();
+    private static List<EventCallBack> callBacks = new CopyOnWriteArrayList<>();
 
     /* 构造函数私有化 */
     private EventHub() {}
