@@ -230,7 +230,9 @@ public class MessageDbEmCallBack extends EventCallBack {
                     Logger.t(TAG).d("groupName from HxServer Error" + e.toString());
                 }
             }
-            saveChatGroup(matchGroupId, groupName, matchActivityId, 2);
+            if (!TextUtils.isEmpty(matchGroupId)) {
+                saveChatGroup(matchGroupId, groupName, matchActivityId, 2);
+            }
             // 需要更新比赛界面列表
             if (needUpdateGroupStatus) {
                 needUpdateGroupStatus = false;
@@ -253,6 +255,8 @@ public class MessageDbEmCallBack extends EventCallBack {
                 needShowSystemDialog = false;
                 dispatchSystemDialog(matchGroupId, groupName, matchActivityId, dialogType);
             }
+            matchGroupId = "";
+            matchActivityId = "";
         }
     }
 
