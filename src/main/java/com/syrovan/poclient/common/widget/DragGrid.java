@@ -131,6 +131,10 @@ public class DragGrid extends GridView {
                 updateDropPosition(x, y);
                 requestDisallowInterceptTouchEvent(false);
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                removeDragView();
+                requestDisallowInterceptTouchEvent(false);
+                break;
             case MotionEvent.ACTION_MOVE:
                 // 按下移动时，以新的坐标更新dragView的位置
                 updateDragViewPosition(x, y, (int) ev.getRawX(), (int) ev.getRawY());
