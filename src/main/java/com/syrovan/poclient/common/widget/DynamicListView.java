@@ -1,5 +1,7 @@
 package com.syrovan.poclient.common.widget;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.GridView;
 
 /**
@@ -16,5 +18,13 @@ public class DynamicListView extends GridView {
 
     protected DynamicListView() {
         super(null);
+    }
+
+    public DynamicListView(Context context) {
+        super(context);
+    }
+
+    public DynamicListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }
