@@ -27,12 +27,12 @@ public class IndexScrollerRecycler {
     private String backgroundColor;
     private int textColor;
     private int alpha;
-    private int selectedIndex;
+    private int selectedIndex = -1;
     private float textScale;
     private SectionIndexer sectionIndexer;
     private int viewWidth;
     private int viewHeight;
-    private Handler handler;
+    private Handler handler = new Handler();
 
     public void draw(Canvas canvas) {
         Paint paint = new Paint();
