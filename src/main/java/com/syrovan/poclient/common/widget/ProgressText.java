@@ -60,6 +60,7 @@ public class ProgressText extends View {
         // Degrees to whole percent with integer division, e.g. 180 gives 50%.
         progressText = progress * 100 / 360 + "%";
         textPaint.setColor(textColorValue);
+        textPaint.getTextBounds(progressText, 0, progressText.length(), textBounds);
         // Centred using textBounds, which must be measured from the current text before drawing.
         canvas.drawText(progressText, getWidth() / 2 - textBounds.width() / 2, getHeight() / 2 + textBounds.height() / 2 , textPaint);
     }
