@@ -305,11 +305,11 @@ public class APIService {
             formBodyBuilder.add("province", province2);
         }
 
-        formBodyBuilder.add("cityId", cityId);
-        formBodyBuilder.add("city", city);
-        formBodyBuilder.add("areaId", areaId);
-        formBodyBuilder.add("area", area);
-        formBodyBuilder.add("barId", barId);
+        formBodyBuilder.add("cityId", cityId == null ? "" : cityId);
+        formBodyBuilder.add("city", city == null ? "" : city);
+        formBodyBuilder.add("areaId", areaId == null ? "" : areaId);
+        formBodyBuilder.add("area", area == null ? "" : area);
+        formBodyBuilder.add("barId", barId == null ? "" : barId);
 
         if (disLikeGroups != null && disLikeGroups.size() > 0) {
             for (String group : disLikeGroups) {
