@@ -191,8 +191,10 @@ public class ContactDbService {
     }
 
     public void saveChatUserMap(ChatUserMap chatUserMap) {
+        boolean inTransaction = false;
         try {
             realm.b();
+            inTransaction = true;
 
             RealmQuery<ChatUserMap> chatUserMapRealmQuery =
                     realm.a(ChatUserMap.class).a("chatId", chatUserMap.getChatId());
@@ -223,9 +225,14 @@ public class ContactDbService {
             }
 
             realm.c();
+            inTransaction = false;
             realm.close();
         } catch (Exception e) {
             Logger.d("realmException", e.toString());
+            if (inTransaction) {
+                realm.d();
+                realm.close();
+            }
         }
     }
 
@@ -252,8 +259,10 @@ public class ContactDbService {
     }
 
     public void updateChatUser(String chatId, String avatarUrl) {
+        boolean inTransaction = false;
         try {
             realm.b();
+            inTransaction = true;
             RealmResults<ChatUserMap> chatUserMaps = realm.a(ChatUserMap.class).a("chatId", chatId).b();
             if (chatUserMaps.size() > 0) {
                 ChatUserMap chatUserMap = chatUserMaps.c();
@@ -263,10 +272,15 @@ public class ContactDbService {
             } else {
                 realm.d();
             }
+            inTransaction = false;
 
             realm.close();
         } catch (Exception e) {
             Logger.d("realmException", e.toString());
+            if (inTransaction) {
+                realm.d();
+                realm.close();
+            }
         }
     }
 
