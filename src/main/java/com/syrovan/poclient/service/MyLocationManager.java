@@ -258,9 +258,12 @@ public class MyLocationManager implements DistrictSearch.OnDistrictSearchListene
     public void onDistrictSearched(DistrictResult districtResult) {
         if (districtResult != null) {
             // 1000 is treated as the success code for the district search. The first returned item
-            // is used without checking whether the list is empty.
+            // is used when the list is not empty.
             if (districtResult.c().getErrorCode() == 1000) {
                 List<DistrictItem> districtItems = districtResult.a();
+                if (districtItems == null || districtItems.isEmpty()) {
+                    return;
+                }
 
                 //对应的行政编号
                 String districtId = districtItems.get(0).b();
