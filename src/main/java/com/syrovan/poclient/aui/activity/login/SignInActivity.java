@@ -438,9 +438,14 @@ public class SignInActivity extends BaseActivity implements SignInActivityView {
                 case 1:
                     // 环信登陆成功
                     Logger.d("hx login success", new Object[0]);
-                    Intent intent = new Intent(activityRef.get(), MainActivity.class);
+                    // Nothing is started once the activity has been collected.
+                    SignInActivity activity = activityRef.get();
+                    if (activity == null) {
+                        break;
+                    }
+                    Intent intent = new Intent(activity, MainActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);  // 销毁所有Activity
-                    activityRef.get().startActivity(intent);
+                    activity.startActivity(intent);
                     GActivityManager.getInstance().finishActivity(SignInActivity.class);
                     break;
                 case 2:
