@@ -1,7 +1,7 @@
 // Stand-in for the AMap search SDK (com.amap.api.services.district): district searches answered
 // from the table in districts.txt (no remote service); the keyword is a name, an adcode or a
-// citycode, as in the SDK. The result is delivered on the main
-// thread after the call, with the query set by then.
+// citycode, as in the SDK. The query set at the call is searched; the result is delivered on
+// the main thread after the call.
 package com.amap.api.services.district;
 
 import android.content.Context;
@@ -37,11 +37,12 @@ public class DistrictSearch {
 
     // searchDistrictAsyn
     public void a() {
+        final DistrictSearchQuery asked = query;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.onDistrictSearched(search(query));
+                    listener.onDistrictSearched(search(asked));
                 }
             }
         });

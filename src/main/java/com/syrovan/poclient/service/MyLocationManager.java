@@ -245,10 +245,10 @@ public class MyLocationManager implements DistrictSearch.OnDistrictSearchListene
         DistrictSearch districtSearch = new DistrictSearch(context);
 
         districtSearch.setOnDistrictSearchListener(this);
-        districtSearch.b();
         DistrictSearchQuery districtSearchQuery = new DistrictSearchQuery(keyword, districtType, 0);
 
         districtSearch.setQuery(districtSearchQuery);
+        districtSearch.b();
     }
 
     /**

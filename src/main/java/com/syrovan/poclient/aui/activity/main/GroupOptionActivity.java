@@ -440,10 +440,10 @@ public class GroupOptionActivity extends BaseActivity
     private void searchDistrict(DistrictItem item) {
         DistrictSearch districtSearch = new DistrictSearch(context);
         districtSearch.setOnDistrictSearchListener(GroupOptionActivity.this);
-        districtSearch.b();
         // Queries by the item's name and level ("city" from onLocationChanged). The result arrives
         // in onDistrictSearched(DistrictResult).
         districtSearch.setQuery(new DistrictSearchQuery(item.c(), item.d(), 0));
+        districtSearch.b();
     }
 
     /**

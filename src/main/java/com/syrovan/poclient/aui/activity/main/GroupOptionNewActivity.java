@@ -504,13 +504,13 @@ public class GroupOptionNewActivity extends BaseDialogActivity implements AMapLo
         // 初始化行政区划查询类
         DistrictSearch districtSearch = new DistrictSearch(context);
         districtSearch.setOnDistrictSearchListener(this);
-        districtSearch.a();
 
         // 查询城市内所有的行政区划
         DistrictSearchQuery districtSearchQuery = new DistrictSearchQuery(item.c(), item.d(), 0);
         // 设置显示级别为子级别的行政区划
         districtSearchQuery.b(true);
         districtSearch.setQuery(districtSearchQuery);
+        districtSearch.a();
     }
 
 

@@ -271,9 +271,9 @@ public class PoOptionActivity extends BaseActivity implements AMapLocationListen
         // The listener is attached before the query, so results reach onDistrictSearched on this
         // activity.
         districtSearch.setOnDistrictSearchListener(this);
-        districtSearch.b();
         DistrictSearchQuery searchQuery = new DistrictSearchQuery(districtItem.c(), districtItem.d(), 0);
         districtSearch.setQuery(searchQuery);// 设置查询条件
+        districtSearch.b();
     }
 
     /**
