@@ -232,6 +232,16 @@ public class FriendsJobsTest {
         assertEquals("请先安装Android微信客户端!", ShadowToast.getTextOfLatestToast());
     }
 
+    // J15: a user without a photo has a QR code too, with nothing in its middle
+    @Test
+    public void ownQrCodeWithoutAPhoto() throws Exception {
+        me.avatarId = 0;
+        signIn(me);
+        QRCodeActivity qr = open(QRCodeActivity.class, new Intent(context, QRCodeActivity.class));
+        ImageView code = qr.findViewById(R.id.img_zxing);
+        waitFor(() -> code.getDrawable() != null);
+    }
+
     // J10: "add friend" on another user's profile: the request reaches that user, the screen closes
     @Test
     public void addFriendFromProfileReachesTheOtherUser() throws Exception {
@@ -532,14 +542,15 @@ public class FriendsJobsTest {
     }
 
     /**
-     * The phone's address book: one registered number (Bob's, written as people do), one that is
-     * not registered, one that is no mobile number.
+     * The phone's address book: one registered number (Bob's, written as people do), one without a
+     * name, one that is not registered, one that is no mobile number.
      */
     public static class PhoneBook extends ContentProvider {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
             MatrixCursor cursor = new MatrixCursor(projection);
             cursor.addRow(new Object[]{"1", "+86 138-0000-0002", "鲍勃", "B"});
+            cursor.addRow(new Object[]{"4", "13900000010", null, "#"});
             cursor.addRow(new Object[]{"2", "13900000009", "路人", "L"});
             cursor.addRow(new Object[]{"3", "010-12345678", "座机", "Z"});
             return cursor;

@@ -53,6 +53,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -287,6 +288,29 @@ public class ChatTest {
         assertEquals("第3条", text(messages, 2, R.id.left_tx));
     }
 
+    /** J12: pulling the chat down brings the older page, again after the screen comes back to the newest. */
+    @Test
+    public void pullingBringsTheOlderPageAlsoAfterAResume() throws Exception {
+        signIn();
+        String session = imLogin(bob);
+        ChatActivity chat = openChat(bob);
+        ListView messages = chat.findViewById(R.id.rv_chat_list);
+        for (int i = 1; i <= 45; i++) {
+            send(session, bob, me.imUserName(), "Chat", "第" + i + "条");
+        }
+        AppTestSupport.waitFor(() -> messages.getAdapter().getCount() == 20 && "第45条".equals(text(messages, 19, R.id.left_tx)));
+        pull(chat);
+        assertEquals(40, messages.getAdapter().getCount());
+        assertEquals("第6条", text(messages, 0, R.id.left_tx));
+
+        ActivityController<?> screen = screens.get(screens.size() - 1);
+        screen.pause().resume();
+        AppTestSupport.waitFor(() -> messages.getAdapter().getCount() == 20);
+        pull(chat);
+        assertEquals(40, messages.getAdapter().getCount());
+        assertEquals("第6条", text(messages, 0, R.id.left_tx));
+    }
+
     /**
      * J30: a message notifies with the sound and vibration of 新消息声音 / 新消息振动 (on Android 8+ its
      * channel's); J7: the chat that the notification opens through the main screen is titled with
@@ -422,6 +446,35 @@ public class ChatTest {
     private static void click(ListView list, int position) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
+    /**
+     * A finger pulling the list down from its top; the refresh starts once the spinner has moved
+     * into place, an animation that Robolectric does not draw, so its end is handed on here.
+     */
+    private static void pull(ChatActivity chat) throws Exception {
+        ListView list = chat.findViewById(R.id.rv_chat_list);
+        list.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        View window = list.getRootView();
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 2f;
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, at[1] + 10, 0));
+        for (int y = 20; y <= 400; y += 20) {
+            window.dispatchTouchEvent(MotionEvent.obtain(now, now + y, MotionEvent.ACTION_MOVE, x, at[1] + 10 + y, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 420, MotionEvent.ACTION_UP, x, at[1] + 410, 0));
+        ViewGroup layout = chat.findViewById(R.id.SwipeRefreshLayout);
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            if (layout.getChildAt(i).getAnimation() != null) {
+                Method end = View.class.getDeclaredMethod("onAnimationEnd");
+                end.setAccessible(true);
+                end.invoke(layout.getChildAt(i));
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     private static void confirm() {
