@@ -80,10 +80,10 @@ public class ChatFriendNewFragmentPresenterImpl extends BasePresenter {
 	}
 
 	/**
-	 * Stores the requested page on the presenter so the callback can tell page 1 from later pages;
-	 * a second call before the first answers changes what the first callback sees.
+	 * Stores the requested page on the presenter too; the callback reads its own page argument, so
+	 * a second call before the first answers does not change what the first callback sees.
 	 */
-	public void loadFriendList(int page) {
+	public void loadFriendList(final int page) {
 
 		this.page = page;
 
@@ -111,12 +111,12 @@ public class ChatFriendNewFragmentPresenterImpl extends BasePresenter {
 
 						if (users != null && users.size() > 0) {
 
-							Logger.d("token改变，缓存好友列表", "currentPage:" + String.valueOf(ChatFriendNewFragmentPresenterImpl.this.page)
+							Logger.d("token改变，缓存好友列表", "currentPage:" + String.valueOf(page)
 									+ " size:" + String.valueOf(users.size()));
 
 							// Page 1 starts a fresh list, so the stored contacts are cleared
 							// before the first page is written; later pages only append.
-							if (ChatFriendNewFragmentPresenterImpl.this.page == 1) {
+							if (page == 1) {
 								ContactDbService.getInstance(context, userAccount.getAccount()).clearContacts(true);
 							}
 
@@ -140,10 +140,10 @@ public class ChatFriendNewFragmentPresenterImpl extends BasePresenter {
 
 							// Page 1 reports only the counts, since its contacts are already in
 							// the store; later pages hand the parsed batch to the view directly.
-							if (ChatFriendNewFragmentPresenterImpl.this.page == 1) {
-								view.showCounts(total, ChatFriendNewFragmentPresenterImpl.this.page);
-							} else if (ChatFriendNewFragmentPresenterImpl.this.page > 1) {
-								view.showContactList(cons, total, ChatFriendNewFragmentPresenterImpl.this.page);
+							if (page == 1) {
+								view.showCounts(total, page);
+							} else if (page > 1) {
+								view.showContactList(cons, total, page);
 							}
 						} else {
 							Logger.d("你帅到没朋友");
