@@ -269,6 +269,7 @@ public class GroupOptionActivity extends BaseActivity
         super.onDestroy();
         ButterKnife.unbind(this);
         presenter.dismissProgress();
+        stopLocation();
     }
 
     private void initPickList() {
@@ -439,10 +440,10 @@ public class GroupOptionActivity extends BaseActivity
     private void searchDistrict(DistrictItem item) {
         DistrictSearch districtSearch = new DistrictSearch(context);
         districtSearch.setOnDistrictSearchListener(GroupOptionActivity.this);
-        districtSearch.b();
         // Queries by the item's name and level ("city" from onLocationChanged). The result arrives
         // in onDistrictSearched(DistrictResult).
         districtSearch.setQuery(new DistrictSearchQuery(item.c(), item.d(), 0));
+        districtSearch.b();
     }
 
     /**
@@ -896,7 +897,7 @@ public class GroupOptionActivity extends BaseActivity
                         ToastUtil.showToast(context, R.string.activity_group_option_toast_hint);
                     } else if (selectedIdentifies.size() == selectedUsers.size()){
                         //判断当前用户是否存在队伍
-                        if (UserData.getDateModel().isHaveRunningGroup()){
+                        if (UserData.getDateModel() != null && UserData.getDateModel().isHaveRunningGroup()){
                             presenter.inviteMembers(selectedIds);
                         } else {
                             // Filtered entry passes the dislike list and liked group id from the
