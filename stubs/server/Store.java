@@ -385,7 +385,7 @@ public class Store {
     }
 
     /**
-     * A report of a user (J11), kept as sent.
+     * A report of a user, kept as sent.
      */
     public static class Complaint {
         public final int fromId;
@@ -470,7 +470,7 @@ public class Store {
         return friends;
     }
 
-    // ---- teams, recommendations and activities (cards, issue 9) ----
+    // ---- teams, recommendations and activities (cards) ----
 
     /**
      * A team: the leader and up to three friends, with its IM room ("g" + id). A user is in at

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The system dialog (J23) returns to the main screen with finishActivities(MainActivity.class). */
+/** The system dialog returns to the main screen with finishActivities(MainActivity.class). */
 @RunWith(RobolectricTestRunner.class)
 public class GActivityManagerTest {
     public static class Main extends Activity {

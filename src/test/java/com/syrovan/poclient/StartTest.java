@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1 first-run guide and J7 the main screen, from the manifest's launcher. */
+/** The first-run guide and the main screen, from the manifest's launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -83,7 +83,7 @@ import server.Store;
 import server.Views;
 
 /**
- * The friends jobs (J10, J11, J14-J17) from their screens, against the replacement server
+ * The friends jobs from their screens, against the replacement server
  * in-process; the signed-in user is "me", the others act through their own HTTP calls.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -176,7 +176,7 @@ public class FriendsJobsTest {
         return screen.get();
     }
 
-    // J11: the reason type and the text reach the server, the screen closes
+    // a report: the reason type and the text reach the server, the screen closes
     @Test
     public void reportSendsTheChosenTypeAndText() throws Exception {
         ComplainActivity complain = open(ComplainActivity.class,
@@ -195,7 +195,7 @@ public class FriendsJobsTest {
         assertTrue(complain.isFinishing());
     }
 
-    // J15: one's own ID (typed, or read from one's own QR code) is refused; another's ID opens
+    // one's own ID (typed, or read from one's own QR code) is refused; another's ID opens
     // their profile; sharing ends in the WeChat SDK's not-installed answer
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -232,7 +232,7 @@ public class FriendsJobsTest {
         assertEquals("请先安装Android微信客户端!", ShadowToast.getTextOfLatestToast());
     }
 
-    // J15: a user without a photo has a QR code too, with nothing in its middle
+    // a user without a photo has a QR code too, with nothing in its middle
     @Test
     public void ownQrCodeWithoutAPhoto() throws Exception {
         me.avatarId = 0;
@@ -242,7 +242,7 @@ public class FriendsJobsTest {
         waitFor(() -> code.getDrawable() != null);
     }
 
-    // J10: "add friend" on another user's profile: the request reaches that user, the screen closes
+    // "add friend" on another user's profile: the request reaches that user, the screen closes
     @Test
     public void addFriendFromProfileReachesTheOtherUser() throws Exception {
         OtherProfileNewActivity profile = open(OtherProfileNewActivity.class, profileOf(bob, false));
@@ -258,7 +258,7 @@ public class FriendsJobsTest {
         assertEquals(me.identify, JSON.parseObject(request.getParam()).getJSONObject("userBase").getString("identify"));
     }
 
-    // J14: the chat tab's friends, sorted by initial, filtered by the search box
+    // the chat tab's friends, sorted by initial, filtered by the search box
     @Test
     public void friendsListSortedAndFiltered() throws Exception {
         for (String name : new String[]{"Zoe", "安娜"}) {
@@ -292,7 +292,7 @@ public class FriendsJobsTest {
         assertTrue(profile[0].getBooleanExtra("isFriend", false));
     }
 
-    // J16: phone contacts; the registered one is shown with the app nickname and can be added
+    // phone contacts; the registered one is shown with the app nickname and can be added
     @Test
     public void registeredContactIsMarkedAndAdded() throws Exception {
         Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
@@ -312,8 +312,8 @@ public class FriendsJobsTest {
         assertEquals(bob.id, application.toId);
     }
 
-    // J17: two requests, seen from the bell on the card screen; a tap on 接受 accepts one, a tap on
-    // the other's avatar opens their profile (J10)
+    // two requests, seen from the bell on the card screen; a tap on 接受 accepts one, a tap on
+    // the other's avatar opens their profile
     @Test
     public void acceptingARequestMakesBothFriends() throws Exception {
         Store.User amy = user("13800000003", "Amy");
@@ -349,7 +349,7 @@ public class FriendsJobsTest {
         assertEquals(bob.identify, ((UserModel) profile[0].getSerializableExtra("userModel")).getIdentify());
     }
 
-    // J10 rules: a friend's profile opens the chat; deleting needs the dialog's confirmation
+    // a friend's profile opens the chat; deleting needs the dialog's confirmation
     @Test
     public void friendsProfileChatsAndDeletesOnlyWhenConfirmed() throws Exception {
         server.store().setFriends(me, bob, true);
@@ -374,7 +374,7 @@ public class FriendsJobsTest {
         waitFor(deleting::isFinishing);
     }
 
-    // J15 rules: input that is no ID nor phone and codes not made by the app are refused at once;
+    // finding: input that is no ID nor phone and codes not made by the app are refused at once;
     // an ID nobody has is refused by the server
     @Test
     public void findRefusesWhatIsNoUser() throws Exception {
@@ -399,7 +399,7 @@ public class FriendsJobsTest {
         assertEquals(null, shadowOf(qr).getNextStartedActivity());
     }
 
-    // J16 rules: no access to the address book: the toast, the empty screen, whose invite ends in
+    // no access to the address book: the toast, the empty screen, whose invite ends in
     // WeChat's not-installed answer
     @Test
     public void contactsWithoutPermissionShowTheEmptyScreen() throws Exception {
@@ -412,7 +412,7 @@ public class FriendsJobsTest {
         assertEquals("请先安装Android微信客户端!", ShadowToast.getTextOfLatestToast());
     }
 
-    // J17 rules: a second tap on an answered request gets the server's answer; deleting a request
+    // a second tap on an answered request gets the server's answer; deleting a request
     // by its row menu refuses it
     @Test
     public void answeredRequestIsNotAnsweredAgainAndDeletedOneIsRefused() throws Exception {
@@ -438,7 +438,7 @@ public class FriendsJobsTest {
         assertFalse(server.store().areFriends(me.id, amy.id));
     }
 
-    // J17, J14, J10 by push, with the app on the main screen: another user's request rings the bell
+    // requests, friends and profiles by push, with the app on the main screen: another user's request rings the bell
     // and its notification opens the list; that user answering my request, then deleting me,
     // changes the friends list
     @Test

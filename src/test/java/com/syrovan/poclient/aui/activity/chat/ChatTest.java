@@ -78,8 +78,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J12 chat, J13 the conversation list, J21 team and J22 activity chat settings, J30 and J7 a
- * message's notification, signed in as 小红
+ * Chat, the conversation list, team and activity chat settings and a message's notification, signed in as 小红
  * with the IM relay of the in-process server; the other users' clients are plain HTTP.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -135,7 +134,7 @@ public class ChatTest {
     }
 
     @Test
-    public void j12TextReachesTheOtherUserAndTheReplyShowsInTheOpenChat() throws Exception {
+    public void textReachesTheOtherUserAndTheReplyShowsInTheOpenChat() throws Exception {
         signIn();
         ChatActivity chat = openChat(bob);
         ListView list = chat.findViewById(R.id.rv_chat_list);
@@ -156,7 +155,7 @@ public class ChatTest {
     }
 
     @Test
-    public void j13AnIncomingMessageAddsAConversationThatOpeningReadsAndDeletingRemoves() throws Exception {
+    public void anIncomingMessageAddsAConversationThatOpeningReadsAndDeletingRemoves() throws Exception {
         ListView list = chatTab(signIn());
         String session = imLogin(bob);
         send(session, bob, me.imUserName(), "Chat", "在吗");
@@ -187,7 +186,7 @@ public class ChatTest {
     }
 
     @Test
-    public void j21LeavingTheTeamClosesItsChatAndTheTeamIsGoneAtTheServer() throws Exception {
+    public void leavingTheTeamClosesItsChatAndTheTeamIsGoneAtTheServer() throws Exception {
         createTeam(token, bob);
         ChatActivity chat = openFromList(teamRow(chatTab(signIn())), 0);
         GroupChatSettingActivity settings = openSettings(chat, GroupChatSettingActivity.class);
@@ -205,7 +204,7 @@ public class ChatTest {
     }
 
     @Test
-    public void j22TheActivityChatShowsItsMembersAndLeavingIt() throws Exception {
+    public void theActivityChatShowsItsMembersAndLeavingIt() throws Exception {
         List<Store.User> others = matchedActivity();
         ListView list = chatTab(signIn());
         AppTestSupport.waitFor(() -> list.getAdapter().getCount() == 3 && list.getAdapter().getItemViewType(2) == 3);
@@ -288,7 +287,7 @@ public class ChatTest {
         assertEquals("第3条", text(messages, 2, R.id.left_tx));
     }
 
-    /** J12: pulling the chat down brings the older page, again after the screen comes back to the newest. */
+    /** Pulling the chat down brings the older page, again after the screen comes back to the newest. */
     @Test
     public void pullingBringsTheOlderPageAlsoAfterAResume() throws Exception {
         signIn();
@@ -312,12 +311,12 @@ public class ChatTest {
     }
 
     /**
-     * J30: a message notifies with the sound and vibration of 新消息声音 / 新消息振动 (on Android 8+ its
-     * channel's); J7: the chat that the notification opens through the main screen is titled with
+     * A message notifies with the sound and vibration of 新消息声音 / 新消息振动 (on Android 8+ its
+     * channel's); the chat that the notification opens through the main screen is titled with
      * the sender's name.
      */
     @Test
-    public void j30NotificationsFollowTheSettingsAndJ7OpenTheSendersChat() throws Exception {
+    public void notificationsFollowTheSettingsAndOpenTheSendersChat() throws Exception {
         signIn();
         SettingActivity settings = open(SettingActivity.class, null);
         turn(settings, R.id.layout_notify_sound, R.id.sw_notify_sound, false);

@@ -59,7 +59,7 @@ import server.ReplacementServer;
 import server.Store;
 
 /**
- * J2-J6: sign in, WeChat sign-in, register, reset a password and the server panel, from the
+ * Sign in, WeChat sign-in, register, reset a password and the server panel, from the
  * sign-in screen against the replacement server in-process.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -87,7 +87,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void j2SignInWithPhoneLandsOnTheMainScreenAndOffersTheNameNextTime() throws Exception {
+    public void signInWithPhoneLandsOnTheMainScreenAndOffersTheNameNextTime() throws Exception {
         Store.User user = createUser(server, PHONE, PASSWORD);
         // MessageService (started by BaseApplication) listens on the hub for the login status
         AtomicInteger loginStatus = new AtomicInteger(-1);
@@ -125,7 +125,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void j2WrongPasswordShowsTheServerMessageAndStays() throws Exception {
+    public void wrongPasswordShowsTheServerMessageAndStays() throws Exception {
         createUser(server, PHONE, PASSWORD);
         SignInActivity signIn = openSignIn();
         type(signIn, R.id.edt_username, PHONE);
@@ -137,7 +137,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void j3WeChatNotInstalledSaysSoAndFreesTheButtons() throws Exception {
+    public void weChatNotInstalledSaysSoAndFreesTheButtons() throws Exception {
         SignInActivity signIn = openSignIn();
         click(signIn, R.id.btn_login_weixin);
         assertEquals("请先安装Android微信客户端!", ShadowToast.getTextOfLatestToast());
@@ -147,7 +147,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void j3UnboundWeChatUserGoesOnToRegistrationAndBoundOneSignsIn() throws Exception {
+    public void unboundWeChatUserGoesOnToRegistrationAndBoundOneSignsIn() throws Exception {
         SignInActivity signIn = openSignIn();
         SignInActivityPresenterImpl presenter = new SignInActivityPresenterImpl(signIn, signIn);
         WxModel model = new WxModel();
@@ -174,7 +174,7 @@ public class LoginJobsTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void j4RegisterWithAvatarLandsSignedInOnTheMainScreen() throws Exception {
+    public void registerWithAvatarLandsSignedInOnTheMainScreen() throws Exception {
         SignInActivity signIn = openSignIn();
         click(signIn, R.id.btn_register);
         SignUpActivity step2 = fillProfileStep(shadowOf(signIn).getNextStartedActivity());
@@ -204,7 +204,7 @@ public class LoginJobsTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void j4AlreadyRegisteredPhoneResetsTheAccountAndSignsIn() throws Exception {
+    public void alreadyRegisteredPhoneResetsTheAccountAndSignsIn() throws Exception {
         Store.User user = createUser(server, PHONE, "old123");
         SignUpActivity step2 = fillProfileStep(new Intent(app, SignUpDetailActivity.class));
         type(step2, R.id.edt_phone, PHONE);
@@ -224,7 +224,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void j5ResetForgottenPasswordBySmsThenSignedIn() throws Exception {
+    public void resetForgottenPasswordBySmsThenSignedIn() throws Exception {
         // a user made as the start command (AppStart) makes it
         Store.User user = server.store().register(PHONE, "old123", "Tom", "M", "1995-03-05 00:00:00");
         SignInActivity signIn = openSignIn();
@@ -258,7 +258,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void j6ServerPanelIgnoresAnEmptyAddressAndSendsTheNextRequestToANewOne() throws Exception {
+    public void serverPanelIgnoresAnEmptyAddressAndSendsTheNextRequestToANewOne() throws Exception {
         ReplacementServer other = ReplacementServer.start(0);
         try {
             createUser(other, PHONE, PASSWORD);

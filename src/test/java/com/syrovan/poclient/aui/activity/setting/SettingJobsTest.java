@@ -129,7 +129,7 @@ public class SettingJobsTest {
         }
     }
 
-    // J18: the 系统消息 tab lists the announcements and no friend request; a tap opens one's detail
+    // the 系统消息 tab lists the announcements and no friend request; a tap opens one's detail
     @Test
     public void announcementIsListedInTheMessageScreenAndOpensItsDetail() throws Exception {
         for (String[] announcement : new String[][]{{"停机维护", "今晚十点停机维护一小时"}, {"新版本", "2.0 已发布"}}) {

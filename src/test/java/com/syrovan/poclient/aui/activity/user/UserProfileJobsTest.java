@@ -55,7 +55,7 @@ import server.ReplacementServer;
 import server.Store;
 
 /**
- * J19 one's own profile (the "me" tab, the detail screen) and J20 editing it, through the app's
+ * One's own profile (the "me" tab, the detail screen) and editing it, through the app's
  * screens from the launcher, against the replacement server in-process.
  */
 @RunWith(RobolectricTestRunner.class)

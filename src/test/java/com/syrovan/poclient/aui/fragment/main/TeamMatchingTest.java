@@ -67,7 +67,7 @@ import server.ReplacementServer;
 import server.Store;
 
 /**
- * Teams and matching from the card screen (J8), forming a team (J9) and the system dialogs (J23),
+ * Teams and matching from the card screen, forming a team and the system dialogs,
  * with the replacement server in-process. The user signs in on the sign-in screen; the other users
  * act through the server as their clients would. Everyone is in Beijing, 东城区.
  */
