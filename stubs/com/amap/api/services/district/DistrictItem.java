@@ -1,5 +1,5 @@
 // Stand-in for the AMap search SDK (com.amap.api.services.district): one district of a search
-// result. Members named as the app calls them.
+// result.
 package com.amap.api.services.district;
 
 import java.util.ArrayList;
@@ -23,38 +23,31 @@ public class DistrictItem {
         level = row.level;
     }
 
-    // getCitycode
-    public String a() {
+    public String getCitycode() {
         return citycode;
     }
 
-    // getAdcode
-    public String b() {
+    public String getAdcode() {
         return adcode;
     }
 
-    // getName
-    public String c() {
+    public String getName() {
         return name;
     }
 
-    // getLevel
-    public String d() {
+    public String getLevel() {
         return level;
     }
 
-    // getSubDistrict
-    public List<DistrictItem> e() {
+    public List<DistrictItem> getSubDistrict() {
         return subDistrict;
     }
 
-    // setName
-    public void c(String name) {
+    public void setName(String name) {
         this.name = name;
     }
 
-    // setLevel
-    public void d(String level) {
+    public void setLevel(String level) {
         this.level = level;
     }
 

@@ -1,5 +1,4 @@
 // Stand-in for the AMap search SDK (com.amap.api.services.district): the districts a search found.
-// Members named as the app calls them.
 package com.amap.api.services.district;
 
 import com.amap.api.services.core.AMapException;
@@ -16,13 +15,11 @@ public class DistrictResult {
         this.exception = exception;
     }
 
-    // getDistrict
-    public ArrayList<DistrictItem> a() {
+    public ArrayList<DistrictItem> getDistrict() {
         return districts;
     }
 
-    // getAMapException
-    public AMapException c() {
+    public AMapException getAMapException() {
         return exception;
     }
 

@@ -35,8 +35,7 @@ public class DistrictSearch {
         this.query = query;
     }
 
-    // searchDistrictAsyn
-    public void a() {
+    public void searchDistrictAsyn() {
         final DistrictSearchQuery asked = query;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
@@ -46,11 +45,6 @@ public class DistrictSearch {
                 }
             }
         });
-    }
-
-    // searchDistrictAnsy (the same search)
-    public void b() {
-        a();
     }
 
     static DistrictResult search(DistrictSearchQuery query) {
@@ -80,7 +74,7 @@ public class DistrictSearch {
             DistrictItem item = new DistrictItem(row);
             if (showChild) {
                 for (DistrictTable.Row child : DistrictTable.children(row)) {
-                    item.e().add(new DistrictItem(child));
+                    item.getSubDistrict().add(new DistrictItem(child));
                 }
             }
             items.add(item);

@@ -15,8 +15,7 @@ public class DistrictSearchQuery {
         this.page = page;
     }
 
-    // setShowChild
-    public void b(boolean showChild) {
+    public void setShowChild(boolean showChild) {
         this.showChild = showChild;
     }
 }

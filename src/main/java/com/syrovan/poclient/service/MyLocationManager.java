@@ -248,7 +248,7 @@ public class MyLocationManager implements DistrictSearch.OnDistrictSearchListene
         DistrictSearchQuery districtSearchQuery = new DistrictSearchQuery(keyword, districtType, 0);
 
         districtSearch.setQuery(districtSearchQuery);
-        districtSearch.b();
+        districtSearch.searchDistrictAsyn();
     }
 
     /**
@@ -259,16 +259,16 @@ public class MyLocationManager implements DistrictSearch.OnDistrictSearchListene
         if (districtResult != null) {
             // 1000 is treated as the success code for the district search. The first returned item
             // is used when the list is not empty.
-            if (districtResult.c().getErrorCode() == 1000) {
-                List<DistrictItem> districtItems = districtResult.a();
+            if (districtResult.getAMapException().getErrorCode() == 1000) {
+                List<DistrictItem> districtItems = districtResult.getDistrict();
                 if (districtItems == null || districtItems.isEmpty()) {
                     return;
                 }
 
                 //对应的行政编号
-                String districtId = districtItems.get(0).b();
+                String districtId = districtItems.get(0).getAdcode();
                 //类型
-                String districtType = districtItems.get(0).d();
+                String districtType = districtItems.get(0).getLevel();
 
                 //存入preference
                 UserPreference userPreference = Treasure.get(context, UserPreference.class);

@@ -442,8 +442,8 @@ public class GroupOptionActivity extends BaseActivity
         districtSearch.setOnDistrictSearchListener(GroupOptionActivity.this);
         // Queries by the item's name and level ("city" from onLocationChanged). The result arrives
         // in onDistrictSearched(DistrictResult).
-        districtSearch.setQuery(new DistrictSearchQuery(item.c(), item.d(), 0));
-        districtSearch.b();
+        districtSearch.setQuery(new DistrictSearchQuery(item.getName(), item.getLevel(), 0));
+        districtSearch.searchDistrictAsyn();
     }
 
     /**
@@ -476,8 +476,8 @@ public class GroupOptionActivity extends BaseActivity
             stopLocation();
 
             DistrictItem item = new DistrictItem();
-            item.c(aMapLocation.getCity());
-            item.d("city");
+            item.setName(aMapLocation.getCity());
+            item.setLevel("city");
             searchDistrict(item);
 
         } else {    //定位错误
@@ -498,16 +498,16 @@ public class GroupOptionActivity extends BaseActivity
     public void onDistrictSearched(DistrictResult districtResult) {
 
         Logger.d("DistrictResult: " + districtResult.toString());
-        if (districtResult.a() != null) {
+        if (districtResult.getDistrict() != null) {
             districtItems.clear();
-            List<DistrictItem> items =  districtResult.a();
+            List<DistrictItem> items =  districtResult.getDistrict();
             for (int i = 0; i < items.size(); i++){
-                List<DistrictItem> itemss = items.get(i).e();
+                List<DistrictItem> itemss = items.get(i).getSubDistrict();
                 for (int j = 0; j < itemss.size(); j++){
                     DistrictItem itemsss = itemss.get(j);
                     districtItems.add(itemsss);
                     //地区加载完成后，设置对应哪个选项为已选择
-                    if (itemsss.c().equals(district)){
+                    if (itemsss.getName().equals(district)){
                         Logger.d("定位地区 or 已选地区: " + district);
                         districtAdapter.selectedPosition = districtItems.size() - 1;
                         // selectedIndex starts at 0, so without a match the confirm button falls
@@ -518,7 +518,7 @@ public class GroupOptionActivity extends BaseActivity
             }
             //最后一个添加“全部”
             DistrictItem item = new DistrictItem();
-            item.c("全部");
+            item.setName("全部");
             districtItems.add(item);
 
             districtAdapter.notifyDataSetChanged();
@@ -579,7 +579,7 @@ public class GroupOptionActivity extends BaseActivity
                 holder = (ViewHolder)convertView.getTag();
             }
 
-            holder.tvAreaName.setText(items.get(position).c());
+            holder.tvAreaName.setText(items.get(position).getName());
             holder.tvAreaName.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -591,8 +591,8 @@ public class GroupOptionActivity extends BaseActivity
                     // In edit mode district fields are left alone here; confirm sets them from
                     // selectedIndex instead.
                     if (group == null){
-                        district = districtItems.get(selectedPosition).c();
-                        districtId = districtItems.get(selectedPosition).b();
+                        district = districtItems.get(selectedPosition).getName();
+                        districtId = districtItems.get(selectedPosition).getAdcode();
                     }
                 }
             });
@@ -827,12 +827,12 @@ public class GroupOptionActivity extends BaseActivity
                 //如果地区没有选择，则地区名字为cityName
                 DistrictItem item = selectedIndex < districtItems.size() ? districtItems.get(selectedIndex) : null;
                 if (item != null){
-                    districtId = item.b();
-                    district = item.c();
+                    districtId = item.getAdcode();
+                    district = item.getName();
                     // A city is required. Without a located or stored city the selection cannot be
                     // submitted.
                     if (cityId != null && city != null){
-                        if (selectedIndex == districtItems.size() - 1 || item.c().equals("全部")){
+                        if (selectedIndex == districtItems.size() - 1 || item.getName().equals("全部")){
                             districtId = "0";
                             district = "全部";
                         }

@@ -506,11 +506,11 @@ public class GroupOptionNewActivity extends BaseDialogActivity implements AMapLo
         districtSearch.setOnDistrictSearchListener(this);
 
         // 查询城市内所有的行政区划
-        DistrictSearchQuery districtSearchQuery = new DistrictSearchQuery(item.c(), item.d(), 0);
+        DistrictSearchQuery districtSearchQuery = new DistrictSearchQuery(item.getName(), item.getLevel(), 0);
         // 设置显示级别为子级别的行政区划
-        districtSearchQuery.b(true);
+        districtSearchQuery.setShowChild(true);
         districtSearch.setQuery(districtSearchQuery);
-        districtSearch.a();
+        districtSearch.searchDistrictAsyn();
     }
 
 
@@ -543,8 +543,8 @@ public class GroupOptionNewActivity extends BaseDialogActivity implements AMapLo
             // search.
             stopLocation();
             DistrictItem item = new DistrictItem();
-            item.c(amapLocation.getCityCode());
-            item.d("city");
+            item.setName(amapLocation.getCityCode());
+            item.setLevel("city");
             queryDistrict(item);
 
         } else {
@@ -569,11 +569,11 @@ public class GroupOptionNewActivity extends BaseDialogActivity implements AMapLo
         if (firstLayerList != null && firstLayerList.size() > 0) {
             DistrictItem placeHolderItem = null;
             for (DistrictItem item : firstLayerList) {
-                if (placeHolderItem == null && (item.d().equals("province") || item.d().equals("city"))) {
+                if (placeHolderItem == null && (item.getLevel().equals("province") || item.getLevel().equals("city"))) {
                     Logger.d("递归查询行政区，是PROVINCE或CITY，先存起来");
                     placeHolderItem = item;
                 } else {
-                    if (item.d().equals("district")) {
+                    if (item.getLevel().equals("district")) {
                         Logger.d("递归查询行政区，是DISTRICT，添加入List");
                         query.add(item);
                     }
@@ -586,25 +586,25 @@ public class GroupOptionNewActivity extends BaseDialogActivity implements AMapLo
                 Logger.d("递归查询行政区为空，因为没有DISTRICT等级的结果");
                 if (placeHolderItem != null) {
                     Logger.d("之前的查询中，曾有个PROVINCE或CITY级别的结果");
-                    if (placeHolderItem.d().equals("province")) {
-                        List<DistrictItem> subProvinces = placeHolderItem.e();
+                    if (placeHolderItem.getLevel().equals("province")) {
+                        List<DistrictItem> subProvinces = placeHolderItem.getSubDistrict();
                         if (subProvinces != null && subProvinces.size() > 0) {
-                            if (subProvinces.get(0).d().equals("city")) {
+                            if (subProvinces.get(0).getLevel().equals("city")) {
                                 Logger.d("之前的查询中，曾有个PROVINCE级别的结果，其下级是CITY级别，用下级CITY发起新的行政区划请求");
                                 DistrictItem districtItem = new DistrictItem();
-                                // Falls back to the item's a() value when the sub-item has an
-                                // empty c() code.
-                                districtItem.c(!TextUtils.isEmpty(subProvinces.get(0).c()) ? subProvinces.get(0).c() : subProvinces.get(0).a());
-                                districtItem.d("city");
+                                // Falls back to the sub-item's city code when it has an empty
+                                // name.
+                                districtItem.setName(!TextUtils.isEmpty(subProvinces.get(0).getName()) ? subProvinces.get(0).getName() : subProvinces.get(0).getCitycode());
+                                districtItem.setLevel("city");
                                 queryDistrict(districtItem);
-                            } else if (subProvinces.get(0).d().equals("district")) {
+                            } else if (subProvinces.get(0).getLevel().equals("district")) {
                                 Logger.d("之前的查询中，曾有个PROVINCE级别的结果，其下级是DISTRICT级别，尝试递归查找此结果");
                                 reDistrictItemList = searchDistricts(subProvinces);
                             }
                         }
                     } else {
                         Logger.d("之前的查询中，曾有个CITY级别的结果，尝试递归查找此结果");
-                        reDistrictItemList = searchDistricts(placeHolderItem.e());
+                        reDistrictItemList = searchDistricts(placeHolderItem.getSubDistrict());
                     }
                 }
             }
@@ -617,8 +617,8 @@ public class GroupOptionNewActivity extends BaseDialogActivity implements AMapLo
     @Override
     public void onDistrictSearched(DistrictResult result) {
         Logger.d("DistrictResult: " + result.toString());
-        if (result.a() != null) {
-            List<DistrictItem> firstLayerList = result.a();
+        if (result.getDistrict() != null) {
+            List<DistrictItem> firstLayerList = result.getDistrict();
 
             Logger.d("firstLayerList: " + firstLayerList.toString());
 
@@ -635,9 +635,9 @@ public class GroupOptionNewActivity extends BaseDialogActivity implements AMapLo
                         districts.add(item);
                         // Marks the entry whose name equals the current area as selected, so a
                         // located or passed-in area shows highlighted.
-                        if (item.c().equals(area)) {
+                        if (item.getName().equals(area)) {
                             Logger.d("定位地区 or 已选地区: " + area);
-                            areaId = item.b();
+                            areaId = item.getAdcode();
                             districtAdapter.selectedPosition = districts.size() - 1;
                             areaIndex = districtAdapter.selectedPosition;
                         }
@@ -647,7 +647,7 @@ public class GroupOptionNewActivity extends BaseDialogActivity implements AMapLo
 
             // "全部" is always appended last; confirmArea treats the last index as this entry.
             DistrictItem all = new DistrictItem();
-            all.c("全部");
+            all.setName("全部");
             districts.add(all);
             // selectedPosition stays -1 when no district name matched area. In that case, or when
             // area is empty, the selection falls back to "全部" with area id "0".
@@ -894,8 +894,8 @@ public class GroupOptionNewActivity extends BaseDialogActivity implements AMapLo
     private void confirmArea(){
         DistrictItem item = districts.get(areaIndex);
         if (item != null){
-            areaId  = item.b();
-            area    = item.c();
+            areaId  = item.getAdcode();
+            area    = item.getName();
 
             if (cityId == null || city == null){
                 ToastUtil.showToast(context, getResources().getString(R.string.activity_group_option_toast_locate_error));
@@ -905,7 +905,7 @@ public class GroupOptionNewActivity extends BaseDialogActivity implements AMapLo
 
             // The last slot is always the "全部" entry appended in onDistrictSearched(DistrictResult),
             // so the area id is forced to "0".
-            if (areaIndex == districts.size() - 1 || item.c().equals("全部")){
+            if (areaIndex == districts.size() - 1 || item.getName().equals("全部")){
                 areaId = "0";
                 area = "全部";
             }
@@ -1090,7 +1090,7 @@ public class GroupOptionNewActivity extends BaseDialogActivity implements AMapLo
                 holder = (ViewHolder) convertView.getTag();
             }
 
-            holder.tvAreaName.setText(districts.get(position).c());
+            holder.tvAreaName.setText(districts.get(position).getName());
             // A fresh listener on each bind captures the current position, so recycled views
             // report the right item.
             holder.tvAreaName.setOnClickListener(new View.OnClickListener() {
@@ -1104,8 +1104,8 @@ public class GroupOptionNewActivity extends BaseDialogActivity implements AMapLo
                     // With an existing group only the index changes; area and areaId are applied
                     // later in confirmArea.
                     if (group == null){
-                        area = districts.get(selectedPosition).c();
-                        areaId = districts.get(selectedPosition).b();
+                        area = districts.get(selectedPosition).getName();
+                        areaId = districts.get(selectedPosition).getAdcode();
                         Logger.d("select area: " + area);
                         Logger.d("select areaId: " + areaId);
                     }

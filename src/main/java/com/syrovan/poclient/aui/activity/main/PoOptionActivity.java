@@ -271,9 +271,9 @@ public class PoOptionActivity extends BaseActivity implements AMapLocationListen
         // The listener is attached before the query, so results reach onDistrictSearched on this
         // activity.
         districtSearch.setOnDistrictSearchListener(this);
-        DistrictSearchQuery searchQuery = new DistrictSearchQuery(districtItem.c(), districtItem.d(), 0);
+        DistrictSearchQuery searchQuery = new DistrictSearchQuery(districtItem.getName(), districtItem.getLevel(), 0);
         districtSearch.setQuery(searchQuery);// 设置查询条件
-        districtSearch.b();
+        districtSearch.searchDistrictAsyn();
     }
 
     /**
@@ -332,7 +332,7 @@ public class PoOptionActivity extends BaseActivity implements AMapLocationListen
             } else {
                 holder = (ViewHolder) view.getTag();
             }
-            holder.tvAreaName.setText(items.get(position).c());
+            holder.tvAreaName.setText(items.get(position).getName());
             // The listener is replaced on every bind because recycled row views must capture the
             // current position, not the one they were first built for.
             holder.tvAreaName.setOnClickListener(new View.OnClickListener() {
@@ -344,8 +344,8 @@ public class PoOptionActivity extends BaseActivity implements AMapLocationListen
                     // With an existing group, a tap only moves the highlight. area and areaId keep
                     // the values passed in.
                     if (userGroup == null) {
-                        area = items.get(selectedPosition).c();
-                        areaId = items.get(selectedPosition).b();
+                        area = items.get(selectedPosition).getName();
+                        areaId = items.get(selectedPosition).getAdcode();
                     }
                 }
             });
@@ -367,19 +367,19 @@ public class PoOptionActivity extends BaseActivity implements AMapLocationListen
         Logger.d("DistrictResult", districtResult.toString());
 
         // When the result list is null, the previous list and selection stay as they are.
-        if (districtResult.a() != null) {
+        if (districtResult.getDistrict() != null) {
 
             // 查询区县级区域列表
             districtItems.clear();
-            List<DistrictItem> items = districtResult.a();
+            List<DistrictItem> items = districtResult.getDistrict();
             for (int i = 0; i < items.size(); i++) {
-                List<DistrictItem> tempList = items.get(i).e();
+                List<DistrictItem> tempList = items.get(i).getSubDistrict();
                 for (int j = 0; j < tempList.size(); j++) {
                     DistrictItem tempDistrictItem = tempList.get(j);
                     districtItems.add(tempDistrictItem);
                     // When several entries match, the last one wins. A null area never matches,
                     // because equals is called on the item's value.
-                    if (tempDistrictItem.c().equals(area)) {
+                    if (tempDistrictItem.getName().equals(area)) {
                         districtAdapter.selectedPosition = districtItems.size() - 1;
                         selectedIndex = districtAdapter.selectedPosition;
                     }
@@ -388,7 +388,7 @@ public class PoOptionActivity extends BaseActivity implements AMapLocationListen
             // A synthetic "全部" entry is always appended last. Confirm treats the last index as
             // "all" and sends areaId "0".
             DistrictItem districtItem = new DistrictItem();
-            districtItem.c("全部");
+            districtItem.setName("全部");
             districtItems.add(districtItem);
             if ("全部".equals(area)) {
                 districtAdapter.selectedPosition = districtItems.size() - 1;
@@ -424,8 +424,8 @@ public class PoOptionActivity extends BaseActivity implements AMapLocationListen
 
             // 查询当前城市的区县列表
             DistrictItem districtItem = new DistrictItem();
-            districtItem.c(amapLocation.getCity());
-            districtItem.d("city");
+            districtItem.setName(amapLocation.getCity());
+            districtItem.setLevel("city");
             searchDistricts(districtItem);
         } else {
             ToastUtil.showToast(context, "定位失败 " + amapLocation.getErrorCode() + ":" + amapLocation.getErrorInfo());
@@ -489,8 +489,8 @@ public class PoOptionActivity extends BaseActivity implements AMapLocationListen
                 // returns. selectedIndex 0 then gives null and shows the locate-error toast.
                 DistrictItem districtItem = selectedIndex < districtItems.size() ? districtItems.get(selectedIndex) : null;
                 if (districtItem != null) {
-                    String areaName = districtItem.c();
-                    String areaId = districtItem.b();
+                    String areaName = districtItem.getName();
+                    String areaId = districtItem.getAdcode();
 
                     // cityId and city can only be null if the intent extras lacked those keys. The
                     // "" defaults pass this check.
@@ -501,7 +501,7 @@ public class PoOptionActivity extends BaseActivity implements AMapLocationListen
                         // The index test and the name test both catch the appended "全部" entry.
                         // Either one maps it to id "0".
                         if ((selectedIndex == districtItems.size()-1)
-                                || (districtItem.c().equals("全部")) ) {
+                                || (districtItem.getName().equals("全部")) ) {
                             areaId = "0";
                             areaName = "全部";
                         }

@@ -276,10 +276,10 @@ public class PoOptionNewActivity extends BaseActivity implements AMapLocationLis
         // onDistrictSearched(DistrictResult), and each call can add another round of results.
         DistrictSearch search = new DistrictSearch(context);
         search.setOnDistrictSearchListener(this);
-        DistrictSearchQuery query = new DistrictSearchQuery(item.c(), item.d(), 0);
-        query.b(true);
+        DistrictSearchQuery query = new DistrictSearchQuery(item.getName(), item.getLevel(), 0);
+        query.setShowChild(true);
         search.setQuery(query);
-        search.a();
+        search.searchDistrictAsyn();
     }
 
     /**
@@ -304,11 +304,11 @@ public class PoOptionNewActivity extends BaseActivity implements AMapLocationLis
             for (DistrictItem item : clist) {
                 // Only the first province or city is remembered. Later ones in the same list are
                 // ignored.
-                if (citem == null && (item.d().equals("province") || item.d().equals("city"))) {
+                if (citem == null && (item.getLevel().equals("province") || item.getLevel().equals("city"))) {
                     citem = item;
                     Logger.d("递归查询行政区，是PROVINCE或CITY，先存起来", new Object[0]);
                 }
-                if (item.d().equals("district")) {
+                if (item.getLevel().equals("district")) {
                     Logger.d("递归查询行政区，是DISTRICT，添加入List", new Object[0]);
                     districtList.add(item);
                 }
@@ -321,22 +321,22 @@ public class PoOptionNewActivity extends BaseActivity implements AMapLocationLis
                 Logger.d("递归查询行政区为空，因为没有DISTRICT等级的结果", new Object[0]);
                 if (citem != null) {
                     Logger.d("之前的查询中，曾有个PROVINCE或CITY级别的结果", new Object[0]);
-                    if (citem.d().equals("province")) {
-                        List<DistrictItem> nextList = citem.e();
+                    if (citem.getLevel().equals("province")) {
+                        List<DistrictItem> nextList = citem.getSubDistrict();
                         if (nextList != null && nextList.size() > 0) {
                             // Only the first child is checked to decide the child level. A
                             // province with city children cannot be resolved here: a new search is
                             // started for that first city, this call returns null, and the
                             // districts arrive through a later onDistrictSearched(DistrictResult).
-                            if (nextList.get(0).d().equals("city")) {
+                            if (nextList.get(0).getLevel().equals("city")) {
 
                                 Logger.d("之前的查询中，曾有个PROVINCE级别的结果，其下级是CITY级别，用下级CITY发起新的行政区划请求", new Object[0]);
                                 DistrictItem nitem = new DistrictItem();
-                                nitem.c(!TextUtils.isEmpty(nextList.get(0).c()) ? nextList.get(0).c() : nextList.get(0).a());
-                                nitem.d("city");
+                                nitem.setName(!TextUtils.isEmpty(nextList.get(0).getName()) ? nextList.get(0).getName() : nextList.get(0).getCitycode());
+                                nitem.setLevel("city");
                                 searchSubDistricts(nitem);
                             } else {
-                                if (nextList.get(0).d().equals("district")) {
+                                if (nextList.get(0).getLevel().equals("district")) {
                                     Logger.d("之前的查询中，曾有个PROVINCE级别的结果，其下级是DISTRICT级别，尝试递归查找此结果", new Object[0]);
                                     // The recursion goes one level down per call. It stops at an
                                     // empty list or a level with no province or city item, so
@@ -349,7 +349,7 @@ public class PoOptionNewActivity extends BaseActivity implements AMapLocationLis
                         Logger.d("之前的查询中，曾有个CITY级别的结果，尝试递归查找此结果", new Object[0]);
                         // A city with no district children returns null from the recursive call,
                         // so no districts are added.
-                        return findDistrictLevelItems(citem.e());
+                        return findDistrictLevelItems(citem.getSubDistrict());
                     }
                 }
             }
@@ -370,8 +370,8 @@ public class PoOptionNewActivity extends BaseActivity implements AMapLocationLis
 
         // Even with an empty result, the "全部" entry is still appended below. After any result, the
         // list is never empty.
-        if (districtResult.a() != null) {
-            List<DistrictItem> districtItemList = districtResult.a();
+        if (districtResult.getDistrict() != null) {
+            List<DistrictItem> districtItemList = districtResult.getDistrict();
 
             Logger.d("getDistrict: " + districtItemList.toString(), new Object[0]);
 
@@ -388,7 +388,7 @@ public class PoOptionNewActivity extends BaseActivity implements AMapLocationLis
                         DistrictItem item = removeItems.get(i);
                         Logger.d("getSubDistrict.get(" + String.valueOf(i) + "): " + removeItems.get(i).toString(), new Object[0]);
                         districtItems.add(item);
-                        if (item.c().equals(area)) {
+                        if (item.getName().equals(area)) {
                             Logger.d("定位地区 or 已选地区: " + area, new Object[0]);
                             // The selection is the index just added. Example: if area matches the
                             // second of three districts, the position becomes 1.
@@ -401,7 +401,7 @@ public class PoOptionNewActivity extends BaseActivity implements AMapLocationLis
             // "全部" is always the last entry, and onClick treats the last index as "全部". Example:
             // with 12 districts, index 12 means all.
             DistrictItem item = new DistrictItem();
-            item.c("全部");
+            item.setName("全部");
             districtItems.add(item);
             // selectedPosition is still -1 when no district name matched area. In that case the
             // choice falls back to "全部", with areaId "0".
@@ -444,8 +444,8 @@ public class PoOptionNewActivity extends BaseActivity implements AMapLocationLis
             stopLocation();
 
             DistrictItem item = new DistrictItem();
-            item.c(aMapLocation.getCityCode());
-            item.d("city");
+            item.setName(aMapLocation.getCityCode());
+            item.setLevel("city");
             searchSubDistricts(item);
 
         } else { //定位失败
@@ -533,12 +533,12 @@ public class PoOptionNewActivity extends BaseActivity implements AMapLocationLis
                 if (districtLoaded) {
                     DistrictItem districtItem = districtItems.get(selectedAreaIndex);
                     if (districtItem != null) {
-                        String code = districtItem.b();
-                        String keywords = districtItem.c();
+                        String code = districtItem.getAdcode();
+                        String keywords = districtItem.getName();
                         if (cityId != null && city != null) {
                             // The last entry, or any entry shown as "全部", is sent with code "0",
                             // matching the areaId used for "全部".
-                            if (selectedAreaIndex == districtItems.size() - 1 || districtItem.c().equals("全部")) {
+                            if (selectedAreaIndex == districtItems.size() - 1 || districtItem.getName().equals("全部")) {
                                 code = "0";
                                 keywords = "全部";
                             }
@@ -612,7 +612,7 @@ public class PoOptionNewActivity extends BaseActivity implements AMapLocationLis
                 vh = (ViewHolder) rview.getTag();
             }
 
-            vh.tvAreaName.setText(items.get(position).c());
+            vh.tvAreaName.setText(items.get(position).getName());
 
             // The listener is rebound on every getView, so a recycled view always reports its
             // current position. A tap also moves the activity's selectedAreaIndex.
@@ -625,8 +625,8 @@ public class PoOptionNewActivity extends BaseActivity implements AMapLocationLis
                     // With an existing group, area and areaId keep the values from the extras.
                     // Confirm still uses selectedAreaIndex to pick the entry.
                     if (group == null) { //group为空时记录所选区域
-                        area = items.get(selectedPosition).c();
-                        areaId = items.get(selectedPosition).b();
+                        area = items.get(selectedPosition).getName();
+                        areaId = items.get(selectedPosition).getAdcode();
                     }
                 }
             });

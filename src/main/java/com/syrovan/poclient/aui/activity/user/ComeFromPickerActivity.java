@@ -63,14 +63,14 @@ public class ComeFromPickerActivity extends BaseActivity implements DistrictSear
                 DistrictItem item = districts.get(position);
                 if (province == null) {
                     province = item;
-                    queryDistrict(item.c(), item.d());
+                    queryDistrict(item.getName(), item.getLevel());
                 } else {
                     Intent data = new Intent();
-                    data.putExtra("content", province.c() + " " + item.c());
-                    data.putExtra("province", province.c());
-                    data.putExtra("provinceId", Long.parseLong(province.b()));
-                    data.putExtra("city", item.c());
-                    data.putExtra("cityId", Long.parseLong(item.b()));
+                    data.putExtra("content", province.getName() + " " + item.getName());
+                    data.putExtra("province", province.getName());
+                    data.putExtra("provinceId", Long.parseLong(province.getAdcode()));
+                    data.putExtra("city", item.getName());
+                    data.putExtra("cityId", Long.parseLong(item.getAdcode()));
                     setResult(RESULT_OK, data);
                     GActivityManager.getInstance().finishActivity(ComeFromPickerActivity.this);
                     overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
@@ -93,19 +93,19 @@ public class ComeFromPickerActivity extends BaseActivity implements DistrictSear
         DistrictSearch districtSearch = new DistrictSearch(context);
         districtSearch.setOnDistrictSearchListener(this);
         DistrictSearchQuery query = new DistrictSearchQuery(name, level, 0);
-        query.b(true);
+        query.setShowChild(true);
         districtSearch.setQuery(query);
-        districtSearch.a();
+        districtSearch.searchDistrictAsyn();
     }
 
     @Override
     public void onDistrictSearched(DistrictResult result) {
-        if (result.a() != null && result.a().size() > 0) {
+        if (result.getDistrict() != null && result.getDistrict().size() > 0) {
             districts.clear();
             names.clear();
-            for (DistrictItem item : result.a().get(0).e()) {
+            for (DistrictItem item : result.getDistrict().get(0).getSubDistrict()) {
                 districts.add(item);
-                names.add(item.c());
+                names.add(item.getName());
             }
             adapter.notifyDataSetChanged();
         }
