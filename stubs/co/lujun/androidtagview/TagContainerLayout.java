@@ -38,7 +38,7 @@ public class TagContainerLayout extends ViewGroup {
                 @Override
                 public void onClick(View v) {
                     if (onTagClickListener != null) {
-                        onTagClickListener.a(position, text);
+                        onTagClickListener.onTagClick(position, text);
                     }
                 }
             });
@@ -46,7 +46,7 @@ public class TagContainerLayout extends ViewGroup {
                 @Override
                 public boolean onLongClick(View v) {
                     if (onTagClickListener != null) {
-                        onTagClickListener.b(position, text);
+                        onTagClickListener.onTagLongClick(position, text);
                     }
                     return true;
                 }

@@ -11,11 +11,9 @@ import android.widget.TextView;
 public class TagView extends TextView {
 
     public interface OnTagClickListener {
-        // onTagClick
-        void a(int position, String text);
+        void onTagClick(int position, String text);
 
-        // onTagLongClick
-        void b(int position, String text);
+        void onTagLongClick(int position, String text);
     }
 
     TagView(Context context, String text) {

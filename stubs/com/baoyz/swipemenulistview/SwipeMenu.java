@@ -17,13 +17,12 @@ public class SwipeMenu {
         this.viewType = viewType;
     }
 
-    // addMenuItem
-    public void a(SwipeMenuItem item) {
+    public void addMenuItem(SwipeMenuItem item) {
         items.add(item);
     }
 
     // view type of the row (the adapter's getItemViewType)
-    public int c() {
+    public int getViewType() {
         return viewType;
     }
 }

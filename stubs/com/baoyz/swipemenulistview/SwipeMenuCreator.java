@@ -3,6 +3,6 @@ package com.baoyz.swipemenulistview;
 
 public interface SwipeMenuCreator {
 
-    // create: called with an empty menu whose view type is the row's
-    void a(SwipeMenu menu);
+    // called with an empty menu whose view type is the row's
+    void create(SwipeMenu menu);
 }

@@ -19,32 +19,32 @@ public class SwipeMenuItem {
     }
 
     // background
-    public void a(Drawable background) {
+    public void setBackground(Drawable background) {
         this.background = background;
     }
 
     // icon resource
-    public void c(int icon) {
+    public void setIcon(int icon) {
         this.icon = icon;
     }
 
     // width in pixels
-    public void d(int width) {
+    public void setWidth(int width) {
         this.width = width;
     }
 
     // title
-    public void a(String title) {
+    public void setTitle(String title) {
         this.title = title;
     }
 
     // title size in sp
-    public void a(int titleSize) {
+    public void setTitleSize(int titleSize) {
         this.titleSize = titleSize;
     }
 
     // title color
-    public void b(int titleColor) {
+    public void setTitleColor(int titleColor) {
         this.titleColor = titleColor;
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for SwipeMenuListView (com.baoyz.swipemenulistview): a ListView whose rows carry a menu
 // (made by the SwipeMenuCreator for the row's view type). Swiping a row left or long-pressing it
 // opens its menu, swiping right closes it; a click on a menu button calls onMenuItemClick, and the
-// menu closes unless that returns true. Members named as the app calls them.
+// menu closes unless that returns true.
 package com.baoyz.swipemenulistview;
 
 import android.content.Context;
@@ -24,24 +24,20 @@ import android.widget.WrapperListAdapter;
 public class SwipeMenuListView extends ListView {
 
     public interface OnMenuItemClickListener {
-        // onMenuItemClick: true keeps the menu open
-        boolean a(int position, SwipeMenu menu, int index);
+        // true keeps the menu open
+        boolean onMenuItemClick(int position, SwipeMenu menu, int index);
     }
 
     public interface OnSwipeListener {
-        // onSwipeStart
-        void a(int position);
+        void onSwipeStart(int position);
 
-        // onSwipeEnd
-        void b(int position);
+        void onSwipeEnd(int position);
     }
 
     public interface OnMenuStateChangeListener {
-        // onMenuOpen
-        void a(int position);
+        void onMenuOpen(int position);
 
-        // onMenuClose
-        void b(int position);
+        void onMenuClose(int position);
     }
 
     private SwipeMenuCreator menuCreator;
@@ -73,7 +69,7 @@ public class SwipeMenuListView extends ListView {
                 if (menuAt(position).items.isEmpty()) {
                     return false;
                 }
-                a(position);
+                smoothOpenMenu(position);
                 return true;
             }
         });
@@ -100,25 +96,23 @@ public class SwipeMenuListView extends ListView {
         super.setAdapter(adapter == null ? null : new MenuAdapter(adapter));
     }
 
-    // smoothOpenMenu
-    public void a(int position) {
+    public void smoothOpenMenu(int position) {
         if (position == openPosition || position < 0 || getAdapter() == null || position >= getAdapter().getCount()
                 || menuAt(position).items.isEmpty()) {
             return;
         }
-        a();
+        smoothCloseMenu();
         openPosition = position;
         View row = getChildAt(position - getFirstVisiblePosition());
         if (row instanceof Row) {
             ((Row) row).menuView.setVisibility(VISIBLE);
         }
         if (onMenuStateChangeListener != null) {
-            onMenuStateChangeListener.a(position);
+            onMenuStateChangeListener.onMenuOpen(position);
         }
     }
 
-    // smoothCloseMenu
-    public void a() {
+    public void smoothCloseMenu() {
         if (openPosition == INVALID_POSITION) {
             return;
         }
@@ -130,7 +124,7 @@ public class SwipeMenuListView extends ListView {
             }
         }
         if (onMenuStateChangeListener != null) {
-            onMenuStateChangeListener.b(closed);
+            onMenuStateChangeListener.onMenuClose(closed);
         }
     }
 
@@ -149,7 +143,7 @@ public class SwipeMenuListView extends ListView {
                         && Math.abs(dx) > Math.abs(ev.getY() - downY)) {
                     swiping = true;
                     if (onSwipeListener != null) {
-                        onSwipeListener.a(touchPosition);
+                        onSwipeListener.onSwipeStart(touchPosition);
                     }
                     cancelPress(ev);
                 }
@@ -163,13 +157,13 @@ public class SwipeMenuListView extends ListView {
                     swiping = false;
                     if (ev.getActionMasked() == MotionEvent.ACTION_UP) {
                         if (ev.getX() < downX) {
-                            a(touchPosition);
+                            smoothOpenMenu(touchPosition);
                         } else {
-                            a();
+                            smoothCloseMenu();
                         }
                     }
                     if (onSwipeListener != null) {
-                        onSwipeListener.b(touchPosition);
+                        onSwipeListener.onSwipeEnd(touchPosition);
                     }
                     return true;
                 }
@@ -192,7 +186,7 @@ public class SwipeMenuListView extends ListView {
     private SwipeMenu menuAt(int position) {
         SwipeMenu menu = new SwipeMenu(getContext(), inner().getItemViewType(position));
         if (menuCreator != null) {
-            menuCreator.a(menu);
+            menuCreator.create(menu);
         }
         return menu;
     }
@@ -248,9 +242,9 @@ public class SwipeMenuListView extends ListView {
                     @Override
                     public void onClick(View v) {
                         boolean keepOpen = onMenuItemClickListener != null
-                                && onMenuItemClickListener.a(position, menu, index);
+                                && onMenuItemClickListener.onMenuItemClick(position, menu, index);
                         if (!keepOpen) {
-                            SwipeMenuListView.this.a();
+                            SwipeMenuListView.this.smoothCloseMenu();
                         }
                     }
                 });

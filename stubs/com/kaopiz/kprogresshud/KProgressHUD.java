@@ -1,5 +1,5 @@
 // Stand-in for KProgressHUD (com.kaopiz.kprogresshud): a small dialog with a spinning progress
-// bar and an optional label. Members named as the app calls them.
+// bar and an optional label.
 package com.kaopiz.kprogresshud;
 
 import android.app.Dialog;
@@ -43,8 +43,7 @@ public class KProgressHUD {
         return this;
     }
 
-    // setLabel
-    public KProgressHUD a(String label) {
+    public KProgressHUD setLabel(String label) {
         this.label = label;
         if (labelView != null) {
             labelView.setText(label);
@@ -53,8 +52,7 @@ public class KProgressHUD {
         return this;
     }
 
-    // setCancellable
-    public KProgressHUD a(boolean cancellable) {
+    public KProgressHUD setCancellable(boolean cancellable) {
         this.cancellable = cancellable;
         if (dialog != null) {
             dialog.setCancelable(cancellable);
@@ -62,20 +60,18 @@ public class KProgressHUD {
         return this;
     }
 
-    // setAnimationSpeed (the platform spinner keeps its own speed)
-    public KProgressHUD a(int speed) {
+    // the platform spinner keeps its own speed
+    public KProgressHUD setAnimationSpeed(int speed) {
         this.animationSpeed = speed;
         return this;
     }
 
-    // setDimAmount
-    public KProgressHUD a(float dimAmount) {
+    public KProgressHUD setDimAmount(float dimAmount) {
         this.dimAmount = dimAmount;
         return this;
     }
 
-    // show
-    public KProgressHUD a() {
+    public KProgressHUD show() {
         if (dialog == null) {
             dialog = build();
         }
@@ -85,8 +81,7 @@ public class KProgressHUD {
         return this;
     }
 
-    // dismiss
-    public void c() {
+    public void dismiss() {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }

@@ -1,6 +1,5 @@
 // Stand-in for MaryPopup (com.meetic.marypopup): shows a content view over the activity, on a
 // coloured overlay, fading in; close() takes it away again (no drag, no grow-from-view animation).
-// Members named as the app calls them.
 package com.meetic.marypopup;
 
 import android.animation.Animator;
@@ -28,61 +27,55 @@ public class MaryPopup {
         this.activity = activity;
     }
 
-    // with
-    public static MaryPopup a(Activity activity) {
+    public static MaryPopup with(Activity activity) {
         return new MaryPopup(activity);
     }
 
-    // cancellable: a tap beside the content closes the popup
-    public MaryPopup a(boolean cancellable) {
+    // a tap beside the content closes the popup
+    public MaryPopup cancellable(boolean cancellable) {
         this.cancellable = cancellable;
         return this;
     }
 
-    // draggable (the content is not dragged in this stand-in)
-    public MaryPopup b(boolean draggable) {
+    // the content is not dragged in this stand-in
+    public MaryPopup draggable(boolean draggable) {
         this.draggable = draggable;
         return this;
     }
 
-    // center: the content is shown in the middle of the screen
-    public MaryPopup d(boolean center) {
+    // the content is shown in the middle of the screen
+    public MaryPopup center(boolean center) {
         this.center = center;
         return this;
     }
 
-    // openDuration
-    public MaryPopup a(long millis) {
+    public MaryPopup openDuration(long millis) {
         this.openDuration = millis;
         return this;
     }
 
-    // closeDuration
-    public MaryPopup b(long millis) {
+    public MaryPopup closeDuration(long millis) {
         this.closeDuration = millis;
         return this;
     }
 
-    // backgroundColor
-    public MaryPopup a(Integer color) {
+    public MaryPopup backgroundColor(Integer color) {
         this.backgroundColor = color;
         return this;
     }
 
-    // content
-    public MaryPopup b(View content) {
+    public MaryPopup content(View content) {
         this.content = content;
         return this;
     }
 
-    // from: the view the popup opens from (kept; the stand-in only fades)
-    public MaryPopup a(View from) {
+    // the view the popup opens from (kept; the stand-in only fades)
+    public MaryPopup from(View from) {
         this.from = from;
         return this;
     }
 
-    // show
-    public MaryPopup a() {
+    public MaryPopup show() {
         if (overlay != null) {
             remove();
         }
@@ -96,7 +89,7 @@ public class MaryPopup {
             overlay.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    c(true);
+                    close(true);
                 }
             });
         }
@@ -114,13 +107,11 @@ public class MaryPopup {
         return this;
     }
 
-    // isOpened
-    public boolean b() {
+    public boolean isOpened() {
         return overlay != null;
     }
 
-    // close
-    public void c(boolean animated) {
+    public void close(boolean animated) {
         if (overlay == null) {
             return;
         }

@@ -1,5 +1,5 @@
 // Stand-in for the Umeng analytics SDK (com.umeng.analytics): an analytics service that can't be
-// reached here; every call is accepted and nothing is sent. Members named as the app calls them.
+// reached here; every call is accepted and nothing is sent.
 package com.umeng.analytics;
 
 import android.content.Context;
@@ -18,23 +18,18 @@ public class MobclickAgent {
     public static void startWithConfigure(UMAnalyticsConfig config) {
     }
 
-    // onResume
-    public static void b(Context context) {
+    public static void onResume(Context context) {
     }
 
-    // onPause
-    public static void a(Context context) {
+    public static void onPause(Context context) {
     }
 
-    // onKillProcess
-    public static void c(Context context) {
+    public static void onKillProcess(Context context) {
     }
 
-    // onProfileSignIn
-    public static void a(String account) {
+    public static void onProfileSignIn(String account) {
     }
 
-    // onProfileSignOff
-    public static void a() {
+    public static void onProfileSignOff() {
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for RxAndroidAudio (com.github.piasy.rxandroidaudio): the microphone is a device that
 // isn't here, so nothing is recorded, but the file the caller names exists once recording starts
-// and stopRecord answers the time recorded in seconds. Members named as the app calls them.
+// and stopRecord answers the time recorded in seconds.
 package com.github.piasy.rxandroidaudio;
 
 import android.os.SystemClock;
@@ -16,19 +16,16 @@ public class AudioRecorder {
     private boolean recording;
     private long startedAt;
 
-    // getInstance
-    public static AudioRecorder a() {
+    public static AudioRecorder getInstance() {
         return instance;
     }
 
-    // prepareRecord(audioSource, outputFormat, audioEncoder, file)
-    public synchronized boolean a(int audioSource, int outputFormat, int audioEncoder, File file) {
+    public synchronized boolean prepareRecord(int audioSource, int outputFormat, int audioEncoder, File file) {
         this.file = file;
         return true;
     }
 
-    // startRecord
-    public synchronized boolean c() {
+    public synchronized boolean startRecord() {
         if (file == null) {
             return false;
         }
@@ -44,8 +41,8 @@ public class AudioRecorder {
         return true;
     }
 
-    // stopRecord: seconds recorded, -1 when nothing was being recorded
-    public synchronized int d() {
+    // seconds recorded, -1 when nothing was being recorded
+    public synchronized int stopRecord() {
         if (!recording) {
             return -1;
         }
@@ -54,8 +51,8 @@ public class AudioRecorder {
         return (int) ((SystemClock.elapsedRealtime() - startedAt) / 1000);
     }
 
-    // getMaxAmplitude: no microphone, so silence
-    public synchronized int b() {
+    // no microphone, so silence
+    public synchronized int getMaxAmplitude() {
         return 0;
     }
 }

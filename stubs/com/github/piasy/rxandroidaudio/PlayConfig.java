@@ -13,8 +13,7 @@ public class PlayConfig {
         this.looping = looping;
     }
 
-    // file
-    public static Builder a(File file) {
+    public static Builder file(File file) {
         return new Builder(file);
     }
 
@@ -26,14 +25,12 @@ public class PlayConfig {
             this.file = file;
         }
 
-        // looping
-        public Builder a(boolean looping) {
+        public Builder looping(boolean looping) {
             this.looping = looping;
             return this;
         }
 
-        // build
-        public PlayConfig a() {
+        public PlayConfig build() {
             return new PlayConfig(file, looping);
         }
     }

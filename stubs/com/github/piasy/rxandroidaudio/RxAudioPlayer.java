@@ -1,5 +1,5 @@
 // Stand-in for RxAndroidAudio (com.github.piasy.rxandroidaudio): plays one audio file at a time
-// through Android's MediaPlayer. Members named as the app calls them.
+// through Android's MediaPlayer.
 package com.github.piasy.rxandroidaudio;
 
 import android.media.MediaPlayer;
@@ -10,15 +10,14 @@ public class RxAudioPlayer {
 
     private MediaPlayer player;
 
-    // getInstance
-    public static RxAudioPlayer a() {
+    public static RxAudioPlayer getInstance() {
         return instance;
     }
 
-    // playNonRxy: false when the file can't be played
-    public synchronized boolean a(PlayConfig config, final MediaPlayer.OnCompletionListener onCompletion,
+    // false when the file can't be played
+    public synchronized boolean playNonRxy(PlayConfig config, final MediaPlayer.OnCompletionListener onCompletion,
                                   final MediaPlayer.OnErrorListener onError) {
-        b();
+        stopPlay();
         final MediaPlayer mediaPlayer = new MediaPlayer();
         try {
             mediaPlayer.setDataSource(config.file.getAbsolutePath());
@@ -48,8 +47,7 @@ public class RxAudioPlayer {
         return true;
     }
 
-    // stopPlay
-    public synchronized boolean b() {
+    public synchronized boolean stopPlay() {
         if (player == null) {
             return false;
         }

@@ -23,7 +23,7 @@ public class FixedIndicatorView extends LinearLayout implements Indicator {
     }
 
     @Override
-    public View b(int position) {
+    public View getItemView(int position) {
         return getChildAt(position);
     }
 

@@ -5,6 +5,6 @@ import android.view.View;
 
 public interface Indicator {
 
-    // getItemView: the tab view at the position
-    View b(int position);
+    // the tab view at the position
+    View getItemView(int position);
 }

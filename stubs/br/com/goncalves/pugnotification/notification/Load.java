@@ -28,38 +28,33 @@ public class Load {
         this.builder = new NotificationCompat.Builder(context, CHANNEL_ID);
     }
 
-    // tag
-    public Load a(String tag) {
+    public Load tag(String tag) {
         this.tag = tag;
         return this;
     }
 
-    // title
-    public Load b(String title) {
+    public Load title(String title) {
         builder.setContentTitle(title);
         return this;
     }
 
-    // message
-    public Load c(String message) {
+    public Load message(String message) {
         builder.setContentText(message);
         return this;
     }
 
-    // smallIcon
-    public Load a(int smallIcon) {
+    public Load smallIcon(int smallIcon) {
         builder.setSmallIcon(smallIcon);
         return this;
     }
 
-    // largeIcon
-    public Load b(int largeIcon) {
+    public Load largeIcon(int largeIcon) {
         builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), largeIcon));
         return this;
     }
 
-    // click: opens the activity with the bundle as extras
-    public Load a(Class<?> activity, Bundle bundle) {
+    // opens the activity with the bundle as extras
+    public Load click(Class<?> activity, Bundle bundle) {
         Intent intent = new Intent(context, activity);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         if (bundle != null) {
@@ -74,40 +69,36 @@ public class Load {
         return this;
     }
 
-    // ticker
-    public Load d(String ticker) {
+    public Load ticker(String ticker) {
         builder.setTicker(ticker);
         return this;
     }
 
-    // when
-    public Load a(long when) {
+    public Load when(long when) {
         builder.setWhen(when);
         return this;
     }
 
-    // autoCancel
-    public Load a(boolean autoCancel) {
+    public Load autoCancel(boolean autoCancel) {
         builder.setAutoCancel(autoCancel);
         return this;
     }
 
-    // flags: the Notification.DEFAULT_* sound / vibrate / lights set
-    public Load c(int defaults) {
+    // the Notification.DEFAULT_* sound / vibrate / lights set
+    public Load flags(int defaults) {
         this.defaults = defaults;
         builder.setDefaults(defaults);
         return this;
     }
 
-    // simple
-    public Simple a() {
+    public Simple simple() {
         return new Simple();
     }
 
     public class Simple {
 
-        // build: posts the notification
-        public void a() {
+        // posts the notification
+        public void build() {
             NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             String channelId = CHANNEL_ID + defaults;
             if (Build.VERSION.SDK_INT >= 26 && manager.getNotificationChannel(channelId) == null) {

@@ -1,6 +1,5 @@
 // Stand-in for PugNotification (br.com.goncalves.pugnotification.notification): builds Android
-// notifications and posts or cancels them through NotificationManager. Members named as the app
-// calls them.
+// notifications and posts or cancels them through NotificationManager.
 package br.com.goncalves.pugnotification.notification;
 
 import android.app.NotificationManager;
@@ -14,18 +13,16 @@ public class PugNotification {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
-    // with
-    public static PugNotification a(Context context) {
+    public static PugNotification with(Context context) {
         return new PugNotification(context);
     }
 
-    // load: starts a new notification
-    public Load a() {
+    // starts a new notification
+    public Load load() {
         return new Load(context);
     }
 
-    // cancel
-    public void a(int identifier) {
+    public void cancel(int identifier) {
         ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(identifier);
     }
 }

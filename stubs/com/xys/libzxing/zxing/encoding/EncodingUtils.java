@@ -18,8 +18,8 @@ import java.util.Map;
 
 public class EncodingUtils {
 
-    // createQRCode: null when the content can't be encoded
-    public static Bitmap a(String content, int width, int height, Bitmap logo) {
+    // null when the content can't be encoded
+    public static Bitmap createQRCode(String content, int width, int height, Bitmap logo) {
         if (content == null || content.isEmpty() || width <= 0 || height <= 0) {
             return null;
         }

@@ -23,7 +23,7 @@ public abstract class BasePresenter {
         // Clearing the reference after closing means the next showProgress builds a new HUD,
         // possibly for another context.
         if (progressHud != null) {
-            progressHud.c();
+            progressHud.dismiss();
             progressHud=null;
         }
     }
@@ -38,14 +38,14 @@ public abstract class BasePresenter {
         if(progressHud == null){
             progressHud = KProgressHUD.create(context)
                     .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                    .a(false)
-                    .a(2)
-                    .a(0.5f);
+                    .setCancellable(false)
+                    .setAnimationSpeed(2)
+                    .setDimAmount(0.5f);
         }
         // msg is currently ignored, so the HUD never shows text.
         if (msg != null && !TextUtils.isEmpty(msg)){
         }
-        progressHud.a();
+        progressHud.show();
     }
 
     /**
@@ -54,7 +54,7 @@ public abstract class BasePresenter {
     public void hideProgress(){
         // Unlike dismissProgress, this keeps the HUD instance so it can be shown again.
         if(progressHud != null){
-            progressHud.c();
+            progressHud.dismiss();
         }
     }
 

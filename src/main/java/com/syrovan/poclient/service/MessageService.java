@@ -212,7 +212,7 @@ public class MessageService extends EMChatService {
                         cancelTask();
                     }
                     // 账号注销
-                    MobclickAgent.a();
+                    MobclickAgent.onProfileSignOff();
                 } else if (!taskRunning) {
                     Logger.t(logTag).d("user login, startTask");
                     startTask(0, 5 * 1000);
@@ -438,7 +438,7 @@ public class MessageService extends EMChatService {
                 });
 
                 // 账号注销
-                MobclickAgent.a();
+                MobclickAgent.onProfileSignOff();
             } else {
                 // With a network, the Hx login is marked lost and retried. Without one, retrying
                 // is pointless and the timer is stopped; the network receiver restarts it later.
@@ -611,7 +611,7 @@ public class MessageService extends EMChatService {
         Logger.t(logTag).d("tryLoginUMeng");
         final UserAccount userAccount = Treasure.get(MessageService.this, UserAccount.class);
         if (userAccount != null && userAccount.getAccount() != null && !TextUtils.isEmpty(userAccount.getAccount()) && userAccount.isLogin()) {
-            MobclickAgent.a(userAccount.getAccount());
+            MobclickAgent.onProfileSignIn(userAccount.getAccount());
         }
     }
 

@@ -60,7 +60,7 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
         resumed = true;
         if (registerEventBus) {
             // onResume runs many times per instance, and registering the same subscriber twice
@@ -76,7 +76,7 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
         resumed = false;
     }
 

@@ -44,7 +44,7 @@ public class BaseDialogActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
         resumed = true;
         if (registerEventBus) {
             // Check before registering, since onResume repeats on the same instance.
@@ -58,7 +58,7 @@ public class BaseDialogActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
         resumed = false;
     }
 

@@ -83,7 +83,7 @@ public class AnimationGridAdapter extends ArrayAdapter {
         // Square cells one third of the screen wide, e.g. 1080 px gives 360 px cells; integer
         // division drops any remainder.
         itemSize = screenWidth / 3;
-        popup = MaryPopup.a(this.activity).a(true).a(300L).b(300L).d(true).b(false).a(Integer.valueOf(Color.parseColor("#000000")));
+        popup = MaryPopup.with(this.activity).cancellable(true).openDuration(300L).closeDuration(300L).center(true).draggable(false).backgroundColor(Integer.valueOf(Color.parseColor("#000000")));
         // Registered once per adapter, and the callback is never removed here, so the hub keeps
         // this adapter reachable.
         registerCloseListener();
@@ -190,13 +190,13 @@ public class AnimationGridAdapter extends ArrayAdapter {
                                 .load(PictureService.getPictureUrl(String.valueOf(getGallery(position).getImage().getId())))
                                 .placeholder(R.drawable.bg_gallery_defalut)
                                 .into(imgGalleryBig);
-                        popup.b(parent).a(viewHolder.imgGallery).a();
+                        popup.content(parent).from(viewHolder.imgGallery).show();
 
                         parent.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                if (popup.b()) {
-                                    popup.c(true);
+                                if (popup.isOpened()) {
+                                    popup.close(true);
                                     ViewBigPhotoEvent event = new ViewBigPhotoEvent();
                                     event.setVisible(false);
                                     EventHub.getInstance().post(event);
@@ -405,8 +405,8 @@ public class AnimationGridAdapter extends ArrayAdapter {
             public void onCloseMaryPopup(CloseMaryPopupEvent event) {
                 // Closes the popup only while it is showing, then reports it hidden, matching the
                 // tap-to-close path.
-                if (popup.b()) {
-                    popup.c(true);
+                if (popup.isOpened()) {
+                    popup.close(true);
 
                     ViewBigPhotoEvent viewEvent = new ViewBigPhotoEvent();
                     viewEvent.setVisible(false);

@@ -125,7 +125,7 @@ public class ChatMessageAdapter extends ArrayAdapter implements SensorEventListe
         dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         timeFormat = new SimpleDateFormat("HH:mm");
 
-        audioPlayer = RxAudioPlayer.a();
+        audioPlayer = RxAudioPlayer.getInstance();
         dialog = new MaterialDialog(activity);
 
         // The account is read once here. userInfo is fixed for the adapter's lifetime, so a later
@@ -161,7 +161,7 @@ public class ChatMessageAdapter extends ArrayAdapter implements SensorEventListe
      * unregisters the sensor listener, so that they do not outlive the screen.
      */
     public void release() {
-        audioPlayer.b();
+        audioPlayer.stopPlay();
         if (sensorManager != null) {
             if (wakeLock.isHeld()) {
                 wakeLock.release();
@@ -967,14 +967,14 @@ public class ChatMessageAdapter extends ArrayAdapter implements SensorEventListe
 
 
         if (playingPosition == position) {//如果当前点击的声音与正在播放的相同，则执行停止操作
-            audioPlayer.b();
+            audioPlayer.stopPlay();
             playingPosition = -1;
             notifyDataSetChanged();
         } else {
 
             // This stops any clip that is already playing before the new one starts, so that only
             // one clip plays at a time.
-            audioPlayer.b();
+            audioPlayer.stopPlay();
 
             // This is set before the async play starts, so the refresh at the end of this method
             // shows the animation on the new row at once.
@@ -982,7 +982,7 @@ public class ChatMessageAdapter extends ArrayAdapter implements SensorEventListe
 
             File file = new File(message.getExtraB());
             audioPlayer.
-                    a(PlayConfig.a(file).a(false).a(), new MediaPlayer.OnCompletionListener() {
+                    playNonRxy(PlayConfig.file(file).looping(false).build(), new MediaPlayer.OnCompletionListener() {
 
                         @Override
                         public void onCompletion(MediaPlayer mp) {

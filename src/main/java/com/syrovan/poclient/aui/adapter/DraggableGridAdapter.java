@@ -91,7 +91,7 @@ public class DraggableGridAdapter extends RecyclerView.Adapter<DraggableGridAdap
         thumbSize = width / 3;
         // The popup is built once per adapter and reused for every enlarged photo; the close
         // listener is registered right after so events can dismiss it.
-        popup = MaryPopup.a(this.activity).a(true).a(300L).b(300L).d(true).b(false).a(Integer.valueOf(Color.parseColor("#000000")));
+        popup = MaryPopup.with(this.activity).cancellable(true).openDuration(300L).closeDuration(300L).center(true).draggable(false).backgroundColor(Integer.valueOf(Color.parseColor("#000000")));
         registerCloseListener();
     }
 
@@ -252,12 +252,12 @@ public class DraggableGridAdapter extends RecyclerView.Adapter<DraggableGridAdap
         // The ViewBigPhotoEvent with visible true is posted after the popup opens. The matching
         // false event is posted only when a tap or a CloseMaryPopupEvent actually closes an open
         // popup.
-        popup.b(contentView).a(view).a();
+        popup.content(contentView).from(view).show();
         contentView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (popup.b()) {
-                    popup.c(true);
+                if (popup.isOpened()) {
+                    popup.close(true);
                     ViewBigPhotoEvent event = new ViewBigPhotoEvent();
                     event.setVisible(false);
                     EventHub.getInstance().post(event);
@@ -383,8 +383,8 @@ public class DraggableGridAdapter extends RecyclerView.Adapter<DraggableGridAdap
         eventCallBack = new EventCallBack() {
             @Override
             public void onCloseMaryPopup(CloseMaryPopupEvent event) {
-                if (popup.b()) {
-                    popup.c(true);
+                if (popup.isOpened()) {
+                    popup.close(true);
                     ViewBigPhotoEvent event1 = new ViewBigPhotoEvent();
                     event1.setVisible(false);
                     EventHub.getInstance().post(event1);

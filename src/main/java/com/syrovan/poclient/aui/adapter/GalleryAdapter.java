@@ -139,12 +139,12 @@ public class GalleryAdapter extends ArrayAdapter {
                         View contentView = LayoutInflater.from(activity).inflate(R.layout.popup_image, null, false);
                         ImageView imageView = (ImageView) contentView.findViewById(R.id.big_img);
                         Picasso.with(activity).load(PictureService.getPictureUrl(String.valueOf(getGalleryItem(position).getImage().getId()))).placeholder(R.drawable.bg_gallery_defalut).into(imageView);
-                        popup.b(contentView).a(finalHolder.imgGallery).a();
+                        popup.content(contentView).from(finalHolder.imgGallery).show();
                         contentView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                if (popup.b()) {
-                                    popup.c(true);
+                                if (popup.isOpened()) {
+                                    popup.close(true);
                                     ViewBigPhotoEvent event = new ViewBigPhotoEvent();
                                     event.setVisible(false);
                                     EventHub.getInstance().post(event);

@@ -85,13 +85,13 @@ public class GalleryNewAdapter extends ArrayAdapter {
     // Three square cells per row, so a 1080 px wide screen gives 360 px cells; the integer
     // division drops any remainder.
     itemSize = (int) (screenWidth / 3);
-    popup = MaryPopup.a(activity)
-        .a(true)
-        .a(300L)
-        .b(300L)
-        .d(true)
-        .b(false)
-        .a(Integer.valueOf(Color.parseColor("#000000")));
+    popup = MaryPopup.with(activity)
+        .cancellable(true)
+        .openDuration(300L)
+        .closeDuration(300L)
+        .center(true)
+        .draggable(false)
+        .backgroundColor(Integer.valueOf(Color.parseColor("#000000")));
 
     // The callback is added to the shared EventHub once per adapter instance and is never removed
     // here.
@@ -185,12 +185,12 @@ public class GalleryNewAdapter extends ArrayAdapter {
                 .into(imageView);
             // The popup grows out of the tapped cell, so the source view must be the bound
             // imgGallery of this row.
-            popup.b(view).a(holder.imgGallery).a();
+            popup.content(view).from(holder.imgGallery).show();
 
             view.setOnClickListener(new View.OnClickListener() {
               @Override public void onClick(View v) {
-                if (popup.b()) {
-                  popup.c(true);
+                if (popup.isOpened()) {
+                  popup.close(true);
                   ViewBigPhotoEvent e = new ViewBigPhotoEvent();
                   e.setVisible(false);
                   EventHub.getInstance().post(e);
@@ -379,8 +379,8 @@ public class GalleryNewAdapter extends ArrayAdapter {
   private void registerCloseListener() {
     closePopupCallBack = new EventCallBack() {
       @Override public void onCloseMaryPopup(CloseMaryPopupEvent event) {
-        if (popup.b()) {
-          popup.c(true);
+        if (popup.isOpened()) {
+          popup.close(true);
           ViewBigPhotoEvent e = new ViewBigPhotoEvent();
           e.setVisible(false);
           EventHub.getInstance().post(e);

@@ -29,36 +29,36 @@ public class ChatNotifyHelper {
             //还没有保存过设置时，各项都为0（关）
             loginSetting = new UserSetting();
         }
-        Load load = PugNotification.a(context).a();
+        Load load = PugNotification.with(context).load();
         //设置提示的title,content,icon
-        load.a(id)
-                .b(name)
-                .c(text)
-                .a(R.drawable.jpush_notification_icon)
-                .b(R.drawable.jpush_notification_icon)
-                .a(activityToLaunch, bundle)
-                .d(ticker)
-                .a(System.currentTimeMillis())
-                .a(true);
+        load.tag(id)
+                .title(name)
+                .message(text)
+                .smallIcon(R.drawable.jpush_notification_icon)
+                .largeIcon(R.drawable.jpush_notification_icon)
+                .click(activityToLaunch, bundle)
+                .ticker(ticker)
+                .when(System.currentTimeMillis())
+                .autoCancel(true);
 
         //紧急消息不看用户设置,只用灯光提示
         if (priority) {
-            load.c(android.app.Notification.DEFAULT_LIGHTS);
+            load.flags(android.app.Notification.DEFAULT_LIGHTS);
         } else {
             //根据用户设置,决定通知方式
             if (loginSetting.readNotifyBySound() == 1 && loginSetting.readNotifyByVibration() == 1) {
-                load.c(android.app.Notification.DEFAULT_ALL);
+                load.flags(android.app.Notification.DEFAULT_ALL);
             } else if (loginSetting.readNotifyBySound() != 1 && loginSetting.readNotifyByVibration() == 1) {
-                load.c(android.app.Notification.DEFAULT_VIBRATE);
+                load.flags(android.app.Notification.DEFAULT_VIBRATE);
             } else if (loginSetting.readNotifyBySound() == 1 && loginSetting.readNotifyByVibration() != 1) {
-                load.c(android.app.Notification.DEFAULT_SOUND);
+                load.flags(android.app.Notification.DEFAULT_SOUND);
             } else {
-                load.c(android.app.Notification.DEFAULT_LIGHTS);
+                load.flags(android.app.Notification.DEFAULT_LIGHTS);
             }
         }
 
-        load.a()
-                .a();
+        load.simple()
+                .build();
     }
 
     /**

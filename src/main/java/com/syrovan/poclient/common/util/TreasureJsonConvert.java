@@ -11,20 +11,20 @@ import java.lang.reflect.Type;
 public class TreasureJsonConvert implements Converter.Factory {
 
     @Override
-    public Converter<Object, String> a(Type type) {
+    public Converter<Object, String> fromType(Type type) {
         return new Converter<Object, String>() {
             @Override
-            public String a(Object value) {
+            public String convert(Object value) {
                 return JSON.toJSONString(value);
             }
         };
     }
 
     @Override
-    public Converter<String, ?> b(final Type type) {
+    public Converter<String, ?> toType(final Type type) {
         return new Converter<String, Object>() {
             @Override
-            public Object a(String value) {
+            public Object convert(String value) {
                 return JSON.parseObject(value, type);
             }
         };

@@ -36,7 +36,7 @@ public class PoType$$Preferences implements PoType {
         // Before anything is saved the string is null, and that null is handed to the converter.
         String dateString = preferences.getString("potypeinfo", null);
         java.lang.Class dateClass = PoTypeInfo.class;
-        return (PoTypeInfo) converterFactory.b(dateClass).a(dateString);
+        return (PoTypeInfo) converterFactory.toType(dateClass).convert(dateString);
     }
 
     @Override
@@ -45,8 +45,8 @@ public class PoType$$Preferences implements PoType {
             throw new NullPointerException("You need set ConverterFactory Object. :D");
         }
         java.lang.Class dateClass = PoTypeInfo.class;
-        Converter converter = converterFactory.a(dateClass);
-        String dateString = (String) converter.a(poTypeInfo);
+        Converter converter = converterFactory.fromType(dateClass);
+        String dateString = (String) converter.convert(poTypeInfo);
         // apply() writes to disk asynchronously; the in-memory value is visible at once.
         preferences.edit().putString("potypeinfo", dateString).apply();
     }

@@ -33,8 +33,8 @@ public class UserPreference$$Preferences implements UserPreference {
             throw new NullPointerException("You need set ConverterFactory Object. :D");
         }
         java.lang.Class dateClass = LocateInfo.class;
-        Converter converter = converterFactory.a(dateClass);
-        String dateString = (String) converter.a(locateInfo);
+        Converter converter = converterFactory.fromType(dateClass);
+        String dateString = (String) converter.convert(locateInfo);
         preferences.edit().putString("locateinfo", dateString).apply();
     }
 
@@ -46,7 +46,7 @@ public class UserPreference$$Preferences implements UserPreference {
         // null when nothing has been saved, and it is passed to the converter anyway.
         String dateString = preferences.getString("locateinfo", null);
         java.lang.Class dateClass = LocateInfo.class;
-        return (LocateInfo) converterFactory.b(dateClass).a(dateString);
+        return (LocateInfo) converterFactory.toType(dateClass).convert(dateString);
     }
 
     @Override

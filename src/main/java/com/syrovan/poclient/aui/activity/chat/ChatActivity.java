@@ -533,7 +533,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
     btnVoice.setOnTouchListener(new PressToSpeakListen());
 
 
-    audioRecorder = AudioRecorder.a();
+    audioRecorder = AudioRecorder.getInstance();
 
   }
 
@@ -703,7 +703,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
             // A Y below -100 px means the finger was released more than 100 px above the button's
             // top edge, which cancels. It must match the threshold in updateCancelHint.
             if (event.getY() < -100) {
-              audioRecorder.d();
+              audioRecorder.stopRecord();
             } else {
               finishVoiceRecord();
             }
@@ -715,7 +715,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         // discarded. isRecording is not reset here.
         default:
           recordingContainer.setVisibility(View.INVISIBLE);
-          if (audioRecorder != null) audioRecorder.d();
+          if (audioRecorder != null) audioRecorder.stopRecord();
           break;
       }
       return false;
@@ -751,8 +751,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         // mkdir creates only the last folder, so APIService.voiceDir must already exist.
         dir.mkdir();
       }
-      audioRecorder.a(MediaRecorder.AudioSource.MIC, MediaRecorder.OutputFormat.MPEG_4, MediaRecorder.AudioEncoder.AMR_NB, voiceFile);
-      audioRecorder.c();
+      audioRecorder.prepareRecord(MediaRecorder.AudioSource.MIC, MediaRecorder.OutputFormat.MPEG_4, MediaRecorder.AudioEncoder.AMR_NB, voiceFile);
+      audioRecorder.startRecord();
 
       // Set only after the recorder starts, so the level loop and the ACTION_UP path see recording
       // only when start succeeded.
@@ -765,7 +765,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
       isRecording = false;
       v.setPressed(false);
       if (audioRecorder != null) {
-        audioRecorder.d();
+        audioRecorder.stopRecord();
       }
       recordingContainer.setVisibility(View.INVISIBLE);
       errorMsg = context2.getResources().getString(R.string.Recording_without_permission);
@@ -784,7 +784,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
     String lengthString = getResources().getString(R.string.The_recording_time_is_too_short);
     String errorSendString = getResources().getString(R.string.send_failure_please);
     try {
-      int duration = audioRecorder.d();
+      int duration = audioRecorder.stopRecord();
       if (duration > 0) {
         File voiceFile = new File(voiceFilePath);
         // new File never returns null, so this else branch cannot run.
@@ -833,7 +833,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
    */
   private void updateVoiceLevel () {
     if (audioRecorder != null && isRecording) {
-      int vol = (audioRecorder.b() / amplitudeScale);
+      int vol = (audioRecorder.getMaxAmplitude() / amplitudeScale);
 
       int db = 0;// 分贝
       // Values of 0 or 1 are left at 0 dB, which also avoids log10(0) producing negative infinity.

@@ -340,7 +340,7 @@ public class SignInActivity extends BaseActivity implements SignInActivityView {
     public void onBackPressed() {
         // Back on this screen closes every activity tracked by GActivityManager, so the app leaves
         // instead of going back behind the login.
-        MobclickAgent.c(getApplicationContext());
+        MobclickAgent.onKillProcess(getApplicationContext());
         GActivityManager.getInstance().finishAllActivities();
         super.onBackPressed();
     }

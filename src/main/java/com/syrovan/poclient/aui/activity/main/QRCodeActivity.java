@@ -236,7 +236,7 @@ public class QRCodeActivity extends BaseActivity implements QRCodeActivityView {
                 // The avatar bitmap, when present, is used as the logo; without it the code
                 // has no logo. Width and height both use the same
                 // dimension, giving a square image.
-                Bitmap qrcodeBitmap = EncodingUtils.a(content, QRCodeWidth, QRCodeWidth,
+                Bitmap qrcodeBitmap = EncodingUtils.createQRCode(content, QRCodeWidth, QRCodeWidth,
                         bitmap);
                 if (qrcodeBitmap != null) {
                     img_zxing.setImageBitmap(qrcodeBitmap);

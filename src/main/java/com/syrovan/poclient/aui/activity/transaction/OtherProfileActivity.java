@@ -169,11 +169,11 @@ public class OtherProfileActivity extends BaseActivity implements OtherProfileAc
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        if (hasFocus && indicator.b(0) != null) {
+        if (hasFocus && indicator.getItemView(0) != null) {
             // Reads tab 0 only when the indicator already has at least one tab when focus
             // arrives; the values are only logged.
-            int indicatorViewWidth = indicator.b(0).getWidth();
-            int indicatorViewHeight = indicator.b(0).getHeight();
+            int indicatorViewWidth = indicator.getItemView(0).getWidth();
+            int indicatorViewHeight = indicator.getItemView(0).getHeight();
             Logger.d("get indicator Width", String.valueOf(indicatorViewWidth));
             Logger.d("get indicator Hieght", String.valueOf(indicatorViewHeight));
         }

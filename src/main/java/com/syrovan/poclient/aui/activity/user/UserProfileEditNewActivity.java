@@ -289,7 +289,7 @@ public class UserProfileEditNewActivity extends BaseActivity implements UserProf
         // "selected". For example, the tags [a, b] give "a\nb".
         layoutTag.setOnTagClickListener(new TagView.OnTagClickListener() {
             @Override
-            public void a(int position, String text) {
+            public void onTagClick(int position, String text) {
                 Intent intent = new Intent(context32, InterestJobActivity.class);
                 intent.putExtra("type", 1);
                 if (layoutTag != null && layoutTag.getChildCount() > 0) {
@@ -311,7 +311,7 @@ public class UserProfileEditNewActivity extends BaseActivity implements UserProf
             }
 
             @Override
-            public void b(int position, String text) {
+            public void onTagLongClick(int position, String text) {
             }
         });
     }

@@ -134,22 +134,22 @@ public class ChatHistoryFragment extends SupportFragment implements ChatHistoryF
 
         SwipeMenuCreator swipeMenuCreator = new SwipeMenuCreator() {
             @Override
-            public void a(SwipeMenu swipeMenu) {
+            public void create(SwipeMenu swipeMenu) {
                 // Only menu view types 0 and 3 get a delete button. Other row types return an
                 // empty menu, so they cannot be swiped open.
-                switch (swipeMenu.c()) {
+                switch (swipeMenu.getViewType()) {
                     case 0:
                     case 3:
                         SwipeMenuItem swipeMenuItem = new SwipeMenuItem(getActivity()
                                 .getApplicationContext());
                         // Button width is 80 dp, converted to pixels so it matches across screen
                         // densities.
-                        swipeMenuItem.a(new ColorDrawable(Color.rgb(0xFF, 0x7F, 0x94)));
-                        swipeMenuItem.d(dpToPx(80));
-                        swipeMenuItem.a("删除");
-                        swipeMenuItem.a(18);
-                        swipeMenuItem.b(0xffffffff);
-                        swipeMenu.a(swipeMenuItem);
+                        swipeMenuItem.setBackground(new ColorDrawable(Color.rgb(0xFF, 0x7F, 0x94)));
+                        swipeMenuItem.setWidth(dpToPx(80));
+                        swipeMenuItem.setTitle("删除");
+                        swipeMenuItem.setTitleSize(18);
+                        swipeMenuItem.setTitleColor(0xffffffff);
+                        swipeMenu.addMenuItem(swipeMenuItem);
                         break;
                 }
             }
@@ -159,7 +159,7 @@ public class ChatHistoryFragment extends SupportFragment implements ChatHistoryF
 
         chatHistory.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
             @Override
-            public boolean a(int position, SwipeMenu swipeMenu, int index) {
+            public boolean onMenuItemClick(int position, SwipeMenu swipeMenu, int index) {
                 // Index 0 is the only menu item created, the delete button.
                 switch (index) {
                     case 0:
@@ -183,24 +183,24 @@ public class ChatHistoryFragment extends SupportFragment implements ChatHistoryF
 
         chatHistory.setOnSwipeListener(new SwipeMenuListView.OnSwipeListener() {
             @Override
-            public void a(int position) {
+            public void onSwipeStart(int position) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onSwipeEnd(int position) {
 
             }
         });
 
         chatHistory.setOnMenuStateChangeListener(new SwipeMenuListView.OnMenuStateChangeListener() {
             @Override
-            public void a(int position) {
+            public void onMenuOpen(int position) {
                 setMenuOpen(true);
             }
 
             @Override
-            public void b(int position) {
+            public void onMenuClose(int position) {
                 setMenuOpen(false);
             }
         });

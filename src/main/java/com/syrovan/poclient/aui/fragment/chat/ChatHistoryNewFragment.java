@@ -178,7 +178,7 @@ public class ChatHistoryNewFragment extends SupportFragment implements ChatHisto
             }
         } else {
             if (chatHistory != null) {
-                chatHistory.a();
+                chatHistory.smoothCloseMenu();
                 setMenuOpen(false);
             }
         }
@@ -194,20 +194,20 @@ public class ChatHistoryNewFragment extends SupportFragment implements ChatHisto
          */
         SwipeMenuCreator creator = new SwipeMenuCreator() {
             @Override
-            public void a(SwipeMenu menu) {
+            public void create(SwipeMenu menu) {
                 // Only view types 0 and 3 get a delete item; rows of other types have an empty
                 // menu and cannot be swiped open.
-                switch (menu.c()) {
+                switch (menu.getViewType()) {
                     case 0:
                     case 3:
                         //删除
                         SwipeMenuItem control = new SwipeMenuItem(
                                 getActivity().getApplicationContext());
                         // set item background
-                        control.a(new ColorDrawable(Color.rgb(0xF9, 0x68, 0x8F)));
-                        control.c(R.drawable.ic_delete);
-                        control.d((int) getResources().getDimension(R.dimen.item_chat_history_swipe_menu_width));
-                        menu.a(control);
+                        control.setBackground(new ColorDrawable(Color.rgb(0xF9, 0x68, 0x8F)));
+                        control.setIcon(R.drawable.ic_delete);
+                        control.setWidth((int) getResources().getDimension(R.dimen.item_chat_history_swipe_menu_width));
+                        menu.addMenuItem(control);
                         break;
                     default:
                         break;
@@ -219,7 +219,7 @@ public class ChatHistoryNewFragment extends SupportFragment implements ChatHisto
         // step 2. listener item click event
         chatHistory.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
             @Override
-            public boolean a(int position, SwipeMenu menu, int index) {
+            public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
                 // Index 0 is the only menu item, delete. The message store keyed by the chat id is
                 // cleared, then the chat is marked read in the account's store and its history row
                 // is removed, then the row is dropped from the list and the unread count refreshed.
@@ -242,33 +242,33 @@ public class ChatHistoryNewFragment extends SupportFragment implements ChatHisto
 
         chatHistory.setOnSwipeListener(new SwipeMenuListView.OnSwipeListener() {
             @Override
-            public void a(int position) {
+            public void onSwipeStart(int position) {
                 Logger.t("ChatHistoryFragment").d("onSwipeStart: " + String.valueOf(position), new Object[0]);
                 //左滑
                 if (swipingLeft && position > 0) {
-                    chatHistory.a(position);
+                    chatHistory.smoothOpenMenu(position);
                     setMenuOpen(true);
                 } else {
-                    chatHistory.a();
+                    chatHistory.smoothCloseMenu();
                     setMenuOpen(false);
                 }
             }
 
             @Override
-            public void b(int position) {
+            public void onSwipeEnd(int position) {
                 Logger.t("ChatHistoryFragment").d("onSwipeEnd: " + String.valueOf(position), new Object[0]);
             }
         });
 
         chatHistory.setOnMenuStateChangeListener(new SwipeMenuListView.OnMenuStateChangeListener() {
             @Override
-            public void a(int position) {
+            public void onMenuOpen(int position) {
                 //menu open
                 setMenuOpen(true);
             }
 
             @Override
-            public void b(int position) {
+            public void onMenuClose(int position) {
                 //menu close
                 setMenuOpen(false);
             }

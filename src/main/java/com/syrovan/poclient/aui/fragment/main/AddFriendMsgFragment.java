@@ -187,19 +187,19 @@ public class AddFriendMsgFragment extends Fragment implements AddFriendMsgFragme
         SwipeMenuCreator creator = new SwipeMenuCreator() {
 
             @Override
-            public void a(SwipeMenu menu) {
+            public void create(SwipeMenu menu) {
                 // create "delete" item
                 SwipeMenuItem deleteItem = new SwipeMenuItem(
                         getActivity().getApplicationContext());
                 // set item background
-                deleteItem.a(new ColorDrawable(Color.rgb(249,
+                deleteItem.setBackground(new ColorDrawable(Color.rgb(249,
                         104, 143)));
                 //set item icon
-                deleteItem.c(R.drawable.ic_delete);
+                deleteItem.setIcon(R.drawable.ic_delete);
                 // The menu width is a pixel value from resources, cut to int.
-                deleteItem.d((int)getResources().getDimension(R.dimen.item_chat_history_swipe_menu_width));
+                deleteItem.setWidth((int)getResources().getDimension(R.dimen.item_chat_history_swipe_menu_width));
                 // add to menu
-                menu.a(deleteItem);
+                menu.addMenuItem(deleteItem);
             }
         };
 // set creator
@@ -208,7 +208,7 @@ public class AddFriendMsgFragment extends Fragment implements AddFriendMsgFragme
 
         lvMsg.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
             @Override
-            public boolean a(int position, SwipeMenu menu, int index) {
+            public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
                 // The server is asked to reject the message before the local row is removed, so
                 // position still points at the same item.
                 presenter.rejectMessage(pushMsgs.get(position).getId());

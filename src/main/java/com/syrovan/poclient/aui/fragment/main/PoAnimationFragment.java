@@ -1233,16 +1233,16 @@ public class PoAnimationFragment extends Fragment implements PoAnimationFragment
         if(progressHud == null) {
             progressHud = KProgressHUD.create(context)
                     .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                    .a(message)
-                    .a(false)
-                    .a(2)
-                    .a(0.5f);
+                    .setLabel(message)
+                    .setCancellable(false)
+                    .setAnimationSpeed(2)
+                    .setDimAmount(0.5f);
         }
-        progressHud.a(message);
-        progressHud.a();
+        progressHud.setLabel(message);
+        progressHud.show();
     }
     public void hideProgress() {
-        if (progressHud != null) progressHud.c();
+        if (progressHud != null) progressHud.dismiss();
     }
     public void showToast(Context context, String message) {
         ToastUtil.showToast(context, message);

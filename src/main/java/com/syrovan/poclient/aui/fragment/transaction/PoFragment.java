@@ -282,7 +282,7 @@ public class PoFragment extends Fragment implements PoFragmentView {
             }
             // The notification call still runs when no chat was started, as long as dateModel is
             // not null.
-            PugNotification.a(context).a(1);
+            PugNotification.with(context).cancel(1);
         }
     }
 
