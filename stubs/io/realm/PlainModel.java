@@ -61,7 +61,7 @@ final class PlainModel {
 
     static <E extends RealmModel> E copyOrUpdate(Realm realm, E object, boolean update) {
         Class<?> clazz = object.getClass();
-        Table table = realm.b(DefaultRealmModuleMediator.originalClass(clazz));
+        Table table = realm.getTable(DefaultRealmModuleMediator.originalClass(clazz));
         Map<String, Long> indices = realm.f.a(DefaultRealmModuleMediator.originalClass(clazz)).getIndicesMap();
         Object key = get(object, fields(clazz).stream()
                 .filter(f -> f.isAnnotationPresent(PrimaryKey.class)).findFirst().get());

@@ -43,8 +43,8 @@ public class Realm extends BaseRealm {
         }
     }
 
-    /** init: configurations without a directory use the app's files directory */
-    public static void a(Context context) {
+    /** configurations without a directory use the app's files directory */
+    public static void init(Context context) {
         filesDir = context.getFilesDir();
     }
 
@@ -59,57 +59,52 @@ public class Realm extends BaseRealm {
         return realm;
     }
 
-    /** beginTransaction */
-    public void b() {
+    public void beginTransaction() {
         e();
         sharedRealm.beginTransaction();
     }
 
-    /** commitTransaction */
-    public void c() {
+    public void commitTransaction() {
         e();
         sharedRealm.commitTransaction();
     }
 
-    /** cancelTransaction */
-    public void d() {
+    public void cancelTransaction() {
         e();
         sharedRealm.cancelTransaction();
     }
 
-    /** deleteAll: empties every table of this Realm */
-    public void k() {
+    /** empties every table of this Realm */
+    public void deleteAll() {
         e();
         for (Class<? extends RealmModel> clazz : DefaultRealmModuleMediator.CLASSES) {
-            b(clazz).clear();
+            getTable(clazz).clear();
         }
     }
 
-    /** where */
-    public <E extends RealmModel> RealmQuery<E> a(Class<E> clazz) {
+    public <E extends RealmModel> RealmQuery<E> where(Class<E> clazz) {
         e();
         return new RealmQuery<>(this, clazz);
     }
 
-    /** copyToRealm: a key already stored is refused */
-    public <E extends RealmModel> E a(E object) {
+    /** a key already stored is refused */
+    public <E extends RealmModel> E copyToRealm(E object) {
         return copy(object, false);
     }
 
-    /** copyToRealmOrUpdate: the row with the object's key is updated, or a new one added */
-    public <E extends RealmModel> E b(E object) {
+    /** the row with the object's key is updated, or a new one added */
+    public <E extends RealmModel> E copyToRealmOrUpdate(E object) {
         return copy(object, true);
     }
 
-    /** getTable */
-    public Table b(Class<? extends RealmModel> clazz) {
+    public Table getTable(Class<? extends RealmModel> clazz) {
         return sharedRealm.b(DefaultRealmModuleMediator.getTableName(DefaultRealmModuleMediator.originalClass(clazz)));
     }
 
-    /** createObjectInternal: a new row holding the primary key, as a managed object */
-    public <E extends RealmModel> E a(Class<E> clazz, Object primaryKeyValue, boolean acceptDefaultValue, List<String> excludeFields) {
+    /** a new row holding the primary key, as a managed object */
+    public <E extends RealmModel> E createObjectInternal(Class<E> clazz, Object primaryKeyValue, boolean acceptDefaultValue, List<String> excludeFields) {
         e();
-        Row row = b(clazz).addRowWithPrimaryKey(primaryKeyValue);
+        Row row = getTable(clazz).addRowWithPrimaryKey(primaryKeyValue);
         return DefaultRealmModuleMediator.newInstance(clazz, this, row, f.a(clazz), acceptDefaultValue, excludeFields);
     }
 

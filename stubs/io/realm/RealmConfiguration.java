@@ -22,8 +22,7 @@ public class RealmConfiguration {
             directory = Realm.filesDir;
         }
 
-        /** directory */
-        public Builder a(File directory) {
+        public Builder directory(File directory) {
             if (directory == null || directory.isFile()) {
                 throw new IllegalArgumentException("Not a directory: " + directory);
             }
@@ -31,8 +30,7 @@ public class RealmConfiguration {
             return this;
         }
 
-        /** name */
-        public Builder a(String fileName) {
+        public Builder name(String fileName) {
             if (fileName == null || fileName.isEmpty()) {
                 throw new IllegalArgumentException("A non-empty file name is required.");
             }
@@ -41,15 +39,14 @@ public class RealmConfiguration {
         }
 
         /**
-         * deleteRealmIfMigrationNeeded: an in-memory store is always built from the classes it is
-         * opened with, so no migration ever arises.
+         * An in-memory store is always built from the classes it is opened with, so no migration
+         * ever arises.
          */
-        public Builder a() {
+        public Builder deleteRealmIfMigrationNeeded() {
             return this;
         }
 
-        /** build */
-        public RealmConfiguration b() {
+        public RealmConfiguration build() {
             return new RealmConfiguration(new File(directory, fileName));
         }
     }

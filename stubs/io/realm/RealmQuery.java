@@ -19,12 +19,11 @@ public class RealmQuery<E extends RealmModel> {
     RealmQuery(Realm realm, Class<E> clazz) {
         this.realm = realm;
         this.clazz = clazz;
-        this.table = realm.b(clazz);
+        this.table = realm.getTable(clazz);
         anyOf.add(new ArrayList<>());
     }
 
-    /** equalTo(field, String) */
-    public RealmQuery<E> a(String fieldName, String value) {
+    public RealmQuery<E> equalTo(String fieldName, String value) {
         long column = column(fieldName, RealmFieldType.STRING);
         current().add(row -> Objects.equals(row.getString(column), value));
         return this;
@@ -36,8 +35,7 @@ public class RealmQuery<E extends RealmModel> {
         return this;
     }
 
-    /** or */
-    public RealmQuery<E> a() {
+    public RealmQuery<E> or() {
         if (current().isEmpty()) {
             throw new UnsupportedOperationException("Missing left-hand side of OR");
         }
@@ -45,8 +43,8 @@ public class RealmQuery<E extends RealmModel> {
         return this;
     }
 
-    /** max: null when no row matches */
-    public Number a(String fieldName) {
+    /** null when no row matches */
+    public Number max(String fieldName) {
         long column = table.a(fieldName);
         if (column == -1 || (table.c(column) != RealmFieldType.INTEGER && table.c(column) != RealmFieldType.DOUBLE)) {
             throw new IllegalArgumentException("Field '" + fieldName + "' is not a number field.");
@@ -62,8 +60,7 @@ public class RealmQuery<E extends RealmModel> {
         return max;
     }
 
-    /** findAll */
-    public RealmResults<E> b() {
+    public RealmResults<E> findAll() {
         realm.e();
         return new RealmResults<>(realm, clazz, this);
     }

@@ -30,18 +30,16 @@ public class RealmResults<E extends RealmModel> extends AbstractList<E> {
         return realm.get(clazz, rows().get(location));
     }
 
-    /** first */
-    public E c() {
+    public E first() {
         if (size() == 0) {
             throw new IndexOutOfBoundsException("No results were found.");
         }
         return get(0);
     }
 
-    /** deleteAllFromRealm */
-    public boolean e() {
+    public boolean deleteAllFromRealm() {
         List<Row> found = rows();
-        realm.b(clazz).remove(found);
+        realm.getTable(clazz).remove(found);
         return !found.isEmpty();
     }
 

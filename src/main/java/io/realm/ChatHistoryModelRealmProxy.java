@@ -773,7 +773,7 @@ public class ChatHistoryModelRealmProxy extends ChatHistoryModel
             ChatHistoryModel realmObject2 = null;
             boolean canUpdate = update;
             if (canUpdate) {
-                Table table = realm.b(ChatHistoryModel.class);
+                Table table = realm.getTable(ChatHistoryModel.class);
                 long pkColumnIndex = table.d();
                 // The primary key is read through getMessageId, which maps to the "id" column. A
                 // null key is looked up with its own call rather than being unboxed, since
@@ -821,7 +821,7 @@ public class ChatHistoryModelRealmProxy extends ChatHistoryModel
         } else {
             // The row is created with the primary key taken from getMessageId, so the key is never
             // set afterwards. setId2 would throw on a created object outside the f() branch.
-            ChatHistoryModel realmObject2 = realm.a(ChatHistoryModel.class, ((ChatHistoryModelRealmProxyInterface)newObject).getMessageId(), false, Collections.<String>emptyList());
+            ChatHistoryModel realmObject2 = realm.createObjectInternal(ChatHistoryModel.class, ((ChatHistoryModelRealmProxyInterface)newObject).getMessageId(), false, Collections.<String>emptyList());
             // The cache entry is added before any field is copied, for the same reason as in
             // copyOrUpdate: a repeated lookup of this source returns this row.
             cache.put(newObject, (RealmObjectProxy) realmObject2);

@@ -654,7 +654,7 @@ public class ContactRealmRealmProxy extends ContactRealm
         ContactRealm realmObject2 = null;
         boolean canUpdate = update;
         if (canUpdate) {
-            Table table = realm.b(ContactRealm.class);
+            Table table = realm.getTable(ContactRealm.class);
             long pkColumnIndex = table.d();
             long rowIndex;
             // A null id is valid and is looked up through the null-key path instead of
@@ -701,7 +701,7 @@ public class ContactRealmRealmProxy extends ContactRealm
             return (ContactRealm) realmObject;
         }
 
-        ContactRealm realmObject2 = realm.a(ContactRealm.class, ((ContactRealmRealmProxyInterface) newObject).j(), false, Collections.<String>emptyList());
+        ContactRealm realmObject2 = realm.createObjectInternal(ContactRealm.class, ((ContactRealmRealmProxyInterface) newObject).j(), false, Collections.<String>emptyList());
         cache.put(newObject, (RealmObjectProxy) realmObject2);
         ((ContactRealmRealmProxyInterface) realmObject2).h(((ContactRealmRealmProxyInterface) newObject).k());
         ((ContactRealmRealmProxyInterface) realmObject2).i(((ContactRealmRealmProxyInterface) newObject).l());

@@ -1835,7 +1835,7 @@ public class IMessageRealmProxy extends IMessage
         // overwritten; if no row matches, update falls back to false and a new row is created
         // instead.
         if (update) {
-            Table table = realm.b(IMessage.class);
+            Table table = realm.getTable(IMessage.class);
             long pkColumnIndex = table.d();
             Number value = ((IMessageRealmProxyInterface) object).D();
             long rowIndex = -1L;
@@ -1886,7 +1886,7 @@ public class IMessageRealmProxy extends IMessage
 
         // The new object is put in the cache before its fields are copied, so a lookup for the
         // same input during the copy finds this object.
-        IMessage realmObject = realm.a(IMessage.class, ((IMessageRealmProxyInterface) newObject).D(), false, Collections.<String>emptyList());
+        IMessage realmObject = realm.createObjectInternal(IMessage.class, ((IMessageRealmProxyInterface) newObject).D(), false, Collections.<String>emptyList());
         cache.put(newObject, (RealmObjectProxy) realmObject);
         ((IMessageRealmProxyInterface) realmObject).x(((IMessageRealmProxyInterface) newObject).E());
         ((IMessageRealmProxyInterface) realmObject).y(((IMessageRealmProxyInterface) newObject).F());

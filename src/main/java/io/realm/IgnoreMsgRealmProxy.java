@@ -297,7 +297,7 @@ public class IgnoreMsgRealmProxy extends IgnoreMsg
             IgnoreMsg realmObject = null;
             boolean canUpdate = update;
             if (canUpdate) {
-                Table table = realm.b(IgnoreMsg.class);
+                Table table = realm.getTable(IgnoreMsg.class);
                 long pkColumnIndex = table.d();
                 long rowIndex = table.b(pkColumnIndex, ((IgnoreMsgRealmProxyInterface) object).a());
                 // -1 means no row with this primary key
@@ -332,7 +332,7 @@ public class IgnoreMsgRealmProxy extends IgnoreMsg
         if (cachedRealmObject != null) {
             return (IgnoreMsg) cachedRealmObject;
         } else {
-            IgnoreMsg realmObject = realm.a(IgnoreMsg.class, ((IgnoreMsgRealmProxyInterface) newObject).a(), false, Collections.<String>emptyList());
+            IgnoreMsg realmObject = realm.createObjectInternal(IgnoreMsg.class, ((IgnoreMsgRealmProxyInterface) newObject).a(), false, Collections.<String>emptyList());
             cache.put(newObject, (RealmObjectProxy) realmObject);
 
 

@@ -399,7 +399,7 @@ public class UserAlbumRealmProxy extends com.syrovan.poclient.model.data.realm.U
         com.syrovan.poclient.model.data.realm.UserAlbum realmObject = null;
         boolean canUpdate = update;
         if (canUpdate) {
-            Table table = realm.b(com.syrovan.poclient.model.data.realm.UserAlbum.class);
+            Table table = realm.getTable(com.syrovan.poclient.model.data.realm.UserAlbum.class);
             long pkColumnIndex = table.d();
             // Updating only applies if a row with the same primary key exists; otherwise it falls
             // back to inserting a new row.
@@ -433,7 +433,7 @@ public class UserAlbumRealmProxy extends com.syrovan.poclient.model.data.realm.U
         } else {
             // The row is created with its primary key up front, so a duplicate id is left to
             // realm.a to handle; the object is cached before the other fields are set.
-            com.syrovan.poclient.model.data.realm.UserAlbum realmObject = realm.a(com.syrovan.poclient.model.data.realm.UserAlbum.class, ((UserAlbumRealmProxyInterface) newObject).getId(), false, Collections.<String>emptyList());
+            com.syrovan.poclient.model.data.realm.UserAlbum realmObject = realm.createObjectInternal(com.syrovan.poclient.model.data.realm.UserAlbum.class, ((UserAlbumRealmProxyInterface) newObject).getId(), false, Collections.<String>emptyList());
             cache.put(newObject, (RealmObjectProxy) realmObject);
             ((UserAlbumRealmProxyInterface) realmObject).setAlbumPhotoId(((UserAlbumRealmProxyInterface) newObject).getAlbumPhotoId());
             ((UserAlbumRealmProxyInterface) realmObject).setImageId(((UserAlbumRealmProxyInterface) newObject).getImageId());

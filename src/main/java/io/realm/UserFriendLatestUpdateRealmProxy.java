@@ -603,7 +603,7 @@ public class UserFriendLatestUpdateRealmProxy extends UserFriendLatestUpdate
                 // Updating is only attempted when the caller asked for it and a row with the same
                 // primary key already exists. Otherwise control falls through to a plain copy.
                 if (canUpdate) {
-                    Table table = realm.b(UserFriendLatestUpdate.class);
+                    Table table = realm.getTable(UserFriendLatestUpdate.class);
                     long pkColumnIndex = table.d();
                     long rowIndex = table.b(pkColumnIndex, ((UserFriendLatestUpdateRealmProxyInterface) object).getId());
                     // -1 means no row with this primary key exists yet
@@ -645,7 +645,7 @@ public class UserFriendLatestUpdateRealmProxy extends UserFriendLatestUpdate
         } else {
             // The row is created with its primary key up front, because the key column cannot be
             // set afterwards. That is also why copy and update never call a setter for id.
-            UserFriendLatestUpdate realmObject = realm.a(UserFriendLatestUpdate.class, ((UserFriendLatestUpdateRealmProxyInterface) newObject).getId(), false, Collections.<String>emptyList());
+            UserFriendLatestUpdate realmObject = realm.createObjectInternal(UserFriendLatestUpdate.class, ((UserFriendLatestUpdateRealmProxyInterface) newObject).getId(), false, Collections.<String>emptyList());
             // The cache entry is made before the setters run, for the same reason as in
             // copyOrUpdate: cycles must resolve to this object.
             cache.put(newObject, (RealmObjectProxy) realmObject);

@@ -604,7 +604,7 @@ public class UserFriendsRealmProxy extends UserFriends
     // In update mode the source's id is looked up first; an existing row is overwritten in place,
     // otherwise a new row is created.
     if (canUpdate) {
-      Table table = realm.b(UserFriends.class);
+      Table table = realm.getTable(UserFriends.class);
       long pkColumnIndex = table.d();
       UserFriendsRealmProxyInterface realmObjectSource = (UserFriendsRealmProxyInterface) object;
       long rowIndex = table.b(pkColumnIndex, realmObjectSource.a());
@@ -645,7 +645,7 @@ public class UserFriendsRealmProxy extends UserFriends
     } else {
       // id goes in when the row is created because the proxy has no id setter; only the other
       // eight fields are copied below.
-      UserFriends realmObject = realm.a(UserFriends.class, ((UserFriendsRealmProxyInterface) newObject).a(), false, Collections.<String>emptyList());
+      UserFriends realmObject = realm.createObjectInternal(UserFriends.class, ((UserFriendsRealmProxyInterface) newObject).a(), false, Collections.<String>emptyList());
       cache.put(newObject, (RealmObjectProxy) realmObject);
       UserFriendsRealmProxyInterface realmObjectSource = (UserFriendsRealmProxyInterface) newObject;
       UserFriendsRealmProxyInterface realmObjectCopy = (UserFriendsRealmProxyInterface) realmObject;

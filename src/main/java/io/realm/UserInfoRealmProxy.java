@@ -1208,7 +1208,7 @@ public class UserInfoRealmProxy extends UserInfo
             // cleared and a new row is created.
             boolean canUpdate = update;
             if (canUpdate) {
-                Table table = realm.b(UserInfo.class);
+                Table table = realm.getTable(UserInfo.class);
                 long pkColumnIndex = table.d();
                 // The lookup uses the object's id value in the primary key column. A result of -1
                 // means no row holds that id.
@@ -1250,7 +1250,7 @@ public class UserInfoRealmProxy extends UserInfo
         } else {
             // The row is created with the source's id as its key. The id is therefore never copied
             // through a setter, and no setter for it exists in this class.
-            UserInfo realmObject = realm.a(UserInfo.class, ((UserInfoRealmProxyInterface) newObject).q(), false, Collections.<String>emptyList());
+            UserInfo realmObject = realm.createObjectInternal(UserInfo.class, ((UserInfoRealmProxyInterface) newObject).q(), false, Collections.<String>emptyList());
             // Caching happens before the fields are copied, for the same reason as in the update
             // path.
             cache.put(newObject, (RealmObjectProxy) realmObject);

@@ -389,7 +389,7 @@ public class UserInterestRealmProxy extends UserInterest
             // With update set, a row with the same id is reused. If no such row exists, the call
             // falls back to creating a new one.
             if (canUpdate) {
-                Table table = realm.b(UserInterest.class);
+                Table table = realm.getTable(UserInterest.class);
                 long pkColumnIndex = table.d();
                 long rowIndex = table.b(pkColumnIndex, ((UserInterestRealmProxyInterface) object).c());
                 if (rowIndex != -1L) {
@@ -424,7 +424,7 @@ public class UserInterestRealmProxy extends UserInterest
         if (cachedRealmObject != null) {
             return (UserInterest) cachedRealmObject;
         } else {
-            UserInterest realmObject = realm.a(UserInterest.class, ((UserInterestRealmProxyInterface) newObject).c(), false, Collections.<String>emptyList());
+            UserInterest realmObject = realm.createObjectInternal(UserInterest.class, ((UserInterestRealmProxyInterface) newObject).c(), false, Collections.<String>emptyList());
             cache.put(newObject, (RealmObjectProxy) realmObject);
             ((UserInterestRealmProxyInterface) realmObject).e(((UserInterestRealmProxyInterface) newObject).d());
             ((UserInterestRealmProxyInterface) realmObject).b(((UserInterestRealmProxyInterface) newObject).e());

@@ -371,7 +371,7 @@ public class UserJobRealmProxy extends UserJob
     UserJob realmObject1 = null;
     boolean canUpdate = update;
     if (canUpdate) {
-      Table table = realm.b(UserJob.class);
+      Table table = realm.getTable(UserJob.class);
       long pkColumnIndex = table.d();
       // Finds the existing row by the id of the incoming object. Updating only happens if such a
       // row exists.
@@ -408,7 +408,7 @@ public class UserJobRealmProxy extends UserJob
 
     // The row is created with its primary key first. It goes into the cache before its fields are
     // set, so cyclic references resolve to it.
-    UserJob realmObject1 = realm.a(UserJob.class, Integer.valueOf(((UserJobRealmProxyInterface) newObject).getId()), false, Collections.<String>emptyList());
+    UserJob realmObject1 = realm.createObjectInternal(UserJob.class, Integer.valueOf(((UserJobRealmProxyInterface) newObject).getId()), false, Collections.<String>emptyList());
     cache.put(newObject, (RealmObjectProxy) realmObject1);
     ((UserJobRealmProxyInterface) realmObject1).setIndexId(((UserJobRealmProxyInterface) newObject).getIndexId());
     ((UserJobRealmProxyInterface) realmObject1).setName(((UserJobRealmProxyInterface) newObject).getName());

@@ -416,7 +416,7 @@ public class UserSettingRealmProxy extends UserSetting
             // inserted through copy instead.
             boolean canUpdate = update;
             if (canUpdate) {
-                Table table = realm.b(UserSetting.class);
+                Table table = realm.getTable(UserSetting.class);
                 long pkColumnIndex = table.b(table.d(), ((UserSettingRealmProxyInterface) object).getId());
                 if (pkColumnIndex != Table.NO_MATCH) {
                     try {
@@ -452,7 +452,7 @@ public class UserSettingRealmProxy extends UserSetting
             // The id is given when the row is created because the setter cannot change the primary
             // key afterwards; setId throws in that case. The cache entry is added before the other
             // fields are copied.
-            UserSetting realmObject = realm.a(UserSetting.class, ((UserSettingRealmProxyInterface) newObject).getId(), false, Collections.<String>emptyList());
+            UserSetting realmObject = realm.createObjectInternal(UserSetting.class, ((UserSettingRealmProxyInterface) newObject).getId(), false, Collections.<String>emptyList());
             cache.put(newObject, (RealmObjectProxy) realmObject);
             ((UserSettingRealmProxyInterface) realmObject).setNtyBySound(((UserSettingRealmProxyInterface) newObject).getNtyBySound());
             ((UserSettingRealmProxyInterface) realmObject).setNtyByVibration(((UserSettingRealmProxyInterface) newObject).getNtyByVibration());

@@ -55,7 +55,7 @@ public class BaseApplication extends MultiDexApplication {
             return;
         }
         LeakCanary.install(this);
-        Realm.a(this);
+        Realm.init(this);
         try {
             // A missing or unreadable certificate asset is only logged, so startup continues and
             // the HTTP manager runs without the pinned certificate.

@@ -34,19 +34,19 @@ public class ContactDbService {
         }
 
         RealmConfiguration.Builder builder = new RealmConfiguration.Builder();
-        builder.a(userId + "contact");
-        realmConfig = builder.a().b();
+        builder.name(userId + "contact");
+        realmConfig = builder.deleteRealmIfMigrationNeeded().build();
         realm = Realm.getInstance(realmConfig);
 
         return instance;
     }
 
     public void clearContacts(boolean removeRows) {
-        realm.b();
-        RealmResults<ContactRealm> contacts = realm.a(ContactRealm.class).b();
+        realm.beginTransaction();
+        RealmResults<ContactRealm> contacts = realm.where(ContactRealm.class).findAll();
         if (contacts != null && contacts.size() > 0 && removeRows)
-            contacts.e();
-        realm.c();
+            contacts.deleteAllFromRealm();
+        realm.commitTransaction();
         realm.close();
     }
 
@@ -56,8 +56,8 @@ public class ContactDbService {
      * @param contactRealm 好友信息
      */
     public void addContact(ContactRealm contactRealm) {
-        realm.b();
-        Number currentIdNum = realm.a(ContactRealm.class).a("id");
+        realm.beginTransaction();
+        Number currentIdNum = realm.where(ContactRealm.class).max("id");
         long newKey = 0;
         if (currentIdNum != null) {
             newKey = currentIdNum.longValue();
@@ -66,16 +66,16 @@ public class ContactDbService {
         AtomicLong primaryKey = new AtomicLong(newKey);
         contactRealm.setId(primaryKey.incrementAndGet());
 
-        ContactRealm managedContact = realm.a(contactRealm);
+        ContactRealm managedContact = realm.copyToRealm(contactRealm);
 
-        realm.c();
+        realm.commitTransaction();
         realm.close();
     }
 
     public ContactRealm findContactByAccount(String account) {
         RealmQuery<ContactRealm> contactRealmRealmQuery =
-                realm.a(ContactRealm.class).a("Account", account);
-        RealmResults<ContactRealm> contacts = contactRealmRealmQuery.b();
+                realm.where(ContactRealm.class).equalTo("Account", account);
+        RealmResults<ContactRealm> contacts = contactRealmRealmQuery.findAll();
         if (contacts.size() > 0) {
             return contacts.get(0);
         }
@@ -85,9 +85,9 @@ public class ContactDbService {
 
     public String getContactIdentify(String identify) {
         RealmQuery<ContactRealm> contactRealmRealmQuery =
-                realm.a(ContactRealm.class).a("userId", identify).a().a("identify", identify);
+                realm.where(ContactRealm.class).equalTo("userId", identify).or().equalTo("identify", identify);
 
-        RealmResults<ContactRealm> contacts = contactRealmRealmQuery.b();
+        RealmResults<ContactRealm> contacts = contactRealmRealmQuery.findAll();
         if (contacts.size() > 0) {
             ContactRealm contactRealm = contacts.get(0);
             return contactRealm.getAccount();
@@ -98,7 +98,7 @@ public class ContactDbService {
     }
 
     public RealmResults<ContactRealm> listContacts() {
-        RealmResults<ContactRealm> contactRealms = realm.a(ContactRealm.class).b();
+        RealmResults<ContactRealm> contactRealms = realm.where(ContactRealm.class).findAll();
         if (contactRealms.size() > 0) {
             return contactRealms;
         }
@@ -107,18 +107,18 @@ public class ContactDbService {
     }
 
     public int countContacts() {
-        return realm.a(ContactRealm.class).b().size();
+        return realm.where(ContactRealm.class).findAll().size();
     }
 
     public void deleteContactByIdentify(String identify) {
-        realm.b();
+        realm.beginTransaction();
 
-        RealmResults<ContactRealm> contacts = realm.a(ContactRealm.class).a("identify", identify).b();
+        RealmResults<ContactRealm> contacts = realm.where(ContactRealm.class).equalTo("identify", identify).findAll();
         if (contacts.size() > 0) {
-            contacts.e();
+            contacts.deleteAllFromRealm();
         }
 
-        realm.c();
+        realm.commitTransaction();
         realm.close();
 
     }
@@ -127,14 +127,14 @@ public class ContactDbService {
         boolean isUpdated = false;
 
         RealmQuery<ContactRealm> contactRealmRealmQuery =
-                realm.a(ContactRealm.class).a("Account", account);
+                realm.where(ContactRealm.class).equalTo("Account", account);
 
-        RealmResults<ContactRealm> contacts = contactRealmRealmQuery.b();
+        RealmResults<ContactRealm> contacts = contactRealmRealmQuery.findAll();
         if (contacts.size() > 0) {
 
-            realm.b();
+            realm.beginTransaction();
 
-            ContactRealm contactRealm = contacts.c();
+            ContactRealm contactRealm = contacts.first();
             if (!contactRealm.getNickName().equals(nickName)) {
                 contactRealm.setNickName(nickName);
                 isUpdated = true;
@@ -146,10 +146,10 @@ public class ContactDbService {
             }
 
             if (isUpdated) {
-                realm.b(contactRealm);
-                realm.c();
+                realm.copyToRealmOrUpdate(contactRealm);
+                realm.commitTransaction();
             } else {
-                realm.d();
+                realm.cancelTransaction();
             }
 
             realm.close();
@@ -160,15 +160,15 @@ public class ContactDbService {
 
     public void updateChatUserMap(String chatId, String chatName, String avatarUrl) {
         RealmQuery<ChatUserMap> chatUserMapRealmQuery =
-                realm.a(ChatUserMap.class).a("chatId", chatId);
-        RealmResults<ChatUserMap> chatUserMaps = chatUserMapRealmQuery.b();
+                realm.where(ChatUserMap.class).equalTo("chatId", chatId);
+        RealmResults<ChatUserMap> chatUserMaps = chatUserMapRealmQuery.findAll();
         if (chatUserMaps.size() > 0) {
 
             boolean isUpdated = false;
 
-            realm.b();
+            realm.beginTransaction();
 
-            ChatUserMap chatUserMap = chatUserMaps.c();
+            ChatUserMap chatUserMap = chatUserMaps.first();
             if (!chatUserMap.getChatName().equals(chatName)) {
                 chatUserMap.setChatName(chatName);
                 isUpdated = true;
@@ -180,10 +180,10 @@ public class ContactDbService {
             }
 
             if (isUpdated) {
-                realm.b(chatUserMap);
-                realm.c();
+                realm.copyToRealmOrUpdate(chatUserMap);
+                realm.commitTransaction();
             } else {
-                realm.d();
+                realm.cancelTransaction();
             }
 
             realm.close();
@@ -193,12 +193,12 @@ public class ContactDbService {
     public void saveChatUserMap(ChatUserMap chatUserMap) {
         boolean inTransaction = false;
         try {
-            realm.b();
+            realm.beginTransaction();
             inTransaction = true;
 
             RealmQuery<ChatUserMap> chatUserMapRealmQuery =
-                    realm.a(ChatUserMap.class).a("chatId", chatUserMap.getChatId());
-            RealmResults<ChatUserMap> chatUserMaps = chatUserMapRealmQuery.b();
+                    realm.where(ChatUserMap.class).equalTo("chatId", chatUserMap.getChatId());
+            RealmResults<ChatUserMap> chatUserMaps = chatUserMapRealmQuery.findAll();
 
             if (chatUserMaps.size() > 0) {// updated
 
@@ -206,12 +206,12 @@ public class ContactDbService {
                     chatUserMapItem.setChatName(chatUserMap.getChatName());
                     chatUserMapItem.setAvatarUrl(chatUserMap.getAvatarUrl());
 
-                    realm.b(chatUserMapItem);
+                    realm.copyToRealmOrUpdate(chatUserMapItem);
                 }
 
             } else { // new insert
 
-                Number currentIdNum = realm.a(ChatUserMap.class).a("id");
+                Number currentIdNum = realm.where(ChatUserMap.class).max("id");
                 long newKey = 0;
                 if (currentIdNum != null) {
                     newKey = currentIdNum.longValue();
@@ -220,17 +220,17 @@ public class ContactDbService {
                 AtomicLong primaryKey = new AtomicLong(newKey);
                 chatUserMap.setId(primaryKey.incrementAndGet());
 
-                realm.a(chatUserMap);
+                realm.copyToRealm(chatUserMap);
 
             }
 
-            realm.c();
+            realm.commitTransaction();
             inTransaction = false;
             realm.close();
         } catch (Exception e) {
             Logger.d("realmException", e.toString());
             if (inTransaction) {
-                realm.d();
+                realm.cancelTransaction();
                 realm.close();
             }
         }
@@ -261,16 +261,16 @@ public class ContactDbService {
     public void updateChatUser(String chatId, String avatarUrl) {
         boolean inTransaction = false;
         try {
-            realm.b();
+            realm.beginTransaction();
             inTransaction = true;
-            RealmResults<ChatUserMap> chatUserMaps = realm.a(ChatUserMap.class).a("chatId", chatId).b();
+            RealmResults<ChatUserMap> chatUserMaps = realm.where(ChatUserMap.class).equalTo("chatId", chatId).findAll();
             if (chatUserMaps.size() > 0) {
-                ChatUserMap chatUserMap = chatUserMaps.c();
+                ChatUserMap chatUserMap = chatUserMaps.first();
                 chatUserMap.setAvatarUrl(avatarUrl);
-                realm.b(chatUserMap);
-                realm.c();
+                realm.copyToRealmOrUpdate(chatUserMap);
+                realm.commitTransaction();
             } else {
-                realm.d();
+                realm.cancelTransaction();
             }
             inTransaction = false;
 
@@ -278,7 +278,7 @@ public class ContactDbService {
         } catch (Exception e) {
             Logger.d("realmException", e.toString());
             if (inTransaction) {
-                realm.d();
+                realm.cancelTransaction();
                 realm.close();
             }
         }
@@ -287,10 +287,10 @@ public class ContactDbService {
     public ChatUserMap findChatUserMap(String chatId) {
         if (chatId != null) {
 
-            RealmQuery<ChatUserMap> chatUserMapRealmQuery = realm.a(ChatUserMap.class).a("chatId", chatId);
-            RealmResults<ChatUserMap> chatUserMaps = chatUserMapRealmQuery.b();
+            RealmQuery<ChatUserMap> chatUserMapRealmQuery = realm.where(ChatUserMap.class).equalTo("chatId", chatId);
+            RealmResults<ChatUserMap> chatUserMaps = chatUserMapRealmQuery.findAll();
             if (chatUserMaps.size() > 0) {
-                return chatUserMaps.c();
+                return chatUserMaps.first();
             }
         }
 
@@ -300,14 +300,14 @@ public class ContactDbService {
 
     public void deleteChatUserMap(String chatId) {
         if (chatId != null) {
-            RealmQuery<ChatUserMap> chatUserMapRealmQuery = realm.a(ChatUserMap.class).a("chatId", chatId);
-            RealmResults<ChatUserMap> chatUserMaps = chatUserMapRealmQuery.b();
+            RealmQuery<ChatUserMap> chatUserMapRealmQuery = realm.where(ChatUserMap.class).equalTo("chatId", chatId);
+            RealmResults<ChatUserMap> chatUserMaps = chatUserMapRealmQuery.findAll();
             if (chatUserMaps.size() > 0) {
-                realm.b();
+                realm.beginTransaction();
 
-                chatUserMaps.e();
+                chatUserMaps.deleteAllFromRealm();
 
-                realm.c();
+                realm.commitTransaction();
                 realm.close();
             }
         }

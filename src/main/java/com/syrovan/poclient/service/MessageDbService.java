@@ -36,9 +36,9 @@ public class MessageDbService {
 
     public static MessageDbService getInstance(Context context, String id) {
         RealmConfiguration realmConfig = new RealmConfiguration.Builder()
-                .a(id + "message")
-                .a()
-                .b();
+                .name(id + "message")
+                .deleteRealmIfMigrationNeeded()
+                .build();
         return new MessageDbService(Realm.getInstance(realmConfig));
     }
 
@@ -53,16 +53,16 @@ public class MessageDbService {
      * @return the stored message, null when it could not be stored
      */
     public IMessage saveMessage(IMessage message) {
-        realm.b();
+        realm.beginTransaction();
         try {
-            Number maxId = realm.a(IMessage.class).a("id");
+            Number maxId = realm.where(IMessage.class).max("id");
             // b(Long) is the id setter
             message.b(Long.valueOf(maxId == null ? 1 : maxId.longValue() + 1));
-            IMessage saved = realm.a(message);
-            realm.c();
+            IMessage saved = realm.copyToRealm(message);
+            realm.commitTransaction();
             return saved;
         } catch (RuntimeException e) {
-            realm.d();
+            realm.cancelTransaction();
             Logger.t(logTag).d("saveMessage error: " + e);
             return null;
         }
@@ -74,10 +74,10 @@ public class MessageDbService {
     public boolean updateMessage(IMessage message) {
         // D() is the id, null while the message is not stored
         Long id = message.D();
-        if (id == null || realm.a(IMessage.class).equalTo("id", id).b().size() == 0) {
+        if (id == null || realm.where(IMessage.class).equalTo("id", id).findAll().size() == 0) {
             return false;
         }
-        write(() -> realm.b(message));
+        write(() -> realm.copyToRealmOrUpdate(message));
         return true;
     }
 
@@ -89,7 +89,7 @@ public class MessageDbService {
      * @return null when the page is empty
      */
     public List<IMessage> loadMessagePage(int page, String id) {
-        RealmResults<IMessage> messages = realm.a(IMessage.class).b();
+        RealmResults<IMessage> messages = realm.where(IMessage.class).findAll();
         int end = messages.size() - (page - 1) * PAGE_SIZE;
         if (end <= 0) {
             return null;
@@ -98,33 +98,33 @@ public class MessageDbService {
     }
 
     public IMessage getLastMessage() {
-        RealmResults<IMessage> messages = realm.a(IMessage.class).b();
+        RealmResults<IMessage> messages = realm.where(IMessage.class).findAll();
         return messages.size() > 0 ? messages.get(messages.size() - 1) : null;
     }
 
     public void deleteMessage(long msgId) {
-        write(() -> realm.a(IMessage.class).equalTo("id", msgId).b().e());
+        write(() -> realm.where(IMessage.class).equalTo("id", msgId).findAll().deleteAllFromRealm());
     }
 
     /** 标记语音已读 */
     public void updateMessageFlag(long messageId, boolean read) {
-        RealmResults<IMessage> messages = realm.a(IMessage.class).equalTo("id", messageId).b();
+        RealmResults<IMessage> messages = realm.where(IMessage.class).equalTo("id", messageId).findAll();
         if (messages.size() > 0) {
-            write(() -> messages.c().markVoiceRead(read));
+            write(() -> messages.first().markVoiceRead(read));
         }
     }
 
     public void deleteAllMessages() {
-        write(() -> realm.a(IMessage.class).b().e());
+        write(() -> realm.where(IMessage.class).findAll().deleteAllFromRealm());
     }
 
     /** Empties this Realm file. */
     public void clearAll() {
-        write(realm::k);
+        write(realm::deleteAll);
     }
 
     public void deleteChatMessages(String chatId) {
-        write(() -> realm.a(IMessage.class).a("conversationId", chatId).b().e());
+        write(() -> realm.where(IMessage.class).equalTo("conversationId", chatId).findAll().deleteAllFromRealm());
     }
 
     /**
@@ -136,14 +136,14 @@ public class MessageDbService {
             RealmResults<ChatHistoryModel> stored = findHistory(history.getChatId3());
             // setId2 is the id setter, setMsgType the unread count's
             if (stored.size() > 0) {
-                history.setId2(stored.c().getId());
-                history.setMsgType(isRead ? 0 : stored.c().getUnReadCount() + 1);
-                realm.b(history);
+                history.setId2(stored.first().getId());
+                history.setMsgType(isRead ? 0 : stored.first().getUnReadCount() + 1);
+                realm.copyToRealmOrUpdate(history);
             } else {
-                Number maxId = realm.a(ChatHistoryModel.class).a("id");
+                Number maxId = realm.where(ChatHistoryModel.class).max("id");
                 history.setId2(maxId == null ? 1 : maxId.longValue() + 1);
                 history.setMsgType(isRead ? 0 : 1);
-                realm.a(history);
+                realm.copyToRealm(history);
             }
         });
     }
@@ -154,12 +154,12 @@ public class MessageDbService {
      * @return null when there is none
      */
     public RealmResults<ChatHistoryModel> getChatHistories() {
-        RealmResults<ChatHistoryModel> histories = realm.a(ChatHistoryModel.class).b();
+        RealmResults<ChatHistoryModel> histories = realm.where(ChatHistoryModel.class).findAll();
         return histories.size() > 0 ? histories : null;
     }
 
     public void deleteChatHistory(String chatId) {
-        write(() -> findHistory(chatId).e());
+        write(() -> findHistory(chatId).deleteAllFromRealm());
     }
 
     public void clearUnRead(ChatHistoryModel history) {
@@ -169,7 +169,7 @@ public class MessageDbService {
     public void markChatRead(String chatId) {
         RealmResults<ChatHistoryModel> stored = findHistory(chatId);
         if (stored.size() > 0) {
-            write(() -> stored.c().setMsgType(0));
+            write(() -> stored.first().setMsgType(0));
         }
     }
 
@@ -202,7 +202,7 @@ public class MessageDbService {
      */
     public List<String> removeChatsExcept(List<String> keep, int chatType) {
         List<String> removed = new ArrayList<>();
-        for (ChatHistoryModel history : realm.a(ChatHistoryModel.class).b()) {
+        for (ChatHistoryModel history : realm.where(ChatHistoryModel.class).findAll()) {
             if (history.getChatType() == chatType && !keep.contains(history.getChatId3())) {
                 removed.add(history.getChatId3());
             }
@@ -211,35 +211,35 @@ public class MessageDbService {
     }
 
     public void saveChatGroupMap(ChatGroupMap chatGroupMap) {
-        write(() -> realm.b(chatGroupMap));
+        write(() -> realm.copyToRealmOrUpdate(chatGroupMap));
     }
 
     public void deleteChatGroupMap(String chatId) {
-        write(() -> realm.a(ChatGroupMap.class).a("chatId", chatId).b().e());
+        write(() -> realm.where(ChatGroupMap.class).equalTo("chatId", chatId).findAll().deleteAllFromRealm());
     }
 
     public String getGroupName(String chatId) {
-        RealmResults<ChatGroupMap> maps = realm.a(ChatGroupMap.class).a("chatId", chatId).b();
-        return maps.size() > 0 ? maps.c().getName() : null;
+        RealmResults<ChatGroupMap> maps = realm.where(ChatGroupMap.class).equalTo("chatId", chatId).findAll();
+        return maps.size() > 0 ? maps.first().getName() : null;
     }
 
     /** The group's activity id (the callers keep it as the activity's id). */
     public String getGroupAvatar(String chatId) {
-        RealmResults<ChatGroupMap> maps = realm.a(ChatGroupMap.class).a("chatId", chatId).b();
-        return maps.size() > 0 ? maps.c().getActivityId() : null;
+        RealmResults<ChatGroupMap> maps = realm.where(ChatGroupMap.class).equalTo("chatId", chatId).findAll();
+        return maps.size() > 0 ? maps.first().getActivityId() : null;
     }
 
     /** The chat type of the group's map, -1 when unknown. */
     public int findChatType(String chatId) {
-        RealmResults<ChatGroupMap> maps = realm.a(ChatGroupMap.class).a("chatId", chatId).b();
-        return maps.size() > 0 ? maps.c().getChatType() : -1;
+        RealmResults<ChatGroupMap> maps = realm.where(ChatGroupMap.class).equalTo("chatId", chatId).findAll();
+        return maps.size() > 0 ? maps.first().getChatType() : -1;
     }
 
     public void setChatType(String chatId, int chatType) {
         RealmResults<ChatHistoryModel> stored = findHistory(chatId);
         if (stored.size() > 0) {
             // setStatus is the chat type's setter
-            write(() -> stored.c().setStatus(chatType));
+            write(() -> stored.first().setStatus(chatType));
         }
     }
 
@@ -247,27 +247,27 @@ public class MessageDbService {
         RealmResults<ChatHistoryModel> stored = findHistory(chatId);
         if (stored.size() > 0) {
             // setChatName is the shown name's setter
-            write(() -> stored.c().setChatName(name));
+            write(() -> stored.first().setChatName(name));
         }
     }
 
     /** 免打扰名单 */
     public boolean isInDisturbList(String chatId) {
-        return realm.a(IgnoreMsg.class).a("chatId", chatId).b().size() > 0;
+        return realm.where(IgnoreMsg.class).equalTo("chatId", chatId).findAll().size() > 0;
     }
 
     private RealmResults<ChatHistoryModel> findHistory(String chatId) {
-        return realm.a(ChatHistoryModel.class).a("chatId", chatId).b();
+        return realm.where(ChatHistoryModel.class).equalTo("chatId", chatId).findAll();
     }
 
     /** Runs the change in a transaction, cancelled when the change fails. */
     private void write(Runnable change) {
-        realm.b();
+        realm.beginTransaction();
         try {
             change.run();
-            realm.c();
+            realm.commitTransaction();
         } catch (RuntimeException e) {
-            realm.d();
+            realm.cancelTransaction();
             throw e;
         }
     }

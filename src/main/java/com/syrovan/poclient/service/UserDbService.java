@@ -51,10 +51,10 @@ public class UserDbService {
 
         File path = new File(dbDirPath);
         realmConfig = new RealmConfiguration.Builder()
-                .a(path)
-                .a(dbFileName)
-                .a()
-                .b();
+                .directory(path)
+                .name(dbFileName)
+                .deleteRealmIfMigrationNeeded()
+                .build();
 
         // Each save or update method closes this realm when it succeeds. A later call without a
         // new init will use the closed instance.
@@ -67,12 +67,12 @@ public class UserDbService {
      * 保存用户基本信息
      */
     public void saveUserInfo(UserInfo userInfo) {
-        // A failure is only logged; the transaction opened by realm.b() is neither committed nor
-        // rolled back here.
+        // A failure is only logged; the transaction opened by realm.beginTransaction() is neither
+        // committed nor rolled back here.
         try {
-            realm.b();
-            realm.b(userInfo);
-            realm.c();
+            realm.beginTransaction();
+            realm.copyToRealmOrUpdate(userInfo);
+            realm.commitTransaction();
             realm.close();
         } catch (Exception e) {
             Logger.d("realm exception", e.toString());
@@ -85,10 +85,10 @@ public class UserDbService {
      * @return UserInfo
      */
     public UserInfo getUserInfo() {
-        RealmResults<UserInfo> results = realm.a(UserInfo.class).b();
+        RealmResults<UserInfo> results = realm.where(UserInfo.class).findAll();
         // Only the first stored UserInfo is returned; null is returned when none are stored.
         if (results.size() > 0) {
-            return results.c();
+            return results.first();
         } else {
             return null;
         }
@@ -102,14 +102,14 @@ public class UserDbService {
     public void updateUserInfo(String friendUpdate) {
         // Unlike the save methods, this method has no try/catch, so any exception reaches the
         // caller.
-        realm.b();
-        RealmResults<UserInfo> results = realm.a(UserInfo.class).b();
+        realm.beginTransaction();
+        RealmResults<UserInfo> results = realm.where(UserInfo.class).findAll();
         if (results.size() > 0) {
-            UserInfo userInfo = results.c();
+            UserInfo userInfo = results.first();
             userInfo.setFriendUpdateTime(friendUpdate);
-            realm.b(userInfo);
+            realm.copyToRealmOrUpdate(userInfo);
         }
-        realm.c();
+        realm.commitTransaction();
         realm.close();
     }
 
@@ -118,21 +118,21 @@ public class UserDbService {
      */
     public void saveUserInterests(List<UserInterest> interests) {
         try {
-            realm.b();
+            realm.beginTransaction();
             // The table is cleared before insertion, so the passed list replaces all stored
             // interests.
-            realm.k();
+            realm.deleteAll();
             for (int i = 0; i < interests.size(); i++) {
                 // The maximum id is queried again on every iteration, so each row gets max + 1.
                 // Starting from an empty table, the ids run 1, 2, 3 and so on.
-                Number maxId = realm.a(UserInterest.class).a("id");
+                Number maxId = realm.where(UserInterest.class).max("id");
                 AtomicInteger pkId = new AtomicInteger(maxId == null ? 0 : maxId.intValue());
 
                 interests.get(i).updateId(pkId.incrementAndGet());
 
-                realm.a(interests.get(i));
+                realm.copyToRealm(interests.get(i));
             }
-            realm.c();
+            realm.commitTransaction();
             realm.close();
         } catch (Exception e) {
             Logger.d("saveMessageError", e.toString());
@@ -147,7 +147,7 @@ public class UserDbService {
     public List<UserInterest> getUserInterests() {
         // Returns null, not an empty list, when nothing is stored.
         List<UserInterest> result = null;
-        RealmResults<UserInterest> results = realm.a(UserInterest.class).b();
+        RealmResults<UserInterest> results = realm.where(UserInterest.class).findAll();
         if (results.size() > 0) {
             result = results.subList(0, results.size());
         }
@@ -160,17 +160,17 @@ public class UserDbService {
      */
     public void saveUserJobs(List<UserJob> jobs) {
         try {
-            realm.b();
-            realm.k();
+            realm.beginTransaction();
+            realm.deleteAll();
             for (int i = 0; i < jobs.size(); i++) {
-                Number maxId = realm.a(UserJob.class).a("id");
+                Number maxId = realm.where(UserJob.class).max("id");
                 AtomicInteger pkId = new AtomicInteger(maxId == null ? 0 : maxId.intValue());
 
                 jobs.get(i).updateId(pkId.incrementAndGet());
 
-                realm.a(jobs.get(i));
+                realm.copyToRealm(jobs.get(i));
             }
-            realm.c();
+            realm.commitTransaction();
             realm.close();
         } catch (Exception e) {
             Logger.d("saveMessageError", e.toString());
@@ -184,7 +184,7 @@ public class UserDbService {
      */
     public List<UserJob> getUserJobs() {
         List<UserJob> result = null;
-        RealmResults<UserJob> results = realm.a(UserJob.class).b();
+        RealmResults<UserJob> results = realm.where(UserJob.class).findAll();
         if (results.size() > 0) {
             result = results.subList(0, results.size());
         }
@@ -200,17 +200,17 @@ public class UserDbService {
             // A null or empty list leaves the existing album untouched and skips the transaction
             // entirely.
             if (albumPhotos != null && albumPhotos.size() > 0) {
-                realm.b();
+                realm.beginTransaction();
 
-                RealmResults<UserAlbum> records = realm.a(UserAlbum.class).b();
+                RealmResults<UserAlbum> records = realm.where(UserAlbum.class).findAll();
                 if (records.size() > 0) {
                     // Existing album rows are removed before the new list is written, so the
                     // stored album mirrors the input.
-                    records.e();
+                    records.deleteAllFromRealm();
                 }
 
                 for (AlbumPhoto albumPhoto : albumPhotos) {
-                    Number maxId = realm.a(UserAlbum.class).a("id");
+                    Number maxId = realm.where(UserAlbum.class).max("id");
                     AtomicInteger pkId = new AtomicInteger(maxId == null ? 0 : maxId.intValue());
 
                     UserAlbum userAlbum = new UserAlbum();
@@ -222,9 +222,9 @@ public class UserDbService {
                     userAlbum.setImageUrl2(albumPhoto.getImageUrl());
                     userAlbum.setAvatar(albumPhoto.isAvatar());
 
-                    realm.a(userAlbum);
+                    realm.copyToRealm(userAlbum);
                 }
-                realm.c();
+                realm.commitTransaction();
                 realm.close();
             }
         } catch (Exception e) {
@@ -241,7 +241,7 @@ public class UserDbService {
         // Stored rows are copied into new AlbumPhoto objects. The result is null when nothing is
         // stored.
         List<AlbumPhoto> result = null;
-        RealmResults<UserAlbum> results = realm.a(UserAlbum.class).b();
+        RealmResults<UserAlbum> results = realm.where(UserAlbum.class).findAll();
         if (results.size() > 0) {
             result = new ArrayList<>();
             for (UserAlbum ua : results) {
@@ -262,23 +262,23 @@ public class UserDbService {
      */
     public void saveUserAlbums(List<UserAlbum> userAlbums) {
         try {
-            realm.b();
+            realm.beginTransaction();
             // Unlike saveAlbumPhotos, an empty list still clears every album row.
-            RealmResults<UserAlbum> records = realm.a(UserAlbum.class).b();
+            RealmResults<UserAlbum> records = realm.where(UserAlbum.class).findAll();
             if (records.size() > 0) {
-                records.e();
+                records.deleteAllFromRealm();
             }
 
             for (int i = 0; i < userAlbums.size(); i++) {
-                Number maxId = realm.a(UserAlbum.class).a("id");
+                Number maxId = realm.where(UserAlbum.class).max("id");
                 AtomicInteger pkId = new AtomicInteger(maxId == null ? 0 : maxId.intValue());
 
                 userAlbums.get(i).setRecordId(pkId.incrementAndGet());
 
-                realm.a(userAlbums.get(i));
+                realm.copyToRealm(userAlbums.get(i));
             }
 
-            realm.c();
+            realm.commitTransaction();
             realm.close();
         } catch (Exception e) {
             Logger.d("saveUserAlbum Error", e.toString());
@@ -292,7 +292,7 @@ public class UserDbService {
      */
     public List<UserAlbum> getUserAlbums() {
         List<UserAlbum> result = null;
-        RealmResults<UserAlbum> results = realm.a(UserAlbum.class).b();
+        RealmResults<UserAlbum> results = realm.where(UserAlbum.class).findAll();
         if (results.size() > 0) {
             result = results.subList(0, results.size());
         }
@@ -305,9 +305,9 @@ public class UserDbService {
      */
     public void saveUserSetting(UserSetting userSetting) {
         try {
-            realm.b();
-            realm.b(userSetting);
-            realm.c();
+            realm.beginTransaction();
+            realm.copyToRealmOrUpdate(userSetting);
+            realm.commitTransaction();
             realm.close();
         } catch (Exception e) {
             Logger.d("realm exception", e.toString());
@@ -320,9 +320,9 @@ public class UserDbService {
      * @return UserSetting
      */
     public UserSetting getUserSetting() {
-        RealmResults<UserSetting> results = realm.a(UserSetting.class).b();
+        RealmResults<UserSetting> results = realm.where(UserSetting.class).findAll();
         if (results.size() > 0) {
-            return results.c();
+            return results.first();
         } else {
             return null;
         }
@@ -332,14 +332,14 @@ public class UserDbService {
      * 更新用户头像
      */
     public void updateUserInfoAt(int avatarId, String avatarUrl) {
-        realm.b();
+        realm.beginTransaction();
         // This assumes a UserInfo row exists; if none does, the result is dereferenced without a
         // check.
-        UserInfo userInfo = realm.a(UserInfo.class).b().c();
+        UserInfo userInfo = realm.where(UserInfo.class).findAll().first();
         userInfo.setAvatarId(avatarId);
         userInfo.setAvatarUrl(avatarUrl);
-        realm.b(userInfo);
-        realm.c();
+        realm.copyToRealmOrUpdate(userInfo);
+        realm.commitTransaction();
         realm.close();
     }
 }

@@ -42,7 +42,7 @@ public class DbServicesTest {
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
-        Realm.a(context);
+        Realm.init(context);
         dir = new File(context.getFilesDir(), "ppt_db/user").getPath();
     }
 
