@@ -247,7 +247,7 @@ public class AMapActivity extends BaseActivity implements AMapLocationListener,
 	 * 开启选择地址的进度条
 	 */
 
-	public void postSystemDialogEvent() {
+	public void showProgressDialog() {
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		progressDialog.setIndeterminate(false);
 		progressDialog.setCancelable(true);
@@ -273,7 +273,7 @@ public class AMapActivity extends BaseActivity implements AMapLocationListener,
 	public void reverseGeocode(LatLonPoint point) {
 		// The confirm button stays disabled until a reverse-geocode result arrives. This keeps a
 		// stale address from being sent for a new centre point.
-		postSystemDialogEvent();
+		showProgressDialog();
 		setConfirmEnabled(false);
 		// The 200 is the search radius in metres around the point, in the AMap coordinate system.
 		RegeocodeQuery query = new RegeocodeQuery(point, 200, GeocodeSearch.AMAP);

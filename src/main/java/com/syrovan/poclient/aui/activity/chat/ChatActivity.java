@@ -240,7 +240,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 
 
     //更新菊花
-    postSystemDialogEvent();
+    setupRefreshLayout();
 
     //设置聊天列表
     setupChatList();
@@ -406,10 +406,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
   }
 
   /**
-   * Despite the name, this only wires the swipe layout. Pulling from the top loads the next older
-   * page; a bottom pull does nothing.
+   * Pulling from the top loads the next older page; a bottom pull does nothing.
    */
-  public void postSystemDialogEvent () {
+  public void setupRefreshLayout () {
 
 
     mSwipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.ppt_blue));
@@ -666,10 +665,10 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 
 
   /**
-   * Despite the name, this only stops the refresh spinner; it does not scroll.
+   * Stops the refresh spinner when no page came.
    */
   @Override
-  public void scrollToBottom () {
+  public void stopRefreshing () {
     mSwipeRefreshLayout.postDelayed(new Runnable() {
       @Override
       public void run () {
@@ -888,25 +887,25 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
   }
 
   @Override
-  public void updateMessage (IMessage message) {
+  public void addVoiceMessage (IMessage message) {
     messages.add(message);
     messageAdapter.notifyDataSetChanged();
     rvChatList.smoothScrollToPosition(messages.size() - 1);
   }
 
   /**
-   * This appends the message rather than removing it, and resendMessage and updateMessage also
-   * append. Calls add a new row each time.
+   * Like addVoiceMessage and addLocationMessage, this appends a sent message and, unlike
+   * addMessage, leaves the typed text alone.
    */
   @Override
-  public void removeMessage (IMessage message) {
+  public void addImageMessage (IMessage message) {
     messages.add(message);
     messageAdapter.notifyDataSetChanged();
     rvChatList.smoothScrollToPosition(messages.size() - 1);
   }
 
   @Override
-  public void resendMessage (IMessage message) {
+  public void addLocationMessage (IMessage message) {
     messages.add(message);
     messageAdapter.notifyDataSetChanged();
     rvChatList.smoothScrollToPosition(messages.size() - 1);

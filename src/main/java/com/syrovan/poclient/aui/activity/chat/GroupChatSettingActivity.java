@@ -201,7 +201,7 @@ public class GroupChatSettingActivity extends BaseActivity implements GroupChatS
      * The member is out of the team: gone from the grid, and the team is reloaded.
      */
     @Override
-    public void postSystemDialogEvent() {
+    public void onMemberRemoved() {
         members.remove(removingMember);
         adapter.notifyDataSetChanged();
         ToastUtil.showToast(this, "已移出队伍");

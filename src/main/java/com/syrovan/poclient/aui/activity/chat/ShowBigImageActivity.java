@@ -84,7 +84,7 @@ public class ShowBigImageActivity extends BaseActivity
         public boolean onLongClick(View v)
         {
           Logger.d("onLongClick");
-          postSystemDialogEvent();
+          showSaveDialog();
           return true;
         }
       });
@@ -199,7 +199,7 @@ public class ShowBigImageActivity extends BaseActivity
   /**
    * a dialog with save as, cancel as buttons
    */
-  protected void postSystemDialogEvent()
+  protected void showSaveDialog()
   {
     AlertDialog.Builder mADB = new AlertDialog.Builder(context4);
     mADB.setTitle("选择操作");

@@ -116,7 +116,7 @@ public class ResetPasswordActivity extends BaseActivity implements ResetPassword
    * 用手机号和新密码登录
    */
   @Override
-  public void postSystemDialogEvent()
+  public void onPasswordReset()
   {
 
     // Logs in again with the phone number and the newly entered password.

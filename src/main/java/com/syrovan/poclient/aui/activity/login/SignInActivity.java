@@ -105,7 +105,7 @@ public class SignInActivity extends BaseActivity implements SignInActivityView {
     private boolean rememberAccount = false; // 记住用户名和密码
     /**
      * While true, OnClick ignores every click. It is set only by the WeChat button and cleared in
-     * onResume and postSystemDialogEvent. This way a tap made while the WeChat flow is away cannot
+     * onResume and onWechatUnavailable. This way a tap made while the WeChat flow is away cannot
      * start a second login.
      */
     private boolean loginInProgress = false; // 登录中标志
@@ -270,7 +270,7 @@ public class SignInActivity extends BaseActivity implements SignInActivityView {
      * user can try again.
      */
     @Override
-    public void postSystemDialogEvent() {
+    public void onWechatUnavailable() {
         loginInProgress = false;
     }
 

@@ -220,7 +220,7 @@ public class SignUpActivity
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            postSystemDialogEvent();
+            checkInputs();
         }
 
         @Override
@@ -228,12 +228,12 @@ public class SignUpActivity
 
         @Override
         public void afterTextChanged(Editable s) {
-            postSystemDialogEvent();
+            checkInputs();
         }
     };
 
     // Enables the sign-up button only when phone, password and code all pass validation
-    private void postSystemDialogEvent() {
+    private void checkInputs() {
         String phone = edtPhone.getText().toString();
         String password = edtPassword.getText().toString();
         String code = edtCode.getText().toString();

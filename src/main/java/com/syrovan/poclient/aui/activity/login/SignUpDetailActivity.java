@@ -147,7 +147,7 @@ public class SignUpDetailActivity extends BaseActivity implements SignUpDetailAc
         tvTitleHead.setText(R.string.activity_register_info_title);
         // Builds the birthday dialog before any clicks can arrive. The tv_birthday click handler
         // skips the dialog entirely while it is still null.
-        postSystemDialogEvent();
+        initBirthdayPicker();
 
         //设置昵称输入长度30
         edtNickname.setFilters(new InputFilter[]{new InputFilter.LengthFilter(30)});
@@ -264,7 +264,7 @@ public class SignUpDetailActivity extends BaseActivity implements SignUpDetailAc
     /**
      * 初始化生日选择Dialog
      */
-    public void postSystemDialogEvent() {
+    public void initBirthdayPicker() {
         Calendar c = Calendar.getInstance();
         // Defaults the picker to today's date minus 18 years. For example, 2024-05-10 gives
         // 2006-05-10.

@@ -306,7 +306,7 @@ public class ContactActivity extends BaseActivity implements ContactActivityView
     }
 
     @Override
-    public void postSystemDialogEvent() {
+    public void onSearchContactFailed() {
         Logger.t("ContactActivity").d("onSearchContactFailed");
         // On a failed lookup the "no contact" layout is shown instead of the list.
         layoutHaveContact.setVisibility(View.GONE);

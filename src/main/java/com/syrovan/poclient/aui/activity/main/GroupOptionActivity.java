@@ -736,7 +736,7 @@ public class GroupOptionActivity extends BaseActivity
     }
 
     @Override
-    public void postSystemDialogEvent() {
+    public void onUpdateFailed() {
         GActivityManager.getInstance().finishActivity(GroupOptionActivity.class);
     }
 

@@ -818,7 +818,7 @@ public class GroupOptionNewActivity extends BaseDialogActivity implements AMapLo
     }
 
     @Override
-    public void postSystemDialogEvent() {
+    public void onUpdateFailed() {
         GActivityManager.getInstance().finishActivity(GroupOptionNewActivity.class);
     }
 

@@ -53,7 +53,7 @@ public class MessageActivity extends BaseActivity
         this.setContentView(R.layout.activity_message);
         ButterKnife.bind(this);
         tv_title_head.setText(R.string.activity_msg_title);
-        postSystemDialogEvent();
+        addFragments();
     }
 
     @Override
@@ -67,7 +67,7 @@ public class MessageActivity extends BaseActivity
      * Adds both fragments once in a single transaction and hides the announcement one, so tab 0 is
      * visible first and switching never recreates a fragment.
      */
-    private void postSystemDialogEvent(){
+    private void addFragments(){
         fragmentManager = getSupportFragmentManager();
         addFriendMsgFragment = (AddFriendMsgFragment) fragmentManager.findFragmentByTag("AddFriendMsgFragment");
         announcementFragment = (AnnouncementFragment) fragmentManager.findFragmentByTag("AnnouncementFragment");
@@ -86,7 +86,7 @@ public class MessageActivity extends BaseActivity
 
     /**
      * Only 0 and 1 are handled; any other id changes nothing. The fields used here are set in
-     * postSystemDialogEvent, so this must not run before onCreate.
+     * addFragments, so this must not run before onCreate.
      */
     private void selectTab(int id){
         switch (id){

@@ -326,7 +326,7 @@ public class QRCodeActivity extends BaseActivity implements QRCodeActivityView {
     }
 
     @Override
-    public void postSystemDialogEvent() {
+    public void onSearchFailed() {
         ToastUtil.showToast(context, getString(R.string.activity_add_friend_toast_error_id));
 
     }

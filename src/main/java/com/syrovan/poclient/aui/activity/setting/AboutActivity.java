@@ -177,7 +177,7 @@ public class AboutActivity extends BaseActivity implements AboutActivityView {
     }
 
     @Override
-    public void postSystemDialogEvent() {
+    public void showUpToDate() {
         // Called by the presenter when the server reports no newer version.
         ToastUtil.showToast(context, "当前版本已是最新版本");
     }

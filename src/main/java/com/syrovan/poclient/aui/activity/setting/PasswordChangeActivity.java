@@ -114,7 +114,7 @@ public class PasswordChangeActivity extends BaseActivity implements PasswordChan
     }
 
     @Override
-    public void postSystemDialogEvent(){
+    public void onPasswordChanged(){
         ToastUtil.showToast(context, getString(R.string.activity_change_password_toast_success));
         // The one-second delay leaves the success toast visible before the screen closes.
         new Handler().postDelayed(new Runnable() {

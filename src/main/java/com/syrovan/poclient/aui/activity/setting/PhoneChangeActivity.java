@@ -118,7 +118,7 @@ public class PhoneChangeActivity extends BaseActivity implements PhoneChangeActi
     }
 
     @Override
-    public void postSystemDialogEvent(){
+    public void onPhoneBound(){
         ToastUtil.showToast(context, getString(R.string.activity_bind_phone_toast_bind_success));
         // The delay keeps the bind success toast on screen for one second before the screen
         // leaves.

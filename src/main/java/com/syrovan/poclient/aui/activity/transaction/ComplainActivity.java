@@ -79,7 +79,7 @@ public class ComplainActivity extends BaseActivity implements ComplainActivityVi
 
         context = this;
         // The activity is passed both as context and as the view the presenter reports back to, so
-        // postSystemDialogEvent is called here after a successful submit.
+        // onComplainSent is called here after a successful submit.
         presenter = new ComplainActivityPresenterImpl(this, this);
 
         Bundle bundle = getIntent().getExtras();
@@ -158,7 +158,7 @@ public class ComplainActivity extends BaseActivity implements ComplainActivityVi
     }
 
     @Override
-    public void postSystemDialogEvent() {
+    public void onComplainSent() {
         ToastUtil.showToast(context, R.string.activity_complain_toast);
 
         // The handler posts to the main thread; after 1000 ms the screen closes itself so the

@@ -294,7 +294,7 @@ public class OtherProfileActivity extends BaseActivity implements OtherProfileAc
     }
 
     @Override
-    public void postSystemDialogEvent() {
+    public void onFriendRequestSent() {
         onBackPressed();
     }
 

@@ -656,7 +656,7 @@ public class OtherProfileAnimActivity extends BaseActivity
     }
 
     @Override
-    public void postSystemDialogEvent() {
+    public void onFriendRequestSent() {
 
     }
 

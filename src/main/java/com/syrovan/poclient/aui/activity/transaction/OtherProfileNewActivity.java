@@ -586,7 +586,7 @@ public class OtherProfileNewActivity extends BaseActivity implements ScrollViewL
     }
 
     @Override
-    public void postSystemDialogEvent() {
+    public void onFriendRequestSent() {
         // Routes through the overridden back handling, so the close animation matches the other
         // exits.
         onBackPressed();

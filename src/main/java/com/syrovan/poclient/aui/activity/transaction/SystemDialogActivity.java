@@ -59,7 +59,7 @@ public class SystemDialogActivity extends BaseDialogActivity {
 
     /**
      * Types 4, 6, 7 and 8 show positive and negative buttons; the rest show only btnAction. Both
-     * switches must stay in step with postSystemDialogEvent.
+     * switches must stay in step with setupDialog.
      */
     View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
@@ -132,7 +132,7 @@ public class SystemDialogActivity extends BaseDialogActivity {
             Logger.t(TAG).d("which group need handle: " + roomId);
         }
         // This must run after the extras are read, because it lays out the screen from type.
-        postSystemDialogEvent();
+        setupDialog();
         registerEventListener();
 
         btnAction.setOnClickListener(clickListener);
@@ -161,7 +161,7 @@ public class SystemDialogActivity extends BaseDialogActivity {
             activityId = bundle.getString("activityId", "");
             Logger.t(TAG).d("which group need handle: " + roomId);
         }
-        postSystemDialogEvent();
+        setupDialog();
     }
 
     @Override
@@ -176,7 +176,7 @@ public class SystemDialogActivity extends BaseDialogActivity {
         MobclickAgent.onPause(this);
     }
 
-    private void postSystemDialogEvent() {
+    private void setupDialog() {
         // Every type starts from the single-button layout; two-button types switch it over below.
         btnAction.setVisibility(View.VISIBLE);
         btnPositive.setVisibility(View.GONE);

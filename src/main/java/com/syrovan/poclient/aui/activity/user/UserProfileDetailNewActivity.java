@@ -200,7 +200,7 @@ public class UserProfileDetailNewActivity extends BaseActivity implements UserPr
         initTitle();
         // Registers the event callback; onDestroy must unregister it, or the hub keeps this
         // activity alive after it is gone.
-        postSystemDialogEvent();
+        setupEventCallBack();
 
         UserAccount userAccount = Treasure.get(context, UserAccount.class);
         userInfo = UserData.getUserInfo(context, userAccount.getAccount());
@@ -256,7 +256,7 @@ public class UserProfileDetailNewActivity extends BaseActivity implements UserPr
         indicatorViewPager.setAdapter(indicatorAdapter);
     }
 
-    public void postSystemDialogEvent() {
+    public void setupEventCallBack() {
         eventCallBack = new EventCallBack() {
             @Override
             public void onPostPhoto(PostPhotoEvent event) {

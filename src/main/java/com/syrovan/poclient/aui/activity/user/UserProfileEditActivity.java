@@ -168,7 +168,7 @@ public class UserProfileEditActivity extends BaseActivity implements UserProfile
         grid_gallery.setRelativeLayout(layoutGrid);
         gridAdapter = new AnimationGridAdapter(UserProfileEditActivity.this, galleryModels, grid_gallery, true);
         initViews();
-        postSystemDialogEvent();
+        setupRefreshLayout();
         registerEventListener();
         // The local copy is shown at once. A pull to refresh reloads it through the presenter.
         UserAccount userAccount = Treasure.get(context, UserAccount.class);
@@ -240,7 +240,7 @@ public class UserProfileEditActivity extends BaseActivity implements UserProfile
         this.datePickerDialog.showYearPickerFirst(true);
     }
 
-    public void postSystemDialogEvent() {
+    public void setupRefreshLayout() {
         swipyRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.ppt_blue));
         swipyRefreshLayout.setOnRefreshListener(new SwipyRefreshLayout.OnRefreshListener() {
             @Override

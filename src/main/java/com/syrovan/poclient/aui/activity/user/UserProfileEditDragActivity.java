@@ -236,7 +236,7 @@ public class UserProfileEditDragActivity extends BaseActivity implements UserPro
         setupRecyclerView();
         // The callback is registered here and removed in onDestroy, so it must not be registered
         // twice.
-        postSystemDialogEvent();
+        setupEventCallBack();
 
         UserAccount account = Treasure.get(context, UserAccount.class);
         userInfo = UserData.getUserInfo(context, account.getAccount());
@@ -358,7 +358,7 @@ public class UserProfileEditDragActivity extends BaseActivity implements UserPro
      * Event hub callbacks. A sent photo reloads the gallery through the presenter. A received
      * photo that has a path refills the gallery from local data. A refresh reloads the profile.
      */
-    public void postSystemDialogEvent() {
+    public void setupEventCallBack() {
         eventCallBack = new EventCallBack() {
             @Override
             public void onPostPhoto(PostPhotoEvent postPhotoEvent) {

@@ -242,7 +242,7 @@ public class UserProfileEditNewActivity extends BaseActivity implements UserProf
         initViews();
 
         // Despite its name, this only sets up pull-to-refresh on the layout.
-        postSystemDialogEvent();
+        setupRefreshLayout();
 
         // The callback is removed in onDestroy. Without that, EventHub would keep holding this
         // activity after it is gone.
@@ -368,7 +368,7 @@ public class UserProfileEditNewActivity extends BaseActivity implements UserProf
     private static final int LAYOUT_TAG_CLEAR_ALL_TAGS = 2;
 
 
-    public void postSystemDialogEvent() {
+    public void setupRefreshLayout() {
         swipyRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.ppt_blue));
         swipyRefreshLayout.setOnRefreshListener(new SwipyRefreshLayout.OnRefreshListener() {
             @Override

@@ -61,45 +61,45 @@ public class ChatActivityPresenterImpl extends BasePresenter {
      * 文本消息
      * @param content
      */
-    public void sendTextMessage(String content, String String256 ,String identify, int chatType) {
+    public void sendTextMessage(String content, String chatId ,String identify, int chatType) {
         // The message goes to the view before dispatch, so it shows on screen even if sending
         // fails afterwards.
-        IMessage message = buildMessage(chatType, "text",String256,identify);
+        IMessage message = buildMessage(chatType, "text",chatId,identify);
         message.setTextContent(content);
         view.addMessage(message);
-        MessageService.dispatchMessage(activity, message,String256);
+        MessageService.dispatchMessage(activity, message,chatId);
     }
 
-    public void sendVoiceMessage(String extra, String length, String duration, String String256 ,String identify, int chatType) {
-        IMessage message = buildMessage(chatType, "voice",String256,identify);
+    public void sendVoiceMessage(String extra, String length, String duration, String chatId ,String identify, int chatType) {
+        IMessage message = buildMessage(chatType, "voice",chatId,identify);
         // Integer.valueOf throws NumberFormatException when duration is null or not a whole
         // number, and then nothing is dispatched.
         message.setVoiceLength(Integer.valueOf(duration));
         message.setExtraB(extra);
         message.setExtraA(length);
-        view.updateMessage(message);
-        MessageService.dispatchMessage(activity, message,String256);
+        view.addVoiceMessage(message);
+        MessageService.dispatchMessage(activity, message,chatId);
 
     }
 
-    public void sendLocationMessage(double latitude,double longitude,String address, String String256 ,String identify, int chatType) {
-        IMessage message = buildMessage(chatType, "location",String256,identify);
+    public void sendLocationMessage(double latitude,double longitude,String address, String chatId ,String identify, int chatType) {
+        IMessage message = buildMessage(chatType, "location",chatId,identify);
         message.setLatitude(latitude);
         message.setLongitude(longitude);
         message.setSummaryText(address);
-        view.resendMessage(message);
-        MessageService.dispatchMessage(activity, message,String256);
+        view.addLocationMessage(message);
+        MessageService.dispatchMessage(activity, message,chatId);
     }
 
     /**
      * 图片消息
      * @param remark
      */
-    public void sendImageMessage(String remark, boolean isOr,String String256 ,String identify, int chatType) {
-        IMessage message = buildMessage(chatType,"image",String256,identify);
+    public void sendImageMessage(String remark, boolean isOr,String chatId ,String identify, int chatType) {
+        IMessage message = buildMessage(chatType,"image",chatId,identify);
         message.setRemark(remark);
-        view.removeMessage(message);
-        MessageService.dispatchMessage(activity, message,String256);
+        view.addImageMessage(message);
+        MessageService.dispatchMessage(activity, message,chatId);
     }
 
 
@@ -108,17 +108,17 @@ public class ChatActivityPresenterImpl extends BasePresenter {
      * the account kept in UserAccount, so userInfo must exist for that account or building fails
      * with a NullPointerException.
      */
-    private IMessage buildMessage(int chatType, String type, String String256 ,String identify){
+    private IMessage buildMessage(int chatType, String type, String chatId ,String identify){
         String account = Treasure.get(activity, UserAccount.class).getAccount();
         UserInfo userInfo = UserData.getUserInfo(activity, account);//获得当前用户
         IMessage message = IMessageBuilder.getInstance()
                 .withDirect(0)
                 .withChatType(chatType)//设置message类型
                 .withMessageType(type)
-                .withHeadline(String256) // 发送给谁
+                .withHeadline(chatId) // 发送给谁
                 .withTextFrom(userInfo.getImUserName())
-                .withTextTo(String256)
-                .withConversationId(String256)
+                .withTextTo(chatId)
+                .withConversationId(chatId)
                 .withNickName(userInfo.getIdentify())
                 .withTitle(userInfo.getImUserName())
                 .withHeadlineAlt(userInfo.getSex())
@@ -148,26 +148,26 @@ public class ChatActivityPresenterImpl extends BasePresenter {
     }
 
     /**
-     * Only page 1 is loaded, keyed by user1. user2 and user3 are ignored.
+     * Only page 1 is loaded, keyed by chatId. userId and identify are ignored.
      */
-    public void loadLocalMessages(String user1,String user2,String user3){
-        MessageDbService messageDbService = MessageDbService.openForUser(activity, user1);
-        List<IMessage> messages = messageDbService.loadMessagePage(1, user1);
-        // A null page means nothing is stored, so the view only scrolls to the bottom.
+    public void loadLocalMessages(String chatId,String userId,String identify){
+        MessageDbService messageDbService = MessageDbService.openForUser(activity, chatId);
+        List<IMessage> messages = messageDbService.loadMessagePage(1, chatId);
+        // A null page means nothing is stored, so the view only stops its spinner.
         if (messages!=null) {
             Logger.d("result: " + messages.toString());
             view.addMessages(messages);
-        } else view.scrollToBottom();
+        } else view.stopRefreshing();
     }
 
     /**
      * Pages count from 1, the same numbering loadLocalMessages uses for its first page.
      */
-    public void loadHistoryMessages(String str,int page){
-        MessageDbService messageDbService = MessageDbService.openForUser(activity, str);
-        List<IMessage> messages = messageDbService.loadMessagePage(page, str);
+    public void loadHistoryMessages(String chatId,int page){
+        MessageDbService messageDbService = MessageDbService.openForUser(activity, chatId);
+        List<IMessage> messages = messageDbService.loadMessagePage(page, chatId);
         if (messages!=null) view.updateMessages(messages);
-        else view.scrollToBottom();
+        else view.stopRefreshing();
     }
 
     public void loadUserInfo(final String identify){

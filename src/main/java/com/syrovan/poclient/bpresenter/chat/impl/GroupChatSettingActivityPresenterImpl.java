@@ -118,8 +118,8 @@ public class GroupChatSettingActivityPresenterImpl extends BasePresenter {
 
 		showProgress(context, "加载中...");
 
-		// This sends the id list to removeGroupMembers; the view's system dialog event fires only
-		// on response code 200.
+		// This sends the id list to removeGroupMembers; the view hears of the removal only on
+		// response code 200.
 		inviteCall = APIService.removeGroupMembers(context, userIds, new ActionCallBackString() {
 			@Override
 			public void onRawResponse(String response) {
@@ -132,7 +132,7 @@ public class GroupChatSettingActivityPresenterImpl extends BasePresenter {
 				hideProgress();
 
 				if (responseCode == 200) {
-					view.postSystemDialogEvent();
+					view.onMemberRemoved();
 				}
 
 			}

@@ -122,7 +122,7 @@ public class ResetPasswordActivityPresenterImpl extends BasePresenter {
                 hideProgress();
                 JSONObject json = GJSONUtil.parseJsonObject(responseBody);
                 showToast(context, json.getString("message"));
-                resetView.postSystemDialogEvent();
+                resetView.onPasswordReset();
             }
 
             @Override

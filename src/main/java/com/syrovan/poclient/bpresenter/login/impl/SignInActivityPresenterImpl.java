@@ -189,7 +189,7 @@ public class SignInActivityPresenterImpl extends BasePresenter {
 
     public void onWxUnavailable() {
         if (!wxApi.isWXAppInstalled()) {
-            view.postSystemDialogEvent();
+            view.onWechatUnavailable();
         }
     }
 
@@ -199,7 +199,7 @@ public class SignInActivityPresenterImpl extends BasePresenter {
     public void loginWithWechat() {
         if (!wxApi.isWXAppInstalled()) {
             showToast(context, "请先安装Android微信客户端!");
-            view.postSystemDialogEvent();
+            view.onWechatUnavailable();
         } else {
             sendWxAuthRequest();
         }

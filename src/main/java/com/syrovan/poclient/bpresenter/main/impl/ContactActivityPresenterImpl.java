@@ -54,11 +54,11 @@ public class ContactActivityPresenterImpl extends BasePresenter {
                         view.showContacts(contactModelList);
                     } else {
                         Logger.t(TAG).d("get ContactModelList null or empty");
-                        view.postSystemDialogEvent();
+                        view.onSearchContactFailed();
                     }
                 } else {
                     Logger.t(TAG).d("get JSONObject null");
-                    view.postSystemDialogEvent();
+                    view.onSearchContactFailed();
                 }
             }
 
@@ -74,7 +74,7 @@ public class ContactActivityPresenterImpl extends BasePresenter {
                 hideProgress();
                 Logger.t(TAG).d(responseString);
                 showToast(context, responseString);
-                view.postSystemDialogEvent();
+                view.onSearchContactFailed();
             }
 
             @Override

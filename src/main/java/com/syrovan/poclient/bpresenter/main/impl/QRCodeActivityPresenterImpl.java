@@ -74,7 +74,7 @@ public class QRCodeActivityPresenterImpl extends BasePresenter {
             @Override
             public void onFailure(int statusCode, String errMsg) {
                 hideProgress();
-                view.postSystemDialogEvent();
+                view.onSearchFailed();
             }
 
             @Override

@@ -103,7 +103,7 @@ public class AboutActivityPresenterImpl extends BasePresenter {
 
                 Logger.t("AboutActivityPresenterImpl").d("checkVersion go onSuccess: " + response, new Object[0]);
 
-                view.postSystemDialogEvent();
+                view.showUpToDate();
             }
 
             @Override

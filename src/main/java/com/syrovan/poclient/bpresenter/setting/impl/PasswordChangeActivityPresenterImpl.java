@@ -52,7 +52,7 @@ public class PasswordChangeActivityPresenterImpl extends BasePresenter {
 
                 hideProgress();
 
-                view.postSystemDialogEvent();
+                view.onPasswordChanged();
             }
 
             @Override

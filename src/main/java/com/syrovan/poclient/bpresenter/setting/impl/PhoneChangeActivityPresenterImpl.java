@@ -97,7 +97,7 @@ public class PhoneChangeActivityPresenterImpl extends BasePresenter {
 
                 hideProgress();
 
-                view.postSystemDialogEvent();
+                view.onPhoneBound();
             }
 
             @Override

@@ -47,9 +47,9 @@ public class ComplainActivityPresenterImpl extends BasePresenter {
             @Override
             public void onSuccess(int code, String message) {
                 hideProgress();
-                // The view is told to raise its system dialog only on success; every other outcome
-                // just hides progress and shows a toast.
-                view.postSystemDialogEvent();
+                // The view is told only on success; every other outcome just hides progress and
+                // shows a toast.
+                view.onComplainSent();
             }
 
             @Override

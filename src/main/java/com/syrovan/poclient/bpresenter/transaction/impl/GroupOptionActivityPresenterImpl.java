@@ -320,8 +320,8 @@ public class GroupOptionActivityPresenterImpl extends BasePresenter {
             public void onFailure(int code, String message) {
                 hideProgress();
                 showToast(context, message);
-                // A failed update still tells the view to raise its system dialog.
-                view.postSystemDialogEvent();
+                // A failed update closes the screen too.
+                view.onUpdateFailed();
             }
 
             @Override

@@ -54,7 +54,7 @@ public class OtherProfileActivityPresenterImpl extends BasePresenter {
                 // The fixed resource message is shown; the server message is only logged.
                 showToast(context, context.getResources().getString(R.string.activity_other_profile_toast_add_friend));
                 Logger.d("add success：  " + message);
-                view.postSystemDialogEvent();
+                view.onFriendRequestSent();
             }
 
             @Override

@@ -16,17 +16,14 @@ public interface ChatActivityView {
 
     void addMessages(List<IMessage> messages);
 
-    void updateMessage(IMessage message);
+    void addVoiceMessage(IMessage message);
 
     void updateMessages(List<IMessage> messages);
 
-    void removeMessage(IMessage message);
+    void addImageMessage(IMessage message);
 
-    /**
-     * Takes a message that is already in the list and sends it again.
-     */
-    void resendMessage(IMessage message);
+    void addLocationMessage(IMessage message);
 
-    void scrollToBottom();
+    void stopRefreshing();
 
 }

@@ -12,7 +12,7 @@ public interface GroupChatSettingActivityView {
      */
     void showMemberInfo(UserModel userModel, boolean isReloaded);
 
-    void postSystemDialogEvent();
+    void onMemberRemoved();
 
     void exitGroup();
 

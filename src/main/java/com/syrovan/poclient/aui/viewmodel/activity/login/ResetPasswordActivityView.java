@@ -10,7 +10,7 @@ import com.syrovan.poclient.model.data.json.UserModel;
  */
 public interface ResetPasswordActivityView {
 
-    void postSystemDialogEvent();
+    void onPasswordReset();
 
     /**
      * Gives the user together with the authorization that was obtained after the reset.

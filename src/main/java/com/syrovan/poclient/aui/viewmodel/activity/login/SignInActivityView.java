@@ -11,7 +11,7 @@ public interface SignInActivityView {
 
     void onSignInSuccess(Authorization authorization, UserModel userModel);
 
-    void postSystemDialogEvent();
+    void onWechatUnavailable();
 
     /**
      * Gives the WeChat user and the openId returned by WeChat sign-in.

@@ -15,8 +15,8 @@ public interface ContactActivityView {
      */
     void showContacts(List<ContactModel> contacts);
 
-    /**发送系统消息
+    /**查询通讯录联系人失败
      */
-    void postSystemDialogEvent();
+    void onSearchContactFailed();
 
 }

@@ -14,8 +14,8 @@ public interface QRCodeActivityView {
      */
     void showUserQrCode(UserModel userModel, boolean selfQrCode);
 
-    /**发送系统消息
+    /**查找用户失败
      */
-    void postSystemDialogEvent();
+    void onSearchFailed();
 
 }

@@ -12,8 +12,8 @@ public interface AboutActivityView {
      */
     void showAppInfo(String version, String buildCode);
 
-    /**发送系统消息
+    /**当前版本已是最新版本
      */
-    void postSystemDialogEvent();
+    void showUpToDate();
 
 }

@@ -6,8 +6,8 @@ package com.syrovan.poclient.aui.viewmodel.activity.setting;
 
 public interface PasswordChangeActivityView {
 
-    /**发送系统消息
+    /**密码修改成功
      */
-    void postSystemDialogEvent();
+    void onPasswordChanged();
 
 }

@@ -6,8 +6,8 @@ package com.syrovan.poclient.aui.viewmodel.activity.setting;
 
 public interface PhoneChangeActivityView {
 
-    /**发送系统消息
+    /**手机号绑定成功
      */
-    void postSystemDialogEvent();
+    void onPhoneBound();
 
 }

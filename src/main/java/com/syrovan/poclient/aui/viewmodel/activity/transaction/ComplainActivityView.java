@@ -1,12 +1,12 @@
 package com.syrovan.poclient.aui.viewmodel.activity.transaction;
 
 /**
- * View contract for the complaint screen; it only posts the system dialog event.
+ * View contract for the complaint screen; it is only told when the complaint is sent.
  */
 public interface ComplainActivityView {
 
-    /**发送系统消息
+    /**举报已提交
      */
-    void postSystemDialogEvent();
+    void onComplainSent();
 
 }

@@ -44,7 +44,7 @@ public interface GroupOptionActivityView {
      */
     void onQuit();
 
-    /**发送系统消息
+    /**更新队伍失败
      */
-    void postSystemDialogEvent();
+    void onUpdateFailed();
 }

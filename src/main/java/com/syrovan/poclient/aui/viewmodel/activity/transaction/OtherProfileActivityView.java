@@ -1,8 +1,8 @@
 package com.syrovan.poclient.aui.viewmodel.activity.transaction;
 
 /**
- * View contract for another user's profile screen; it shows the nickname and posts the system
- * dialog event.
+ * View contract for another user's profile screen; it shows the nickname and closes once a friend
+ * request is sent.
  */
 public interface OtherProfileActivityView{
 
@@ -11,8 +11,8 @@ public interface OtherProfileActivityView{
      */
     void showNickname(String name);
 
-    /**发送系统消息
+    /**好友申请已发送
      */
-    void postSystemDialogEvent();
+    void onFriendRequestSent();
 
 }
