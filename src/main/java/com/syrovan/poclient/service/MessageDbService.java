@@ -197,13 +197,13 @@ public class MessageDbService {
     }
 
     /**
-     * The chats of the given type whose id is not in keep; the callers delete each one's messages,
-     * map and row.
+     * The chats of the given type whose id is not in keep (null keeps none); the callers delete
+     * each one's messages, map and row.
      */
     public List<String> removeChatsExcept(List<String> keep, int chatType) {
         List<String> removed = new ArrayList<>();
         for (ChatHistoryModel history : realm.where(ChatHistoryModel.class).findAll()) {
-            if (history.getChatType() == chatType && !keep.contains(history.getChatId3())) {
+            if (history.getChatType() == chatType && (keep == null || !keep.contains(history.getChatId3()))) {
                 removed.add(history.getChatId3());
             }
         }
