@@ -44,21 +44,21 @@ public class QuickAlphabeticBar extends ImageButton {
     // 获取选择
     int selectedIndex = -1;
 
-    public QuickAlphabeticBar(Context paramContext) {
-        super(paramContext);
+    public QuickAlphabeticBar(Context context) {
+        super(context);
     }
 
-    public QuickAlphabeticBar(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public QuickAlphabeticBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
-    public QuickAlphabeticBar(Context paramContext, AttributeSet paramAttributeSet,
-                              int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
+    public QuickAlphabeticBar(Context context, AttributeSet attrs,
+                              int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 
-    public void bindToActivity(Activity paramActivity) {
-        overlayText = (TextView) paramActivity.findViewById(R.id.fast_position);
+    public void bindToActivity(Activity activity) {
+        overlayText = (TextView) activity.findViewById(R.id.fast_position);
         overlayText.setVisibility(View.INVISIBLE);
         handler = new Handler();
 
@@ -96,10 +96,10 @@ public class QuickAlphabeticBar extends ImageButton {
      * bindToActivity, setListView, setAlphaIndexer and setHeight must be called first, because
      * overlayText, listView and alphaIndexer are used on every touch inside the bar.
      */
-    public boolean onTouchEvent(MotionEvent paramMotionEvent) {
-        int action = paramMotionEvent.getAction();
+    public boolean onTouchEvent(MotionEvent event) {
+        int action = event.getAction();
         //获取Y轴
-        float y = paramMotionEvent.getY();
+        float y = event.getY();
 
         // 先前的选中index
         int oldIndex = selectedIndex;
@@ -168,11 +168,11 @@ public class QuickAlphabeticBar extends ImageButton {
                 }
                 break;
         }
-        return super.onTouchEvent(paramMotionEvent);
+        return super.onTouchEvent(event);
     }
 
-    protected void onDraw(Canvas paramCanvas) {
-        super.onDraw(paramCanvas);
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
         if (touching) {
         }
         //获取高度, 获取宽度
@@ -198,7 +198,7 @@ public class QuickAlphabeticBar extends ImageButton {
             float yPos = singleHeight * i + singleHeight;
 
             // Each letter's baseline sits at the bottom of its slot.
-            paramCanvas.drawText(letters[i], xPos, yPos, paint);
+            canvas.drawText(letters[i], xPos, yPos, paint);
 
             // Resetting clears fake bold so only the selected letter keeps it; colour, size and
             // typeface are set again on the next pass.

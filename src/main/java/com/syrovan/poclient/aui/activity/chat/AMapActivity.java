@@ -407,7 +407,7 @@ public class AMapActivity extends BaseActivity implements AMapLocationListener,
 	 * 监听拖动地图事件 // 拖动地图
 	 */
 	@Override
-	public void onCameraChange(CameraPosition arg0) {
+	public void onCameraChange(CameraPosition cameraPosition) {
 
 	}
 
@@ -415,11 +415,11 @@ public class AMapActivity extends BaseActivity implements AMapLocationListener,
 	 * 监听拖动地图结束事件 // 拖动结束
 	 */
 	@Override
-	public void onCameraChangeFinish(CameraPosition arg0) {
+	public void onCameraChangeFinish(CameraPosition cameraPosition) {
 		// Only pick mode reacts. Each finished drag replaces the selection with the new camera
 		// target and starts a fresh reverse geocode.
 		if(isSend){
-			position = arg0.target;
+			position = cameraPosition.target;
 			aMap.clear();
 			showPointMarker(new LatLonPoint(latitude, longitude), address);
 			MarkerOptions options = new MarkerOptions();// middle
@@ -436,12 +436,12 @@ public class AMapActivity extends BaseActivity implements AMapLocationListener,
 	 * 监听地图单击事件 // 地图被点击
 	 */
 	@Override
-	public void onMapClick(LatLng arg0) {
+	public void onMapClick(LatLng latLng) {
 
 		// Recentres on the tapped point while keeping zoom and bearing. In pick mode this also
 		// ends in onCameraChangeFinish and a new geocode.
 		aMap.moveCamera(CameraUpdateFactory
-				.newCameraPosition(new CameraPosition(arg0, aMap
+				.newCameraPosition(new CameraPosition(latLng, aMap
 						.getCameraPosition().zoom, 0, aMap.getCameraPosition().bearing)));
 	}
 
@@ -449,12 +449,12 @@ public class AMapActivity extends BaseActivity implements AMapLocationListener,
 	 * 提供自定义的信息窗口
 	 */
 	@Override
-	public View getInfoWindow(Marker arg0) {
+	public View getInfoWindow(Marker marker) {
 		// Returning a full view here replaces the whole default info window, so getInfoContents is
 		// not used while this returns non-null.
 		View view = getLayoutInflater().inflate(R.layout.layout_custom_info,
 				null);
-		render(arg0, view);
+		render(marker, view);
 		return view;
 	}
 

@@ -112,7 +112,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
   @Bind(R.id.recording_container) RelativeLayout recordingContainer;
 
 
-  private Context context2;
+  private Context context;
   ArrayList<String> selectedImages = new ArrayList<>();
   private ChatMessageAdapter messageAdapter;
   private List<IMessage> messages;
@@ -161,7 +161,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
   protected void onCreate (Bundle savedInstanceState) {
 
     super.onCreate(savedInstanceState);
-    context2 = this;
+    context = this;
 
     // The raw recorder amplitude is divided by 600 before the decibel step in updateVoiceLevel.
     // Changing this scale moves which of the six mic images is shown.
@@ -232,7 +232,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
       tvTitleHead.setText(chatName);
     }
     //获取用户ID
-    UserAccount account = Treasure.get(context2, UserAccount.class);
+    UserAccount account = Treasure.get(context, UserAccount.class);
     // Assumes a logged-in account with stored user info. getUserId is called with no null check.
     UserInfo userInfo = UserData.getUserInfo(this, account.getAccount());
     userId = String.valueOf(userInfo.getUserId());
@@ -687,7 +687,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
     public boolean onTouch (View v, MotionEvent event) {
       switch (event.getAction()) {
         case MotionEvent.ACTION_DOWN:
-          micImage.setImageDrawable(context2.getResources().getDrawable(R.drawable.sound_0));
+          micImage.setImageDrawable(context.getResources().getDrawable(R.drawable.sound_0));
           recordingHint.setText("向上滑动，取消发送");
           recordingHint.setBackgroundColor(Color.TRANSPARENT);
           isCancelSend = false;
@@ -731,7 +731,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
     String errorMsgPermission = getResources().getString(R.string.Send_voice_need_sdcard_support);
 
     if (!GDeviceUtils.isExternalStorageMounted()) {
-      presenter.showToast(context2, errorMsgPermission);
+      presenter.showToast(context, errorMsgPermission);
       return false;
     }
 
@@ -767,8 +767,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         audioRecorder.stopRecord();
       }
       recordingContainer.setVisibility(View.INVISIBLE);
-      errorMsg = context2.getResources().getString(R.string.Recording_without_permission);
-      presenter.showToast(context2, errorMsg);
+      errorMsg = context.getResources().getString(R.string.Recording_without_permission);
+      presenter.showToast(context, errorMsg);
       resetVoiceButton();
       return false;
     }
@@ -790,19 +790,19 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         if (voiceFile != null) {
           presenter.sendVoiceMessage(voiceFilePath, voiceFile.getName(), Integer.toString(duration), chatId, chatName, chatType);
         } else {
-          presenter.showToast(context2, errorSendString);
+          presenter.showToast(context, errorSendString);
         }
 
       } else if (duration == -1) {
-        presenter.showToast(context2, errorMsg);
+        presenter.showToast(context, errorMsg);
         resetVoiceButton();
       } else {
-        presenter.showToast(context2, lengthString);
+        presenter.showToast(context, lengthString);
         resetVoiceButton();
       }
     } catch (Exception e) {
       e.printStackTrace();
-      presenter.showToast(context2, errorSendString);
+      presenter.showToast(context, errorSendString);
     }
   }
 
@@ -812,11 +812,11 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
    */
   public boolean updateCancelHint (MotionEvent event) {
     if (event.getY() < -100) {
-      micImage.setImageDrawable(context2.getResources().getDrawable(R.drawable.quxiaoyuyin));
+      micImage.setImageDrawable(context.getResources().getDrawable(R.drawable.quxiaoyuyin));
       recordingHint.setText("松手取消语音发送");
       isCancelSend = true;
     } else {
-      micImage.setImageDrawable(context2.getResources().getDrawable(R.drawable.sound_0));
+      micImage.setImageDrawable(context.getResources().getDrawable(R.drawable.sound_0));
       recordingHint.setText("向上滑动，取消发送");
       recordingHint.setBackgroundColor(Color.TRANSPARENT);
       isCancelSend = false;
@@ -956,12 +956,12 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
   @Override
   public void showUserInfo (UserModel other, boolean isFriend) {
     Logger.d("get other user", other.toString());
-    Intent intent = new Intent(context2, OtherProfileNewActivity.class);
+    Intent intent = new Intent(context, OtherProfileNewActivity.class);
     Bundle bundle = new Bundle();
     bundle.putSerializable("userModel", other);
     bundle.putBoolean("isFriend", isFriend);
     intent.putExtras(bundle);
-    context2.startActivity(intent);
+    context.startActivity(intent);
   }
 
   @Override
@@ -1008,11 +1008,11 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
               GroupModel group = date.getGroup();
               if (group != null && group.getRoomId().equals(chatId)) {
                 //当前团队的聊天室，打开团队聊天设置
-                Intent intent = new Intent(context2, GroupChatSettingActivity.class);
+                Intent intent = new Intent(context, GroupChatSettingActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("chatId", chatId);
                 intent.putExtras(bundle);
-                context2.startActivity(intent);
+                context.startActivity(intent);
                 overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
                 return;
               }
@@ -1021,12 +1021,12 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
               if (activityList != null && activityList.size() > 0) {
                 for (ActivityModel activity : activityList) {
                   if (activity.getRoomId().equals(chatId)) {
-                    Intent intent = new Intent(context2, ActivityChatSettingActivity.class);
+                    Intent intent = new Intent(context, ActivityChatSettingActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("chatId", chatId);
                     bundle.putString("activityId", activity.getId());
                     intent.putExtras(bundle);
-                    context2.startActivity(intent);
+                    context.startActivity(intent);
                     overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
                     return;
                   }
@@ -1077,7 +1077,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
           break;
 
         case R.id.iv_input_locate:
-          Intent intent = new Intent(context2, AMapActivity.class);
+          Intent intent = new Intent(context, AMapActivity.class);
           Bundle bundle = new Bundle();
           bundle.putBoolean("isSend", true);
           intent.putExtras(bundle);
@@ -1093,20 +1093,20 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
       //没有活动信息时从本地消息库读取
       String activityAvata;
       String activityName;
-      UserAccount account = Treasure.get(context2, UserAccount.class);
-      activityAvata = MessageDbService.openForUser(context2, account.getAccount()).getGroupAvatar(chatId);
-      activityName = MessageDbService.openForUser(context2, account.getAccount()).getGroupName(chatId);
+      UserAccount account = Treasure.get(context, UserAccount.class);
+      activityAvata = MessageDbService.openForUser(context, account.getAccount()).getGroupAvatar(chatId);
+      activityName = MessageDbService.openForUser(context, account.getAccount()).getGroupName(chatId);
       activityInfo = new ActivityModel();
       activityInfo.setRoomId(chatId);
       activityInfo.setId(activityAvata);
       activityInfo.setName(activityName);
     }
-    Intent intent = new Intent(context2, ActivityChatSettingActivity.class);
+    Intent intent = new Intent(context, ActivityChatSettingActivity.class);
     Bundle bundle = new Bundle();
     bundle.putString("chatId", chatId);
     bundle.putString("activityId", activityInfo.getId());
     intent.putExtras(bundle);
-    context2.startActivity(intent);
+    context.startActivity(intent);
     overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
   }
 

@@ -42,7 +42,7 @@ public class ShowBigImageActivity extends BaseActivity
   private ImageView image;
   private PhotoViewAttacher photoAttacher;
 
-  private Context context4;
+  private Context context;
 
   private Call httpCall;//网络请求
 
@@ -51,7 +51,7 @@ public class ShowBigImageActivity extends BaseActivity
   {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_show_big_image);
-    context4 = this;
+    context = this;
     image = (ImageView) findViewById(R.id.image);
     loadProgress = (ProgressBar) findViewById(R.id.pb_load_local);
 
@@ -122,7 +122,7 @@ public class ShowBigImageActivity extends BaseActivity
 
 
     // The saved account supplies the token sent in the Authorization header.
-    UserAccount userAccount = Treasure.get(context4, UserAccount.class);
+    UserAccount userAccount = Treasure.get(context, UserAccount.class);
 
     Map<String, String> headers = new HashMap<>();
     GBaseHttpParams baseHttpParams = new GBaseHttpParams(remotePath);
@@ -201,7 +201,7 @@ public class ShowBigImageActivity extends BaseActivity
    */
   protected void showSaveDialog()
   {
-    AlertDialog.Builder mADB = new AlertDialog.Builder(context4);
+    AlertDialog.Builder mADB = new AlertDialog.Builder(context);
     mADB.setTitle("选择操作");
     mADB.setPositiveButton("保存", new DialogInterface.OnClickListener()
     {
@@ -210,7 +210,7 @@ public class ShowBigImageActivity extends BaseActivity
       {
 
         // Saves whatever the ImageView currently shows, which may still be the placeholder.
-        FileUtil.saveViewAsImage(context4, image, "syrovan");
+        FileUtil.saveViewAsImage(context, image, "syrovan");
         dialog.dismiss();
 
       }

@@ -70,7 +70,7 @@ public class ResetPasswordActivity extends BaseActivity implements ResetPassword
   Button btn_update_psw;//完成
 
 
-  private Context context5;
+  private Context context;
   /**
    * This is never set true in this class, so resetPassword always receives false.
    */
@@ -93,8 +93,8 @@ public class ResetPasswordActivity extends BaseActivity implements ResetPassword
     setContentView(R.layout.activity_password_reset);
     ButterKnife.bind(this);
     GActivityManager.getInstance().addActivity(this);
-    context5 = this;
-    presenter = new ResetPasswordActivityPresenterImpl(this, context5);
+    context = this;
+    presenter = new ResetPasswordActivityPresenterImpl(this, context);
     loginHandler = new LoginHandler(this);
     edt_phone.addTextChangedListener(inputWatcher);
     edt_password.addTextChangedListener(inputWatcher);
@@ -161,7 +161,7 @@ public class ResetPasswordActivity extends BaseActivity implements ResetPassword
 
     EventHub.getInstance().post(new LoginStatusChangeEvent(1));
 
-    Intent intent = new Intent(context5, MainActivity.class);
+    Intent intent = new Intent(context, MainActivity.class);
     // CLEAR_TASK together with NEW_TASK makes MainActivity the only activity left in the task.
     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
     startActivity(intent);
@@ -181,7 +181,7 @@ public class ResetPasswordActivity extends BaseActivity implements ResetPassword
   @Override
   public void showLoginInfo(User user, IMUser imUser)
   {
-    JPushInterface.setAlias(context5, user.getUserBase().getAccount(), new TagAliasCallback()
+    JPushInterface.setAlias(context, user.getUserBase().getAccount(), new TagAliasCallback()
     {
       @Override
       public void gotResult(int i, String s, Set<String> set)
@@ -202,7 +202,7 @@ public class ResetPasswordActivity extends BaseActivity implements ResetPassword
     // become one empty tag.
     tags.add(user.getProvince() != null ? user.getProvince() : "");
     tags.add(user.getCity() != null ? user.getCity() : "");
-    JPushInterface.setTags(context5, tags, new TagAliasCallback()
+    JPushInterface.setTags(context, tags, new TagAliasCallback()
     {
       @Override
       public void gotResult(int i, String s, Set<String> set)
@@ -319,15 +319,15 @@ public class ResetPasswordActivity extends BaseActivity implements ResetPassword
         // Checks run in order phone, code, password, and only the first failure is shown.
         if (!GRegUtils.isPhoneNumber(edt_phone.getText().toString()))
         {
-          presenter.showToast(context5, getString(R.string.activity_reset_password_toast_phone_error));
+          presenter.showToast(context, getString(R.string.activity_reset_password_toast_phone_error));
         }
         else if (!GRegUtils.isFourDigitCode(edt_code.getText().toString()))
         {
-          presenter.showToast(context5, getString(R.string.activity_reset_password_toast_code_error));
+          presenter.showToast(context, getString(R.string.activity_reset_password_toast_code_error));
         }
         else if (!GRegUtils.isAlphanumeric(edt_password.getText().toString()))
         {
-          presenter.showToast(context5, getString(R.string.activity_reset_password_toast_psw_error));
+          presenter.showToast(context, getString(R.string.activity_reset_password_toast_psw_error));
         }
         else
         {
@@ -337,12 +337,12 @@ public class ResetPasswordActivity extends BaseActivity implements ResetPassword
       case R.id.btn_get_code:
         if (!GRegUtils.isPhoneNumber(edt_phone.getText().toString()))
         {
-          presenter.showToast(context5, getString(R.string.activity_reset_password_toast_phone_error));
+          presenter.showToast(context, getString(R.string.activity_reset_password_toast_phone_error));
         }
         else
         {
           /*此处计时器用于计算验证码的60s*/
-          CountDownTimerUtils countDownTimerUtils = new CountDownTimerUtils(context5, btn_get_code, 60000, 1000);
+          CountDownTimerUtils countDownTimerUtils = new CountDownTimerUtils(context, btn_get_code, 60000, 1000);
           countDownTimerUtils.start();
 
           presenter.sendVerificationCode(edt_phone.getText().toString());

@@ -47,7 +47,7 @@ public class SignUpActivity
         extends BaseActivity
         implements SignUpActivityView
 {
-    private Context                       context7;
+    private Context                       context;
     private SignUpActivityPresenterImpl   presenter;
     private ArrayList<String>             headImgPaths = new ArrayList<>();
     private String                        headId, nickName, birthday, sex, openId;
@@ -66,7 +66,7 @@ public class SignUpActivity
         super.onCreate(savedInstanceState);
 
         GActivityManager.getInstance().addActivity(this);
-        context7 = this;
+        context = this;
         setContentView(R.layout.activity_sign_up);
         ButterKnife.bind(this);
         Bundle bundle = this.getIntent().getExtras();
@@ -95,7 +95,7 @@ public class SignUpActivity
         tvTitleHead.setText(R.string.activity_register_title);
         // The presenter is created after bind, so its callbacks into this view can touch the bound
         // widgets safely.
-        presenter = new SignUpActivityPresenterImpl(this, context7);
+        presenter = new SignUpActivityPresenterImpl(this, context);
 
         // One shared watcher on all three fields re-runs the full validation whenever any of them
         // changes.
@@ -143,7 +143,7 @@ public class SignUpActivity
         // state; FLAG_ACTIVITY_CLEAR_TASK already drops the back stack, and the finishActivity
         // calls also remove the instances registered with the manager.
         EventHub.getInstance().post(new LoginStatusChangeEvent(1));
-        Intent intent = new Intent(context7, MainActivity.class);
+        Intent intent = new Intent(context, MainActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         GActivityManager.getInstance().finishActivity(SignInActivity.class);
@@ -252,7 +252,7 @@ public class SignUpActivity
      */
     @Override
     public void onBackPressed() {
-        Intent intent = new Intent(context7, SignUpDetailActivity.class);
+        Intent intent = new Intent(context, SignUpDetailActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         startActivity(intent);
     }
@@ -271,12 +271,12 @@ public class SignUpActivity
                 break;
             case R.id.btn_get_code:      // 获取验证码
                 if (! GRegUtils.isPhoneNumber(edtPhone.getText().toString())) {
-                    presenter.showToast(context7, getString(R.string.activity_register_toast_phone));
+                    presenter.showToast(context, getString(R.string.activity_register_toast_phone));
                     return;
                 }
                 // The countdown starts before the request is sent: 60000 ms total with 1000 ms
                 // ticks gives 60 one-second updates on the button.
-                new CountDownTimerUtils(context7, btn_get_code, 60000L, 1000L).start();
+                new CountDownTimerUtils(context, btn_get_code, 60000L, 1000L).start();
 
                 presenter.sendVerificationCode(edtPhone.getText().toString());
                 break;
@@ -284,15 +284,15 @@ public class SignUpActivity
                 // The checks re-run even though the button state already depends on them, so each
                 // failure can show its own toast; they run in the order phone, code, password.
                 if (! GRegUtils.isPhoneNumber(edtPhone.getText().toString())) {
-                    presenter.showToast(context7, getString(R.string.activity_register_toast_phone));
+                    presenter.showToast(context, getString(R.string.activity_register_toast_phone));
                     return;
                 }
                 if (! GRegUtils.isFourDigitCode(edtCode.getText().toString())) {
-                    presenter.showToast(context7, getString(R.string.activity_register_toast_verification));
+                    presenter.showToast(context, getString(R.string.activity_register_toast_verification));
                     return;
                 }
                 if (! GRegUtils.isAlphanumeric(edtPassword.getText().toString())) {
-                    presenter.showToast(context7, getString(R.string.activity_register_toast_password));
+                    presenter.showToast(context, getString(R.string.activity_register_toast_password));
                     return;
                 }
                 presenter.register(edtPhone.getText().toString(), edtPassword.getText().toString(), edtCode.getText().toString(),

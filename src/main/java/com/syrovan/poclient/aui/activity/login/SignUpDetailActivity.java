@@ -92,7 +92,7 @@ public class SignUpDetailActivity extends BaseActivity implements SignUpDetailAc
      * Same object as this activity. Held so the anonymous listeners and the Picasso calls can use
      * it as a Context.
      */
-    private Context context8;
+    private Context context;
     private DatePickerDialog datePickerDialog;
     private SignUpDetailActivityPresenter presenter;//presenter
     private ArrayList<String> selectedImagePaths = new ArrayList<>();//选择的图片的List
@@ -127,7 +127,7 @@ public class SignUpDetailActivity extends BaseActivity implements SignUpDetailAc
         // through GActivityManager.
         GActivityManager.getInstance().addActivity(this);
         setContentView(R.layout.activity_signup_detail);
-        context8 = this;
+        context = this;
 
         ButterKnife.bind(this);
         presenter = new SignUpDetailActivityPresenterImpl(this, this);
@@ -219,7 +219,7 @@ public class SignUpDetailActivity extends BaseActivity implements SignUpDetailAc
 
 
     private void loadHeadImageUrl(String headUrl) {
-        Picasso.with(context8).load(headUrl).fit().centerInside().into(imgHead);
+        Picasso.with(context).load(headUrl).fit().centerInside().into(imgHead);
     }
 
     private void downloadHeadImage(String url) {
@@ -270,7 +270,7 @@ public class SignUpDetailActivity extends BaseActivity implements SignUpDetailAc
         // 2006-05-10.
         c.set(Calendar.YEAR, c.get(Calendar.YEAR) - 18);
         datePickerDialog = DatePickerDialog.newInstance(this, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
-        datePickerDialog.setAccentColor(context8.getResources().getColor(R.color.ppt_blue));
+        datePickerDialog.setAccentColor(context.getResources().getColor(R.color.ppt_blue));
         datePickerDialog.setTitle("选择出生日期");
         datePickerDialog.setOkText("确定");
         datePickerDialog.setCancelText("取消");
@@ -321,7 +321,7 @@ public class SignUpDetailActivity extends BaseActivity implements SignUpDetailAc
         // Only the first path is shown. An empty list or an empty first path leaves the current
         // image unchanged.
         if (filePaths.size() > 0 && !TextUtils.isEmpty(filePaths.get(0))) {
-            Picasso.with(context8).load(new File(filePaths.get(0))).fit().centerInside().into(imgHead);
+            Picasso.with(context).load(new File(filePaths.get(0))).fit().centerInside().into(imgHead);
         }
     }
 
@@ -352,12 +352,12 @@ public class SignUpDetailActivity extends BaseActivity implements SignUpDetailAc
                 } else {
 
                     Logger.d("getPicFromSelectorError, path is null or file not exist", new Object[0]);
-                    ToastUtil.showToast(context8, "无法加载指定图片");
+                    ToastUtil.showToast(context, "无法加载指定图片");
                 }
 
             } catch (Exception e) {
                 Logger.d("getPicFromSelectorError: " + e.toString(), new Object[0]);
-                ToastUtil.showToast(context8, "无法加载指定图片");
+                ToastUtil.showToast(context, "无法加载指定图片");
             }
         }
         //头像裁剪Result
@@ -366,7 +366,7 @@ public class SignUpDetailActivity extends BaseActivity implements SignUpDetailAc
             ArrayList<String> picPath = new ArrayList<>();
             // May add null when the URI cannot be resolved to a path. loadHeadImageFile then skips
             // it because the path is empty.
-            picPath.add(getPathFromUri(context8, resultUri));
+            picPath.add(getPathFromUri(context, resultUri));
             loadHeadImageFile(picPath);
             headImgPaths = picPath;
             Logger.d("listen avatar", new Object[0]);
@@ -378,7 +378,7 @@ public class SignUpDetailActivity extends BaseActivity implements SignUpDetailAc
 
 
         } else if (resultCode == UCrop.RESULT_ERROR) {
-            ToastUtil.showToast(context8, "无法加载指定图片");
+            ToastUtil.showToast(context, "无法加载指定图片");
         }
     }
 
@@ -390,16 +390,16 @@ public class SignUpDetailActivity extends BaseActivity implements SignUpDetailAc
     private void updateSexSelection(boolean isMale) {
         if (isMale) {
             layoutSexMale.setBackgroundResource(R.drawable.bg_round_half_left_blue);
-            tvSexMale.setTextColor(context8.getResources().getColor(R.color.register_sex_selected));
+            tvSexMale.setTextColor(context.getResources().getColor(R.color.register_sex_selected));
 
             layoutSexFemale.setBackgroundResource(R.drawable.bg_round_half_right_gray);
-            tvSexFemale.setTextColor(context8.getResources().getColor(R.color.register_sex_unselected));
+            tvSexFemale.setTextColor(context.getResources().getColor(R.color.register_sex_unselected));
         } else {
             layoutSexMale.setBackgroundResource(R.drawable.bg_round_half_left_gray);
-            tvSexMale.setTextColor(context8.getResources().getColor(R.color.register_sex_unselected));
+            tvSexMale.setTextColor(context.getResources().getColor(R.color.register_sex_unselected));
 
             layoutSexFemale.setBackgroundResource(R.drawable.bg_round_half_right_pink);
-            tvSexFemale.setTextColor(context8.getResources().getColor(R.color.register_sex_selected));
+            tvSexFemale.setTextColor(context.getResources().getColor(R.color.register_sex_selected));
         }
         // Called after sex is assigned, so the check sees the new selection.
         if (edtNickname.getText().toString().equals("") || tvBirthday.getText().equals("") || !hasAvatar || sex.equals("")) {

@@ -502,12 +502,12 @@ public class GroupOptionActivity extends BaseActivity
             districtItems.clear();
             List<DistrictItem> items =  districtResult.getDistrict();
             for (int i = 0; i < items.size(); i++){
-                List<DistrictItem> itemss = items.get(i).getSubDistrict();
-                for (int j = 0; j < itemss.size(); j++){
-                    DistrictItem itemsss = itemss.get(j);
-                    districtItems.add(itemsss);
+                List<DistrictItem> subDistricts = items.get(i).getSubDistrict();
+                for (int j = 0; j < subDistricts.size(); j++){
+                    DistrictItem subDistrict = subDistricts.get(j);
+                    districtItems.add(subDistrict);
                     //地区加载完成后，设置对应哪个选项为已选择
-                    if (itemsss.getName().equals(district)){
+                    if (subDistrict.getName().equals(district)){
                         Logger.d("定位地区 or 已选地区: " + district);
                         districtAdapter.selectedPosition = districtItems.size() - 1;
                         // selectedIndex starts at 0, so without a match the confirm button falls

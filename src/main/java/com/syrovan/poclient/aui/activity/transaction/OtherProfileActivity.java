@@ -70,7 +70,7 @@ public class OtherProfileActivity extends BaseActivity implements OtherProfileAc
 
     @Bind(R.id.btn_communicate) Button btnCommunicate;
 
-    private Context context21;
+    private Context context;
 
     private OtherProfileActivityPresenterImpl presenter;
 
@@ -107,9 +107,9 @@ public class OtherProfileActivity extends BaseActivity implements OtherProfileAc
             // Guards against an empty list, but with photos present position must stay below
             // photoUrls.size(), which getCount() reports.
             if (photoUrls.size() > 0) {
-                // Loads with context21, the activity, so Picasso ties the request to this screen
+                // Loads with context, the activity, so Picasso ties the request to this screen
                 // rather than the application context.
-                Picasso.with(context21).load(photoUrls.get(position)).into(contentView);
+                Picasso.with(context).load(photoUrls.get(position)).into(contentView);
             }
             return convertView;
         }
@@ -130,9 +130,9 @@ public class OtherProfileActivity extends BaseActivity implements OtherProfileAc
         super.onCreate(savedInstanceState);
         GActivityManager.getInstance().addActivity(this);
         setContentView(R.layout.activity_other_profile);
-        this.context21 = this;
+        this.context = this;
         ButterKnife.bind(this);
-        presenter = new OtherProfileActivityPresenterImpl(context21, this);
+        presenter = new OtherProfileActivityPresenterImpl(context, this);
 
         ivIconRight.setImageResource(R.drawable.icon_profile_more);
 
@@ -245,7 +245,7 @@ public class OtherProfileActivity extends BaseActivity implements OtherProfileAc
                 btnCommunicate.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent = new Intent(context21, ChatActivity.class);
+                        Intent intent = new Intent(context, ChatActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                         Bundle bundle = new Bundle();
                         // Chat kind 0 and the "hx..." keys are what ChatActivity reads; the chat
@@ -256,7 +256,7 @@ public class OtherProfileActivity extends BaseActivity implements OtherProfileAc
                         bundle.putString("otherUserId", String.valueOf(profile.getUserId()));
                         bundle.putString("otherIdentify", profile.getIdentify());
                         intent.putExtras(bundle);
-                        context21.startActivity(intent);
+                        context.startActivity(intent);
 
                         // Closes this profile after starting the chat so it does not stay under
                         // the chat screen.
@@ -314,7 +314,7 @@ public class OtherProfileActivity extends BaseActivity implements OtherProfileAc
                         break;
 
                     case R.id.menu_report:
-                        Intent intent = new Intent(context21, ComplainActivity.class);
+                        Intent intent = new Intent(context, ComplainActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putString("identify", userModel.getIdentify());
                         intent.putExtras(bundle);

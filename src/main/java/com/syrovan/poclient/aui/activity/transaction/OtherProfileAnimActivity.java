@@ -75,7 +75,7 @@ public class OtherProfileAnimActivity extends BaseActivity
         implements ScrollViewListener, OtherProfileActivityView {
     private ImageView transitionImage;
     private ImageView avatarView;
-    private Context context22;
+    private Context context;
     View rootView;
     private EnterScreenAnimations enterAnimations;
     private ExitScreenAnimations exitAnimations;
@@ -198,7 +198,7 @@ public class OtherProfileAnimActivity extends BaseActivity
             // When the list is empty the page stays blank rather than calling get(position) on an
             // empty list.
             if (imageUrls.size() > 0) {
-                Picasso.with(context22).load(imageUrls.get(position)).fit().centerCrop().into(imageView);
+                Picasso.with(context).load(imageUrls.get(position)).fit().centerCrop().into(imageView);
             }
 
             return convertView;
@@ -226,9 +226,9 @@ public class OtherProfileAnimActivity extends BaseActivity
         overridePendingTransition(0, 0);
         GActivityManager.getInstance().addActivity(this);
         setContentView(R.layout.activity_other_profile_anim);
-        context22 = this;
+        context = this;
         ButterKnife.bind(this);
-        presenter = new OtherProfileActivityPresenterImpl(context22, this);
+        presenter = new OtherProfileActivityPresenterImpl(context, this);
 
         // This has to run after ButterKnife.bind, because it reads layoutGallery and globalTitle.
         adjustGalleryLayout();
@@ -376,7 +376,7 @@ public class OtherProfileAnimActivity extends BaseActivity
                     // Both flags block onBackPressed until each load either succeeds or fails.
                     isTransitionImageLoading = true;
                     isAvatarImageLoading = true;
-                    Picasso.with(context22).load(currentImageUrl)
+                    Picasso.with(context).load(currentImageUrl)
                             .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
                             .noFade().into(transitionImage, new Callback() {
                         @Override
@@ -401,7 +401,7 @@ public class OtherProfileAnimActivity extends BaseActivity
                         }
                     });
 
-                    Picasso.with(context22).load(currentImageUrl).noFade().into(avatarView, new Callback() {
+                    Picasso.with(context).load(currentImageUrl).noFade().into(avatarView, new Callback() {
                         @Override
                         public void onSuccess() {
                             enterAnimations.setImageTo(avatarView);
@@ -534,7 +534,7 @@ public class OtherProfileAnimActivity extends BaseActivity
                 btnCommunicate.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent = new Intent(context22, ChatActivity.class);
+                        Intent intent = new Intent(context, ChatActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                         Bundle bundle = new Bundle();
                         bundle.putInt("chatKind", 0);
@@ -544,7 +544,7 @@ public class OtherProfileAnimActivity extends BaseActivity
                         bundle.putString("otherUserId", String.valueOf(user.getUserId()));
                         bundle.putString("otherIdentify", user.getIdentify());
                         intent.putExtras(bundle);
-                        context22.startActivity(intent);
+                        context.startActivity(intent);
                         // This screen is finished after the chat opens; REORDER_TO_FRONT reuses a
                         // running chat screen.
                         GActivityManager.getInstance().finishActivity(OtherProfileAnimActivity.this);
@@ -681,7 +681,7 @@ public class OtherProfileAnimActivity extends BaseActivity
                         break;
                     }
                     case R.id.menu_report: {
-                        Intent intent = new Intent(context22, ComplainActivity.class);
+                        Intent intent = new Intent(context, ComplainActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putString("identify", userModel.getIdentify());
                         intent.putExtras(bundle);
@@ -764,7 +764,7 @@ public class OtherProfileAnimActivity extends BaseActivity
         String imageUrl = getIntent().getStringExtra("IMAGE_URL_KEY");
 
         transitionImage.setScaleType(scaleType);
-        Picasso.with(context22).load(imageUrl).noFade().into(transitionImage);
+        Picasso.with(context).load(imageUrl).noFade().into(transitionImage);
     }
 
     /**
@@ -795,7 +795,7 @@ public class OtherProfileAnimActivity extends BaseActivity
      * 加载图片
      */
     private void loadThumbnail(final Bundle savedInstanceState, String imageUrl) {
-        Picasso.with(context22).load(imageUrl).into(avatarView, new Callback() {
+        Picasso.with(context).load(imageUrl).into(avatarView, new Callback() {
             @Override
             public void onSuccess() {
                 // Only a fresh launch animates; a restored screen shows the avatar straight away.
@@ -852,11 +852,11 @@ public class OtherProfileAnimActivity extends BaseActivity
             }
         });
 
-        Animation bottomUp = AnimationUtils.loadAnimation(context22, R.anim.push_bottom_in);
+        Animation bottomUp = AnimationUtils.loadAnimation(context, R.anim.push_bottom_in);
         bottomUp.setFillAfter(true);
         bottomUp.setDuration(300);
 
-        final Animation topDown = AnimationUtils.loadAnimation(context22, R.anim.push_top_in);
+        final Animation topDown = AnimationUtils.loadAnimation(context, R.anim.push_top_in);
         topDown.setFillAfter(true);
         topDown.setDuration(300);
 

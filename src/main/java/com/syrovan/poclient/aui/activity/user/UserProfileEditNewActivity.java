@@ -124,7 +124,7 @@ public class UserProfileEditNewActivity extends BaseActivity implements UserProf
      * Set to this activity in onCreate before any other setup, because the watcher, the picker and
      * the event callback all use it.
      */
-    private Context context32;
+    private Context context;
     private UserProfileEditActivityPresenterImpl presenter;
     private EventCallBack eventCallBack;
 
@@ -194,7 +194,7 @@ public class UserProfileEditNewActivity extends BaseActivity implements UserProf
             Logger.d("textPaintWidth", String.valueOf(textPaintWidth));
 
             //昵称字符最大为210dp
-            if (textPaintWidth > GraphicTool.dpToPx(context32, 210f)) {
+            if (textPaintWidth > GraphicTool.dpToPx(context, 210f)) {
                 Logger.d("输入的昵称字符宽度大于210dp");
 
 
@@ -202,7 +202,7 @@ public class UserProfileEditNewActivity extends BaseActivity implements UserProf
                 // watcher again, but by then the text is already short enough, so the inner call
                 // does nothing. On an empty string substring(0, -1) would throw, which can only
                 // happen if the width bound is below zero.
-                while (textPaintWidth > GraphicTool.dpToPx(context32, 210f)) {
+                while (textPaintWidth > GraphicTool.dpToPx(context, 210f)) {
                     Logger.d("删减最后1个字符");
                     String inputtingNickname = edtNickName.getText().toString();
                     String modifyNickname = inputtingNickname.substring(0, inputtingNickname.length() - 1);
@@ -232,7 +232,7 @@ public class UserProfileEditNewActivity extends BaseActivity implements UserProf
         // rely on it.
         ButterKnife.bind(this);
 
-        context32 = this;
+        context = this;
 
         presenter = new UserProfileEditActivityPresenterImpl(this, this);
         galleryItems = new ArrayList<>();
@@ -241,18 +241,17 @@ public class UserProfileEditNewActivity extends BaseActivity implements UserProf
 
         initViews();
 
-        // Despite its name, this only sets up pull-to-refresh on the layout.
         setupRefreshLayout();
 
         // The callback is removed in onDestroy. Without that, EventHub would keep holding this
         // activity after it is gone.
         registerEventCallback();
 
-        UserAccount account = Treasure.get(context32, UserAccount.class);
-        userInfo = UserData.getUserInfo(context32, account.getAccount());
-        List<UserInterest> userInterests = UserData.getUserInterests(context32, account.getAccount());
-        List<UserJob> userJobs = UserData.getUserJobs(context32, account.getAccount());
-        List<UserAlbum> albums = UserData.getUserAlbums(context32, account.getAccount());
+        UserAccount account = Treasure.get(context, UserAccount.class);
+        userInfo = UserData.getUserInfo(context, account.getAccount());
+        List<UserInterest> userInterests = UserData.getUserInterests(context, account.getAccount());
+        List<UserJob> userJobs = UserData.getUserJobs(context, account.getAccount());
+        List<UserAlbum> albums = UserData.getUserAlbums(context, account.getAccount());
 
         // First paint comes from local storage. A pull-to-refresh or a RefreshEvent loads newer
         // data through the presenter, and that data arrives in showUserInfo.
@@ -290,7 +289,7 @@ public class UserProfileEditNewActivity extends BaseActivity implements UserProf
         layoutTag.setOnTagClickListener(new TagView.OnTagClickListener() {
             @Override
             public void onTagClick(int position, String text) {
-                Intent intent = new Intent(context32, InterestJobActivity.class);
+                Intent intent = new Intent(context, InterestJobActivity.class);
                 intent.putExtra("type", 1);
                 if (layoutTag != null && layoutTag.getChildCount() > 0) {
                     List<String> tags = layoutTag.getTags();
@@ -356,7 +355,7 @@ public class UserProfileEditNewActivity extends BaseActivity implements UserProf
                 now.get(Calendar.MONTH),
                 now.get(Calendar.DAY_OF_MONTH)
         );
-        this.datePickerDialog.setAccentColor(context32.getResources().getColor(R.color.ppt_blue));
+        this.datePickerDialog.setAccentColor(context.getResources().getColor(R.color.ppt_blue));
         this.datePickerDialog.setTitle("选择出生日期");
         this.datePickerDialog.setOkText("确定");
         this.datePickerDialog.setCancelText("取消");
@@ -403,15 +402,15 @@ public class UserProfileEditNewActivity extends BaseActivity implements UserProf
                     presenter.loadGallery(1, null);
                 } else if (event.isReceived()) {
                     if (event.getPath() != null) {
-                        UserAccount account = Treasure.get(context32, UserAccount.class);
-                        List<UserAlbum> userAlbums = UserData.getUserAlbums(context32, account.getAccount());
+                        UserAccount account = Treasure.get(context, UserAccount.class);
+                        List<UserAlbum> userAlbums = UserData.getUserAlbums(context, account.getAccount());
                         if (userAlbums != null && userAlbums.size() > 0) {
                             for (int i = 0; i < userAlbums.size(); i++) {
                                 if (String.valueOf(userAlbums.get(i).getAlbumPhotoId2()).equals(event.getPath())) {
                                     // Only the first match is removed. The loop returns at once,
                                     // so changing the list while indexing it is not a problem.
                                     userAlbums.remove(i);
-                                    UserData.saveUserAlbums(context32, account.getAccount(), userAlbums);
+                                    UserData.saveUserAlbums(context, account.getAccount(), userAlbums);
                                     fillGallery(userAlbums);
                                     return;
                                 }
@@ -477,11 +476,11 @@ public class UserProfileEditNewActivity extends BaseActivity implements UserProf
                 }
                 break;
             case R.id.layout_from:
-                Intent intent1 = new Intent(context32, ComeFromPickerActivity.class);
+                Intent intent1 = new Intent(context, ComeFromPickerActivity.class);
                 startActivityForResult(intent1, 1010);
                 break;
             case R.id.layout_tag:
-                Intent intent2 = new Intent(context32, InterestJobActivity.class);
+                Intent intent2 = new Intent(context, InterestJobActivity.class);
                 intent2.putExtra("type", 1);
                 if (layoutTag != null && layoutTag.getChildCount() > 0) {
                     List<String> tags = layoutTag.getTags();
@@ -498,13 +497,13 @@ public class UserProfileEditNewActivity extends BaseActivity implements UserProf
                 break;
             case R.id.view_add_tag:
                 Logger.d("view_add_tag", "on click");
-                Intent intent3 = new Intent(context32, InterestJobActivity.class);
+                Intent intent3 = new Intent(context, InterestJobActivity.class);
                 intent3.putExtra("type", 1);
                 intent3.putExtra("selected", "");
                 startActivityForResult(intent3, 111);
                 break;
             case R.id.layout_job:
-                Intent intent4 = new Intent(context32, InterestJobActivity.class);
+                Intent intent4 = new Intent(context, InterestJobActivity.class);
                 intent4.putExtra("type", 2);
                 // Hands over the job text already shown, which is newline-joined in the same way
                 // as the tags.
@@ -526,8 +525,8 @@ public class UserProfileEditNewActivity extends BaseActivity implements UserProf
             selectedImagePaths = intent.getStringArrayListExtra("select_result");
             if (selectedImagePaths != null) {
                 cropMode = "0";
-                UserAccount account = Treasure.get(context32, UserAccount.class);
-                UserInfo userInfo = UserData.getUserInfo(context32, account.getAccount());
+                UserAccount account = Treasure.get(context, UserAccount.class);
+                UserInfo userInfo = UserData.getUserInfo(context, account.getAccount());
                 int maxWidth = getResources().getDisplayMetrics().widthPixels;
                 UCrop.Options options = new UCrop.Options();
                 options.setToolbarColor(ContextCompat.getColor(this, R.color.ppt_blue));
@@ -545,8 +544,8 @@ public class UserProfileEditNewActivity extends BaseActivity implements UserProf
             }
         } else if (requestCode == 100) { // 拍照
             if (resultCode == RESULT_OK) {
-                UserAccount account = Treasure.get(context32, UserAccount.class);
-                UserInfo userInfo = UserData.getUserInfo(context32, account.getAccount());
+                UserAccount account = Treasure.get(context, UserAccount.class);
+                UserInfo userInfo = UserData.getUserInfo(context, account.getAccount());
                 if (cameraFile != null) {
                     cropMode = "1";
                     UCrop.Options options = new UCrop.Options();
@@ -573,12 +572,12 @@ public class UserProfileEditNewActivity extends BaseActivity implements UserProf
 
             // The crop result is turned back into a file path. This returns null for a content URI
             // that has no DATA column.
-            cropOutputPath = getPathFromUri(context32, resultUri);
+            cropOutputPath = getPathFromUri(context, resultUri);
 
             presenter.uploadPhoto(cropOutputPath);
         } else if (resultCode == UCrop.RESULT_ERROR) {
             final Throwable cropError = UCrop.getError(intent);
-            ToastUtil.showToast(context32, "图片裁剪失败！ " + cropError);
+            ToastUtil.showToast(context, "图片裁剪失败！ " + cropError);
         } else if (requestCode == 111 && resultCode == RESULT_OK) {
             Bundle bundle = intent.getExtras();
             if (bundle == null) {
@@ -680,10 +679,10 @@ public class UserProfileEditNewActivity extends BaseActivity implements UserProf
     public void showUserInfo(UserInfo userInfo) {
         this.userInfo = userInfo;
 
-        UserAccount account = Treasure.get(context32, UserAccount.class);
-        List<UserInterest> userInterests = UserData.getUserInterests(context32, account.getAccount());
-        List<UserJob> userJobs = UserData.getUserJobs(context32, account.getAccount());
-        List<UserAlbum> albums = UserData.getUserAlbums(context32, account.getAccount());
+        UserAccount account = Treasure.get(context, UserAccount.class);
+        List<UserInterest> userInterests = UserData.getUserInterests(context, account.getAccount());
+        List<UserJob> userJobs = UserData.getUserJobs(context, account.getAccount());
+        List<UserAlbum> albums = UserData.getUserAlbums(context, account.getAccount());
 
         fillProfile(userInfo, userInterests, userJobs);
         fillGallery(albums);

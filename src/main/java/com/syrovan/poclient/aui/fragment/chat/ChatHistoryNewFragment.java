@@ -377,12 +377,12 @@ public class ChatHistoryNewFragment extends SupportFragment implements ChatHisto
                                 // Throws if an activity has a null roomId.
                                 if (activity.getRoomId().equals(historyBeans.get(position).getChatId())) {
                                     //用户有这个群，之间跳转
-                                    Intent activity1 = new Intent(context, ChatActivity.class);
+                                    Intent intent = new Intent(context, ChatActivity.class);
                                     Bundle bundle = new Bundle();
                                     bundle.putInt("chatKind", 2);
                                     bundle.putSerializable("activityInfo", activity);
-                                    activity1.putExtras(bundle);
-                                    startActivity(activity1);
+                                    intent.putExtras(bundle);
+                                    startActivity(intent);
                                     return;
                                 }
                             }
