@@ -43,11 +43,11 @@ public class GXHttpManager {
     /**
      * GET, params in the query string
      */
-    private static final int METHOD_GET = 0x1234;
+    public static final int METHOD_GET = 0x1234;
     /**
      * POST, url-encoded form body
      */
-    private static final int METHOD_POST = 0x4321;
+    public static final int METHOD_POST = 0x4321;
 
     private static final MediaType FILE_TYPE = MediaType.parse("application/octet-stream");
 
@@ -91,7 +91,7 @@ public class GXHttpManager {
     }
 
     /**
-     * 0x1234: GET with the params in the query string; 0x4321: POST with the form body, or the
+     * METHOD_GET: the params in the query string; METHOD_POST: the form body, or the
      * params as a url-encoded form when no form body is set.
      */
     public static Call sendRequest(Context context, int method, GBaseHttpParams params, ActionCallBackString callBack) {

@@ -60,7 +60,7 @@ public class APIService {
         String url = baseUrl + "/app/user/login";
         GBaseHttpParams params = new GBaseHttpParams(url);
         params.setQueryParams(parameters);
-        return GXHttpManager.sendRequest(context, 0x1234, params, callBack);
+        return GXHttpManager.sendRequest(context, GXHttpManager.METHOD_GET, params, callBack);
     }
 
     /**
@@ -79,7 +79,7 @@ public class APIService {
         GBaseHttpParams params = new GBaseHttpParams(url);
         addAuthHeader(context, params);
 
-        return GXHttpManager.sendRequest(context, 0x1234, params, callBack);
+        return GXHttpManager.sendRequest(context, GXHttpManager.METHOD_GET, params, callBack);
     }
 
     /**
@@ -112,7 +112,7 @@ public class APIService {
         }
 
         params.setFormBody(formBodyBuilder.build());
-        return GXHttpManager.sendRequest(context, 0x4321, params, callBack);
+        return GXHttpManager.sendRequest(context, GXHttpManager.METHOD_POST, params, callBack);
     }
 
     /**
@@ -123,7 +123,7 @@ public class APIService {
         GBaseHttpParams params = new GBaseHttpParams(url);
         addAuthHeader(context, params);
         params.setQueryParams(parameters);
-        return GXHttpManager.sendRequest(context, 0x1234, params, callBack);
+        return GXHttpManager.sendRequest(context, GXHttpManager.METHOD_GET, params, callBack);
     }
 
     /**
@@ -134,7 +134,7 @@ public class APIService {
         GBaseHttpParams params = new GBaseHttpParams(url);
         addAuthHeader(context, params);
         params.setQueryParams(parameters);
-        return GXHttpManager.sendRequest(context, 0x1234, params, callBack);
+        return GXHttpManager.sendRequest(context, GXHttpManager.METHOD_GET, params, callBack);
     }
 
     /**
@@ -145,7 +145,7 @@ public class APIService {
         GBaseHttpParams params = new GBaseHttpParams(url);
         addAuthHeader(context, params);
         params.setBodyParams(parameters);
-        return GXHttpManager.sendRequest(context, 0x4321, params, callBack);
+        return GXHttpManager.sendRequest(context, GXHttpManager.METHOD_POST, params, callBack);
     }
 
     /**
@@ -156,7 +156,7 @@ public class APIService {
         GBaseHttpParams params = new GBaseHttpParams(url);
         addAuthHeader(context, params);
         params.setBodyParams(parameters);
-        return GXHttpManager.sendRequest(context, 0x4321, params, callBack);
+        return GXHttpManager.sendRequest(context, GXHttpManager.METHOD_POST, params, callBack);
     }
 
     /**
@@ -167,7 +167,7 @@ public class APIService {
         GBaseHttpParams params = new GBaseHttpParams(url);
         addAuthHeader(context, params);
         params.setBodyParams(parameters);
-        return GXHttpManager.sendRequest(context, 0x4321, params, callBack);
+        return GXHttpManager.sendRequest(context, GXHttpManager.METHOD_POST, params, callBack);
     }
 
     /**
@@ -178,7 +178,7 @@ public class APIService {
         GBaseHttpParams params = new GBaseHttpParams(url);
         addAuthHeader(context, params);
         params.setQueryParams(parameters);
-        return GXHttpManager.sendRequest(context, 0x1234, params, callBack);
+        return GXHttpManager.sendRequest(context, GXHttpManager.METHOD_GET, params, callBack);
     }
 
     /**
@@ -215,7 +215,7 @@ public class APIService {
         GBaseHttpParams params = new GBaseHttpParams(url);
         addAuthHeader(context, params);
         params.setBodyParams(parameters);
-        return GXHttpManager.sendRequest(context, 0x4321, params, callBack);
+        return GXHttpManager.sendRequest(context, GXHttpManager.METHOD_POST, params, callBack);
     }
 
     /**
@@ -226,7 +226,7 @@ public class APIService {
         GBaseHttpParams params = new GBaseHttpParams(url);
         addAuthHeader(context, params);
         params.setQueryParams(parameters);
-        return GXHttpManager.sendRequest(context, 0x1234, params, callBack);
+        return GXHttpManager.sendRequest(context, GXHttpManager.METHOD_GET, params, callBack);
     }
 
     /**
@@ -236,7 +236,7 @@ public class APIService {
         String url = baseUrl + "/app/group/runningGroup";
         GBaseHttpParams params = new GBaseHttpParams(url);
         addAuthHeader(context, params);
-        return GXHttpManager.sendRequest(context, 0x1234, params, callBack);
+        return GXHttpManager.sendRequest(context, GXHttpManager.METHOD_GET, params, callBack);
     }
 
     /**
@@ -273,7 +273,7 @@ public class APIService {
 
         params.setFormBody(formBodyBuilder.build());
 
-        return GXHttpManager.sendRequest(context, 0x4321, params, callBack);
+        return GXHttpManager.sendRequest(context, GXHttpManager.METHOD_POST, params, callBack);
     }
 
     public static Call createGroupWithFilters(Context context,
@@ -325,7 +325,7 @@ public class APIService {
 
         params.setFormBody(formBodyBuilder.build());
 
-        return GXHttpManager.sendRequest(context, 0x4321, params, callBackString);
+        return GXHttpManager.sendRequest(context, GXHttpManager.METHOD_POST, params, callBackString);
     }
 
 
@@ -334,7 +334,7 @@ public class APIService {
         GBaseHttpParams params = new GBaseHttpParams(url);
         addAuthHeader(context, params);
         params.setBodyParams(parameters);
-        return GXHttpManager.sendRequest(context, 0x4321, params, callBack);
+        return GXHttpManager.sendRequest(context, GXHttpManager.METHOD_POST, params, callBack);
     }
 
     public static Call inviteToGroup(Context context, List<String> identifys, ActionCallBackString callBack) {
@@ -349,14 +349,14 @@ public class APIService {
 
         params.setFormBody(formBodyBuilder.build());
 
-        return GXHttpManager.sendRequest(context, 0x4321, params, callBack);
+        return GXHttpManager.sendRequest(context, GXHttpManager.METHOD_POST, params, callBack);
     }
 
     public static Call quitGroup(Context context, ActionCallBackString callBack) {
         String url = baseUrl + "/app/group/quit";
         GBaseHttpParams params = new GBaseHttpParams(url);
         addAuthHeader(context, params);
-        return GXHttpManager.sendRequest(context, 0x1234, params, callBack);
+        return GXHttpManager.sendRequest(context, GXHttpManager.METHOD_GET, params, callBack);
     }
 
     public static Call removeGroupMembers(Context context, List<String> identifys, ActionCallBackString callBack) {
@@ -371,7 +371,7 @@ public class APIService {
 
         params.setFormBody(formBodyBuilder.build());
 
-        return GXHttpManager.sendRequest(context, 0x4321, params, callBack);
+        return GXHttpManager.sendRequest(context, GXHttpManager.METHOD_POST, params, callBack);
     }
 
     public static Call voteGroup(Context context, Map<String, String> parameters, ActionCallBackString callBack) {
@@ -379,14 +379,14 @@ public class APIService {
         GBaseHttpParams params = new GBaseHttpParams(url);
         addAuthHeader(context, params);
         params.setBodyParams(parameters);
-        return GXHttpManager.sendRequest(context, 0x4321, params, callBack);
+        return GXHttpManager.sendRequest(context, GXHttpManager.METHOD_POST, params, callBack);
     }
 
     public static Call startGroupMatch(Context context, ActionCallBackString callBack) {
         String url = baseUrl + "/app/group/startMatch";
         GBaseHttpParams params = new GBaseHttpParams(url);
         addAuthHeader(context, params);
-        return GXHttpManager.sendRequest(context, 0x1234, params, callBack);
+        return GXHttpManager.sendRequest(context, GXHttpManager.METHOD_GET, params, callBack);
     }
 
     public static Call searchAnnouncement(Context context, Map<String, String> parameters, ActionCallBackString callBack) {
@@ -394,7 +394,7 @@ public class APIService {
         GBaseHttpParams params = new GBaseHttpParams(url);
         addAuthHeader(context, params);
         params.setQueryParams(parameters);
-        return GXHttpManager.sendRequest(context, 0x1234, params, callBack);
+        return GXHttpManager.sendRequest(context, GXHttpManager.METHOD_GET, params, callBack);
     }
 
     public static Call searchMessage(Context context, Map<String, String> parameters, ActionCallBackString callBack) {
@@ -402,7 +402,7 @@ public class APIService {
         GBaseHttpParams params = new GBaseHttpParams(url);
         addAuthHeader(context, params);
         params.setQueryParams(parameters);
-        return GXHttpManager.sendRequest(context, 0x1234, params, callBack);
+        return GXHttpManager.sendRequest(context, GXHttpManager.METHOD_GET, params, callBack);
     }
 
     public static Call sendSms(Context context, Map<String, String> parameters, ActionCallBackString callBack) {
@@ -410,7 +410,7 @@ public class APIService {
         GBaseHttpParams params = new GBaseHttpParams(url);
         addAuthHeader(context, params);
         params.setBodyParams(parameters);
-        return GXHttpManager.sendRequest(context, 0x4321, params, callBack);
+        return GXHttpManager.sendRequest(context, GXHttpManager.METHOD_POST, params, callBack);
     }
 
     public static Call updatePassword(Context context, Map<String, String> parameters, ActionCallBackString callBack) {
@@ -418,7 +418,7 @@ public class APIService {
         GBaseHttpParams params = new GBaseHttpParams(url);
         addAuthHeader(context, params);
         params.setBodyParams(parameters);
-        return GXHttpManager.sendRequest(context, 0x4321, params, callBack);
+        return GXHttpManager.sendRequest(context, GXHttpManager.METHOD_POST, params, callBack);
     }
 
     public static Call resetPassword(Context context, Map<String, String> parameters, ActionCallBackString callBack) {
@@ -426,7 +426,7 @@ public class APIService {
         GBaseHttpParams params = new GBaseHttpParams(url);
         addAuthHeader(context, params);
         params.setBodyParams(parameters);
-        return GXHttpManager.sendRequest(context, 0x4321, params, callBack);
+        return GXHttpManager.sendRequest(context, GXHttpManager.METHOD_POST, params, callBack);
     }
 
     /**
@@ -439,7 +439,7 @@ public class APIService {
         if (parameters != null && parameters.size() > 0) {
             params.setQueryParams(parameters);
         }
-        return GXHttpManager.sendRequest(context, 0x1234, params, callBack);
+        return GXHttpManager.sendRequest(context, GXHttpManager.METHOD_GET, params, callBack);
     }
 
     /**
@@ -449,7 +449,7 @@ public class APIService {
         String url = baseUrl + "/app/group/searchRecommendTeam";
         GBaseHttpParams params = new GBaseHttpParams(url);
         addAuthHeader(context, params);
-        return GXHttpManager.sendRequest(context, 0x1234, params, callBack);
+        return GXHttpManager.sendRequest(context, GXHttpManager.METHOD_GET, params, callBack);
     }
 
 
@@ -458,7 +458,7 @@ public class APIService {
         GBaseHttpParams params = new GBaseHttpParams(url);
         addAuthHeader(context, params);
         params.setBodyParams(parameters);
-        return GXHttpManager.sendRequest(context, 0x4321, params, callBack);
+        return GXHttpManager.sendRequest(context, GXHttpManager.METHOD_POST, params, callBack);
     }
 
     public static Call bindPhone(Context context, Map<String, String> parameters, ActionCallBackString callBack) {
@@ -466,7 +466,7 @@ public class APIService {
         GBaseHttpParams params = new GBaseHttpParams(url);
         addAuthHeader(context, params);
         params.setBodyParams(parameters);
-        return GXHttpManager.sendRequest(context, 0x4321, params, callBack);
+        return GXHttpManager.sendRequest(context, GXHttpManager.METHOD_POST, params, callBack);
     }
 
     public static Call bindWeChat(Context context, Map<String, String> parameters, ActionCallBackString callBack) {
@@ -474,7 +474,7 @@ public class APIService {
         GBaseHttpParams params = new GBaseHttpParams(url);
         addAuthHeader(context, params);
         params.setBodyParams(parameters);
-        return GXHttpManager.sendRequest(context, 0x4321, params, callBack);
+        return GXHttpManager.sendRequest(context, GXHttpManager.METHOD_POST, params, callBack);
     }
 
     public static Call updateUserInfo(Context context, Map<String, String> parameters, ActionCallBackString callBack) {
@@ -482,7 +482,7 @@ public class APIService {
         GBaseHttpParams params = new GBaseHttpParams(url);
         addAuthHeader(context, params);
         params.setBodyParams(parameters);
-        return GXHttpManager.sendRequest(context, 0x4321, params, callBack);
+        return GXHttpManager.sendRequest(context, GXHttpManager.METHOD_POST, params, callBack);
     }
 
     public static Call complainUser(Context context, Map<String, String> parameters, ActionCallBackString callBack) {
@@ -490,7 +490,7 @@ public class APIService {
         GBaseHttpParams params = new GBaseHttpParams(url);
         addAuthHeader(context, params);
         params.setBodyParams(parameters);
-        return GXHttpManager.sendRequest(context, 0x4321, params, callBack);
+        return GXHttpManager.sendRequest(context, GXHttpManager.METHOD_POST, params, callBack);
     }
 
     public static Call searchRunningActivity(Context context, Map<String, String> parameters, ActionCallBackString callBack) {
@@ -498,7 +498,7 @@ public class APIService {
         GBaseHttpParams params = new GBaseHttpParams(url);
         addAuthHeader(context, params);
         params.setQueryParams(parameters);
-        return GXHttpManager.sendRequest(context, 0x1234, params, callBack);
+        return GXHttpManager.sendRequest(context, GXHttpManager.METHOD_GET, params, callBack);
     }
 
     public static Call searchActivity(Context context, Map<String, String> parameters, ActionCallBackString callBack) {
@@ -506,7 +506,7 @@ public class APIService {
         GBaseHttpParams params = new GBaseHttpParams(url);
         addAuthHeader(context, params);
         params.setQueryParams(parameters);
-        return GXHttpManager.sendRequest(context, 0x1234, params, callBack);
+        return GXHttpManager.sendRequest(context, GXHttpManager.METHOD_GET, params, callBack);
     }
 
     public static Call quitActivity(Context context, Map<String, String> parameters, ActionCallBackString callBack) {
@@ -514,14 +514,14 @@ public class APIService {
         GBaseHttpParams params = new GBaseHttpParams(url);
         addAuthHeader(context, params);
         params.setBodyParams(parameters);
-        return GXHttpManager.sendRequest(context, 0x4321, params, callBack);
+        return GXHttpManager.sendRequest(context, GXHttpManager.METHOD_POST, params, callBack);
     }
 
     public static Call dissolveGroup(Context context, ActionCallBackString callBack) {
         String url = baseUrl + "/app/group/dissolution";
         GBaseHttpParams params = new GBaseHttpParams(url);
         addAuthHeader(context, params);
-        return GXHttpManager.sendRequest(context, 0x1234, params, callBack);
+        return GXHttpManager.sendRequest(context, GXHttpManager.METHOD_GET, params, callBack);
     }
 
     public static Call searchNotice(Context context, Map<String, String> params, ActionCallBackString callBack) {
@@ -529,7 +529,7 @@ public class APIService {
         GBaseHttpParams httpParams = new GBaseHttpParams(url);
         addAuthHeader(context, httpParams);
         httpParams.setQueryParams(params);
-        return GXHttpManager.sendRequest(context, 0x1234, httpParams, callBack);
+        return GXHttpManager.sendRequest(context, GXHttpManager.METHOD_GET, httpParams, callBack);
     }
 
     public static Call shieldPhoneOn(Context context, Map<String, String> params, ActionCallBackString callBack) {
@@ -537,14 +537,14 @@ public class APIService {
         GBaseHttpParams httpParams = new GBaseHttpParams(url);
         addAuthHeader(context, httpParams);
         httpParams.setBodyParams(params);
-        return GXHttpManager.sendRequest(context, 0x4321, httpParams, callBack);
+        return GXHttpManager.sendRequest(context, GXHttpManager.METHOD_POST, httpParams, callBack);
     }
 
     public static Call ifShieldPhoneOn(Context context, ActionCallBackString callBack) {
         String url = baseUrl + "/app/user/ifShieldPhoneOn";
         GBaseHttpParams httpParams = new GBaseHttpParams(url);
         addAuthHeader(context, httpParams);
-        return GXHttpManager.sendRequest(context, 0x4321, httpParams, callBack);
+        return GXHttpManager.sendRequest(context, GXHttpManager.METHOD_POST, httpParams, callBack);
     }
 
     public static Call searchUserByPhones(Context context, List<String> phones, ActionCallBackString callBack) {
@@ -559,7 +559,7 @@ public class APIService {
 
         params.setFormBody(formBodyBuilder.build());
 
-        return GXHttpManager.sendRequest(context, 0x4321, params, callBack);
+        return GXHttpManager.sendRequest(context, GXHttpManager.METHOD_POST, params, callBack);
     }
 
     public static Call deleteMessage(Context context, Map<String, String> parameters, ActionCallBackString callBack) {
@@ -567,7 +567,7 @@ public class APIService {
         GBaseHttpParams params = new GBaseHttpParams(url);
         addAuthHeader(context, params);
         params.setBodyParams(parameters);
-        return GXHttpManager.sendRequest(context, 0x4321, params, callBack);
+        return GXHttpManager.sendRequest(context, GXHttpManager.METHOD_POST, params, callBack);
     }
 
     public static Call searchLocalGroup(Context context, Map<String, String> parameters, ActionCallBackString callBack) {
@@ -575,7 +575,7 @@ public class APIService {
         GBaseHttpParams params = new GBaseHttpParams(url);
         addAuthHeader(context, params);
         params.setQueryParams(parameters);
-        return GXHttpManager.sendRequest(context, 0x1234, params, callBack);
+        return GXHttpManager.sendRequest(context, GXHttpManager.METHOD_GET, params, callBack);
     }
 
     public static Call superLikeGroup(Context context, Map<String, String> parameters, ActionCallBackString callBack) {
@@ -583,7 +583,7 @@ public class APIService {
         GBaseHttpParams params = new GBaseHttpParams(url);
         addAuthHeader(context, params);
         params.setQueryParams(parameters);
-        return GXHttpManager.sendRequest(context, 0x1234, params, callBack);
+        return GXHttpManager.sendRequest(context, GXHttpManager.METHOD_GET, params, callBack);
     }
 
     public static Call searchAppVersion(Context context, Map<String, String> parameters, ActionCallBackString callBack) {
@@ -591,20 +591,20 @@ public class APIService {
         GBaseHttpParams params = new GBaseHttpParams(url);
         addAuthHeader(context, params);
         params.setQueryParams(parameters);
-        return GXHttpManager.sendRequest(context, 0x1234, params, callBack);
+        return GXHttpManager.sendRequest(context, GXHttpManager.METHOD_GET, params, callBack);
     }
 
     public static Call searchBar(Context context, ActionCallBackString callBackString) {
         String url = baseUrl + "/app/setting/searchBar";
         GBaseHttpParams params = new GBaseHttpParams(url);
         addAuthHeader(context, params);
-        return GXHttpManager.sendRequest(context, 0x1234, params, callBackString);
+        return GXHttpManager.sendRequest(context, GXHttpManager.METHOD_GET, params, callBackString);
     }
 
     public static Call searchUserSuperLikeTimes(Context context, ActionCallBackString callBack) {
         String url = baseUrl + "/app/user/searchUserSuperLikeTimes";
         GBaseHttpParams params = new GBaseHttpParams(url);
         addAuthHeader(context, params);
-        return GXHttpManager.sendRequest(context, 0x1234, params, callBack);
+        return GXHttpManager.sendRequest(context, GXHttpManager.METHOD_GET, params, callBack);
     }
 }

@@ -6,6 +6,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.district.DistrictItem;
 import com.amap.api.services.district.DistrictResult;
 import com.amap.api.services.district.DistrictSearch;
@@ -257,9 +258,8 @@ public class MyLocationManager implements DistrictSearch.OnDistrictSearchListene
     @Override
     public void onDistrictSearched(DistrictResult districtResult) {
         if (districtResult != null) {
-            // 1000 is treated as the success code for the district search. The first returned item
-            // is used when the list is not empty.
-            if (districtResult.getAMapException().getErrorCode() == 1000) {
+            // On success the first returned item is used when the list is not empty.
+            if (districtResult.getAMapException().getErrorCode() == AMapException.CODE_AMAP_SUCCESS) {
                 List<DistrictItem> districtItems = districtResult.getDistrict();
                 if (districtItems == null || districtItems.isEmpty()) {
                     return;

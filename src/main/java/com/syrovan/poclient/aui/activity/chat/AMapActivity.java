@@ -33,6 +33,7 @@ import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.Marker;
 import com.amap.api.maps2d.model.MarkerOptions;
 import com.amap.api.maps2d.model.MyLocationStyle;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -318,9 +319,9 @@ public class AMapActivity extends BaseActivity implements AMapLocationListener,
 			}
 		}
 		dismissProgressDialog();
-		// 1000 is the success code. Any other code, or a null address, leaves confirm disabled, so
+		// Any code but success, or a null address, leaves confirm disabled, so
 		// the user must move the map again to retry.
-		if (rCode == 1000) {
+		if (rCode == AMapException.CODE_AMAP_SUCCESS) {
 			if (result != null && result.getRegeocodeAddress() != null
 					&& result.getRegeocodeAddress().getFormatAddress() != null) {
 				markerTitle = result.getRegeocodeAddress().getFormatAddress();

@@ -230,7 +230,7 @@ public class SignInActivityPresenterImpl extends BasePresenter {
                 "&code=" + apiCode +
                 "&grant_type=authorization_code";
         GBaseHttpParams params = new GBaseHttpParams(url);
-        wxCall = GXHttpManager.request(context, 4660, params, new ActionCallBackString() {
+        wxCall = GXHttpManager.request(context, GXHttpManager.METHOD_GET, params, new ActionCallBackString() {
             @Override
             public void onSuccess(int statusCode, String responseBody) {
                 hideProgress();
@@ -278,7 +278,7 @@ public class SignInActivityPresenterImpl extends BasePresenter {
                 "?access_token=" + model.getAccess_token() +
                 "&openid=" + model.getOpenid();
         GBaseHttpParams params = new GBaseHttpParams(url);
-        wxCall = GXHttpManager.request(context, 4660, params, new ActionCallBackString() {
+        wxCall = GXHttpManager.request(context, GXHttpManager.METHOD_GET, params, new ActionCallBackString() {
             @Override
             public void onSuccess(int statusCode, String responseBody) {
                 Logger.t(TAG).d(responseBody);

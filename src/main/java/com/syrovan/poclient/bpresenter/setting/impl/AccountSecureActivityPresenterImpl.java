@@ -86,7 +86,7 @@ public class AccountSecureActivityPresenterImpl extends BasePresenter {
 
         GBaseHttpParams params = new GBaseHttpParams(access_token_url);
 
-        tokenCall = GXHttpManager.request(context, 4660, params, new ActionCallBackString() {
+        tokenCall = GXHttpManager.request(context, GXHttpManager.METHOD_GET, params, new ActionCallBackString() {
             @Override
             public void onRawResponse(String response) {
 
