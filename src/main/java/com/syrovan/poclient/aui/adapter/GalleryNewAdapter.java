@@ -84,7 +84,7 @@ public class GalleryNewAdapter extends ArrayAdapter {
 
     // Three square cells per row, so a 1080 px wide screen gives 360 px cells; the integer
     // division drops any remainder.
-    itemSize = (int) (screenWidth / 3);
+    itemSize = screenWidth / 3;
     popup = MaryPopup.with(activity)
         .cancellable(true)
         .openDuration(300L)

@@ -49,8 +49,7 @@ public class FileDownloadManager {
      * 获取下载文件的Uri
      */
     public Uri getDownloadedUri(long id) {
-        Uri uri = downloadManager.getUriForDownloadedFile(id);
-        return uri;
+        return downloadManager.getUriForDownloadedFile(id);
     }
 
     /**
@@ -71,8 +70,7 @@ public class FileDownloadManager {
             try {
                 if (cursor.moveToFirst()) {
                     int columnIndex = cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS);
-                    int status = cursor.getInt(columnIndex);
-                    return status;
+                    return cursor.getInt(columnIndex);
                 }
             } finally {
                 cursor.close();

@@ -260,7 +260,7 @@ public class UserProfileEditDragActivity extends BaseActivity implements UserPro
         }
         if (eventCallBack != null)
             EventHub.getInstance().removeCallBack(eventCallBack);
-        ((DraggableGridAdapter) gridAdapter).unregisterEventListener();
+        gridAdapter.unregisterEventListener();
     }
 
     private void initViews() {

@@ -111,7 +111,7 @@ public class ChatActivityPresenterImpl extends BasePresenter {
     private IMessage buildMessage(int chatType, String type, String chatId ,String identify){
         String account = Treasure.get(activity, UserAccount.class).getAccount();
         UserInfo userInfo = UserData.getUserInfo(activity, account);//获得当前用户
-        IMessage message = IMessageBuilder.getInstance()
+        return IMessageBuilder.getInstance()
                 .withDirect(0)
                 .withChatType(chatType)//设置message类型
                 .withMessageType(type)
@@ -126,8 +126,6 @@ public class ChatActivityPresenterImpl extends BasePresenter {
                 .withMediaUrl(userInfo.getNickName())
                 .withSendTime(System.currentTimeMillis())
                 .build();
-
-        return message;
     }
 
     public void openImageSelector(ArrayList<String> mSelectPath){
