@@ -6,7 +6,7 @@ public class GAndroidUtil {
     /**
      * dp 转 px
      */
-    public static int a(int dp, Context context) {
+    public static int dip2px(int dp, Context context) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 }

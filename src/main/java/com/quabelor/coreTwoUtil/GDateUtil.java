@@ -47,7 +47,7 @@ public class GDateUtil {
     /**
      * 两个时间是否在同一天
      */
-    public static boolean a(Date date1, Date date2) {
+    public static boolean isSameDay(Date date1, Date date2) {
         Calendar c1 = Calendar.getInstance();
         c1.setTime(date1);
         Calendar c2 = Calendar.getInstance();
@@ -70,9 +70,9 @@ public class GDateUtil {
         Calendar yesterday = Calendar.getInstance();
         yesterday.add(Calendar.DAY_OF_MONTH, -1);
         String pattern;
-        if (a(new Date(), date)) {
+        if (isSameDay(new Date(), date)) {
             pattern = "HH:mm";
-        } else if (a(yesterday.getTime(), date)) {
+        } else if (isSameDay(yesterday.getTime(), date)) {
             pattern = "昨天 HH:mm";
         } else if (Calendar.getInstance().get(Calendar.YEAR) == yearOf(date)) {
             pattern = "MM-dd HH:mm";

@@ -27,8 +27,8 @@ public class GDateUtilTest {
         Calendar today = Calendar.getInstance();
         Calendar yesterday = Calendar.getInstance();
         yesterday.add(Calendar.DAY_OF_MONTH, -1);
-        assertTrue(GDateUtil.a(today.getTime(), today.getTime()));
-        assertFalse(GDateUtil.a(today.getTime(), yesterday.getTime()));
+        assertTrue(GDateUtil.isSameDay(today.getTime(), today.getTime()));
+        assertFalse(GDateUtil.isSameDay(today.getTime(), yesterday.getTime()));
         String clock = new SimpleDateFormat("HH:mm").format(today.getTime());
         assertEquals(clock, GDateUtil.formatFriendlyTime(format(today)));
         assertEquals("昨天 " + clock, GDateUtil.formatFriendlyTime(format(yesterday)));

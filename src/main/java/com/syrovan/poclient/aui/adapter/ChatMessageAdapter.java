@@ -314,18 +314,18 @@ public class ChatMessageAdapter extends ArrayAdapter implements SensorEventListe
         // position 0 would otherwise keep its 16 top margin elsewhere.
         if (position == 0) {//第一条消息设置上边距
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) holder.rootlayout.getLayoutParams();
-            params.setMargins(0, GAndroidUtil.a(16, activity),
+            params.setMargins(0, GAndroidUtil.dip2px(16, activity),
                     0, 0);
             holder.rootlayout.setLayoutParams(params);
         } else if (position == messages.size() - 1) {//最后一条消息设置下边距
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) holder.rootlayout.getLayoutParams();
             params.setMargins(0, 0,
-                    0, GAndroidUtil.a(64, activity));
+                    0, GAndroidUtil.dip2px(64, activity));
             holder.rootlayout.setLayoutParams(params);
         } else {//其余消息上下边距
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) holder.rootlayout.getLayoutParams();
-            params.setMargins(0, GAndroidUtil.a(2, activity),
-                    0, GAndroidUtil.a(2, activity));
+            params.setMargins(0, GAndroidUtil.dip2px(2, activity),
+                    0, GAndroidUtil.dip2px(2, activity));
             holder.rootlayout.setLayoutParams(params);
         }
         switch (message.getDirect()) {
@@ -444,11 +444,11 @@ public class ChatMessageAdapter extends ArrayAdapter implements SensorEventListe
             // A delete or insert shifts which message counts as previous.
             IMessage preMessage = getMessage(position - 1);
             boolean betweenDay =
-                    GDateUtil.a(message.getSendTime(), preMessage.getSendTime());
+                    GDateUtil.isSameDay(message.getSendTime(), preMessage.getSendTime());
             if (!betweenDay) {
                 holder.tvTimestamp.setText(GDateUtil.formatFriendlyTime(dateTimeFormat.format(message.getSendTime())));
                 holder.tvTimestamp.setVisibility(View.VISIBLE);
-            } else if (GDateUtil.a(new Date(),message.getSendTime())) {//如果是今天之内
+            } else if (GDateUtil.isSameDay(new Date(),message.getSendTime())) {//如果是今天之内
                 //发送时间大于5分钟才显示
                 long timeInterval = (message.getSendTime().getTime() - preMessage.getSendTime().getTime()) / (1000 * 60);
                 if (timeInterval > 5) {
