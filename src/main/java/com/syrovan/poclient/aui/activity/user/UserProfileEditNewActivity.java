@@ -363,8 +363,8 @@ public class UserProfileEditNewActivity extends BaseActivity implements UserProf
         this.datePickerDialog.showYearPickerFirst(true);
     }
 
-    private static final int LAYOUT_TAG_SELECTED_TAG = 1;
-    private static final int LAYOUT_TAG_CLEAR_ALL_TAGS = 2;
+    private static final int BACK_TYPE_INTERESTS = 1;
+    private static final int BACK_TYPE_JOBS = 2;
 
 
     public void setupRefreshLayout() {
@@ -583,10 +583,9 @@ public class UserProfileEditNewActivity extends BaseActivity implements UserProf
             if (bundle == null) {
                 return;
             }
-            // backType 1 carries interests and backType 2 carries jobs, despite what the constant
-            // names say. "titles" is expected to be a serialized List<PickModel>.
+            // "titles" is expected to be a serialized List<PickModel>.
             switch (bundle.getInt("backType")) {
-                case LAYOUT_TAG_SELECTED_TAG:
+                case BACK_TYPE_INTERESTS:
                     List<PickModel> interestDatas = new ArrayList<>();
                     interestDatas.addAll((List<PickModel>) bundle.getSerializable("titles"));
                     StringBuilder sb = new StringBuilder();
@@ -609,7 +608,7 @@ public class UserProfileEditNewActivity extends BaseActivity implements UserProf
                     selectedInterests.addAll((List<PickModel>) bundle.getSerializable("titles"));
 
                     break;
-                case LAYOUT_TAG_CLEAR_ALL_TAGS:
+                case BACK_TYPE_JOBS:
                     List<PickModel> jobDatas = new ArrayList<>();
                     jobDatas.addAll((List<PickModel>) bundle.getSerializable("titles"));
 
