@@ -41,7 +41,6 @@ public class ChatFriendFragmentPresenterImpl extends BasePresenter {
     private Context context;
     private CharacterParser characterParser;
     private PinyinComparator pinyinComparator;
-    private int currentPage = 1;
     private Call pendingCall;
     /**
      * Letters, digits, underscore and CJK ideographs. buildSortToken splits on this pattern, so a
@@ -67,9 +66,8 @@ public class ChatFriendFragmentPresenterImpl extends BasePresenter {
      * @param page
      */
     public void loadFriendList(final int page){
-        // The page is also stored in a field, but the callback reads its own page argument, so a
-        // newer request cannot change it before an older response arrives.
-        currentPage = page;
+        // The callback reads its own page argument, so a newer request cannot change it before an
+        // older response arrives.
         Map<String, String> params = new HashMap<String, String>();
         params.put("methodType", "2");
         params.put("page", String.valueOf(page));

@@ -48,7 +48,6 @@ public class ChatFriendNewFragmentPresenterImpl extends BasePresenter {
 
 	private Call searchCall, friendListCall;
 
-	private int page = 1;
 	String namePattern = "^[\\u4e00-\\u9fa5_a-zA-Z0-9]+$";
 
 	public ChatFriendNewFragmentPresenterImpl(ChatFriendNewFragmentView view, Context context) {
@@ -80,12 +79,10 @@ public class ChatFriendNewFragmentPresenterImpl extends BasePresenter {
 	}
 
 	/**
-	 * Stores the requested page on the presenter too; the callback reads its own page argument, so
-	 * a second call before the first answers does not change what the first callback sees.
+	 * The callback reads its own page argument, so a second call before the first answers does not
+	 * change what the first callback sees.
 	 */
 	public void loadFriendList(final int page) {
-
-		this.page = page;
 
 		Map<String, String> map = new HashMap<>();
 		map.put("methodType", "2");
