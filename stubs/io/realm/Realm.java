@@ -74,6 +74,10 @@ public class Realm extends BaseRealm {
         sharedRealm.cancelTransaction();
     }
 
+    public boolean isInTransaction() {
+        return sharedRealm.isInTransaction();
+    }
+
     /** empties every table of this Realm */
     public void deleteAll() {
         e();

@@ -191,10 +191,8 @@ public class ContactDbService {
     }
 
     public void saveChatUserMap(ChatUserMap chatUserMap) {
-        boolean inTransaction = false;
         try {
             realm.beginTransaction();
-            inTransaction = true;
 
             RealmQuery<ChatUserMap> chatUserMapRealmQuery =
                     realm.where(ChatUserMap.class).equalTo("chatId", chatUserMap.getChatId());
@@ -225,11 +223,10 @@ public class ContactDbService {
             }
 
             realm.commitTransaction();
-            inTransaction = false;
             realm.close();
         } catch (Exception e) {
             Logger.d("realmException", e.toString());
-            if (inTransaction) {
+            if (realm.isInTransaction()) {
                 realm.cancelTransaction();
                 realm.close();
             }
@@ -259,10 +256,8 @@ public class ContactDbService {
     }
 
     public void updateChatUser(String chatId, String avatarUrl) {
-        boolean inTransaction = false;
         try {
             realm.beginTransaction();
-            inTransaction = true;
             RealmResults<ChatUserMap> chatUserMaps = realm.where(ChatUserMap.class).equalTo("chatId", chatId).findAll();
             if (chatUserMaps.size() > 0) {
                 ChatUserMap chatUserMap = chatUserMaps.first();
@@ -272,12 +267,11 @@ public class ContactDbService {
             } else {
                 realm.cancelTransaction();
             }
-            inTransaction = false;
 
             realm.close();
         } catch (Exception e) {
             Logger.d("realmException", e.toString());
-            if (inTransaction) {
+            if (realm.isInTransaction()) {
                 realm.cancelTransaction();
                 realm.close();
             }
