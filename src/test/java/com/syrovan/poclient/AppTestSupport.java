@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 
 import com.baoyz.treasure.Treasure;
+import com.quabelor.xutil.GXHttpManager;
 import com.syrovan.poclient.common.EventBus.EventHub;
 import com.syrovan.poclient.common.util.CrazyClick;
 import com.syrovan.poclient.model.data.UserData;
@@ -35,6 +36,8 @@ import java.util.Arrays;
 import java.util.function.Supplier;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 import server.ReplacementServer;
 
 import static org.junit.Assert.assertEquals;
@@ -76,6 +79,22 @@ public final class AppTestSupport {
         APIService.setBaseUrl(server.url());
         PictureService.setBaseUrl(server.url());
         return server;
+    }
+
+    /**
+     * Stops the server, then waits until the app's calls to it have ended and their answers have
+     * run on the main looper: an answer that came later would land in the next test before its
+     * application is there.
+     */
+    public static void stopServer(ReplacementServer server) throws Exception {
+        Field client = GXHttpManager.class.getDeclaredField("client");
+        client.setAccessible(true);
+        Dispatcher calls = ((OkHttpClient) client.get(GXHttpManager.getInstance())).dispatcher();
+        server.stop();
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return calls.runningCallsCount() + calls.queuedCallsCount() == 0;
+        });
     }
 
     /**

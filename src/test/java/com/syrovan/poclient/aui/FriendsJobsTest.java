@@ -106,11 +106,11 @@ public class FriendsJobsTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         for (ActivityController<?> screen : screens) {
             screen.pause().stop().destroy();
         }
-        server.stop();
+        AppTestSupport.stopServer(server);
     }
 
     /**

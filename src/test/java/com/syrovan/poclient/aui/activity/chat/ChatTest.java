@@ -129,7 +129,7 @@ public class ChatTest {
                 }
             });
             out.await(5, TimeUnit.SECONDS);
-            server.stop();
+            AppTestSupport.stopServer(server);
         }
     }
 

@@ -80,10 +80,10 @@ public class LoginJobsTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         // lets ButterKnife re-enable clicks before the next test
         idle();
-        server.stop();
+        AppTestSupport.stopServer(server);
     }
 
     @Test

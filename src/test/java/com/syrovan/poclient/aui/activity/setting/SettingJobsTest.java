@@ -81,8 +81,8 @@ public class SettingJobsTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        AppTestSupport.stopServer(server);
     }
 
     private Store.User newUser(String phone, String nickName) {

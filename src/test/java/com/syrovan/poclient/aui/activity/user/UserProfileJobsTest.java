@@ -95,8 +95,8 @@ public class UserProfileJobsTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        AppTestSupport.stopServer(server);
     }
 
     /** A tap as the user makes it: after the app's fast-click guard has passed. */

@@ -130,7 +130,7 @@ public class TeamMatchingTest {
             }
         });
         out.await(5, TimeUnit.SECONDS);
-        server.stop();
+        AppTestSupport.stopServer(server);
     }
 
     @Test
