@@ -39,6 +39,9 @@ import com.syrovan.poclient.aui.activity.transaction.SystemDialogActivity;
 import com.syrovan.poclient.aui.custom.cardview.CardSlidePanel;
 import com.syrovan.poclient.common.Hx.HxManager;
 import com.syrovan.poclient.model.data.UserData;
+import com.syrovan.poclient.model.data.json.PoTypeBean;
+import com.syrovan.poclient.model.data.json.PoTypeInfo;
+import com.syrovan.poclient.model.preference.PoType;
 import com.syrovan.poclient.model.preference.UserAccount;
 import com.syrovan.poclient.service.CoreService;
 import com.syrovan.poclient.service.MessageService;
@@ -149,6 +152,10 @@ public class TeamMatchingTest {
         synchronized (server.store()) {
             server.store().teams.get(next).barId = 3;   // 酒吧
         }
+        // the venue types as an earlier start kept them: this start fetches them beside the cards
+        PoTypeInfo types = new PoTypeInfo();
+        types.setPoTypeList(JSON.parseArray(call(me, "/app/setting/searchBar").getString("barList"), PoTypeBean.class));
+        Treasure.get(context, PoType.class).setPoTypeInfo(types);
 
         MainActivity main = signIn(me);
         CardSlidePanel cards = main.findViewById(R.id.image_slide_panel);
