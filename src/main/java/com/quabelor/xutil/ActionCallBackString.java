@@ -20,7 +20,8 @@ public abstract class ActionCallBackString<T> implements Callback {
 
 
     /**
-     * Runs every callback on the UI thread, because OkHttp calls back on a background thread.
+     * Runs every callback on the UI thread, because OkHttp calls back on a background thread;
+     * none for a call that was cancelled by then, as a screen cancels its calls when it goes.
      */
     private static Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -30,7 +31,7 @@ public abstract class ActionCallBackString<T> implements Callback {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                onError();
+                if (!call.isCanceled()) onError();
             }
         });
     }
@@ -55,7 +56,7 @@ public abstract class ActionCallBackString<T> implements Callback {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        onRawResponse(htmlStr);
+                        if (!call.isCanceled()) onRawResponse(htmlStr);
                     }
                 });
             } else {
@@ -71,7 +72,7 @@ public abstract class ActionCallBackString<T> implements Callback {
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            onSuccess(code, htmlStr);
+                            if (!call.isCanceled()) onSuccess(code, htmlStr);
                         }
                     });
 
@@ -79,7 +80,7 @@ public abstract class ActionCallBackString<T> implements Callback {
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            onFailure(code, message);
+                            if (!call.isCanceled()) onFailure(code, message);
                         }
                     });
                 }
@@ -93,7 +94,7 @@ public abstract class ActionCallBackString<T> implements Callback {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    onError();
+                    if (!call.isCanceled()) onError();
                 }
             });
         }
