@@ -438,6 +438,18 @@ public class FriendsJobsTest {
         assertFalse(server.store().areFriends(me.id, amy.id));
     }
 
+    // leaving the requests before they are in: the cancelled load's answer reaches no gone view
+    // (tearDown runs what comes back)
+    @Test
+    public void requestsLeftWhileLoadingShowNothingAfterwards() throws Exception {
+        post(bob, "/app/friend/apply", "identify", me.identify);
+        ActivityController<MessageActivity> messages = Robolectric.buildActivity(MessageActivity.class, new Intent(context, MessageActivity.class)).setup();
+        synchronized (server.store()) {   // the server answers once the screen is gone
+            EventHub.getInstance().post(new RefreshFriendMsgEvent());
+            messages.pause().stop().destroy();
+        }
+    }
+
     // requests, friends and profiles by push, with the app on the main screen: another user's request rings the bell
     // and its notification opens the list; that user answering my request, then deleting me,
     // changes the friends list
