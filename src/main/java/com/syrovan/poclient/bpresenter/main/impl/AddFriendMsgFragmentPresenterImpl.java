@@ -50,6 +50,8 @@ public class AddFriendMsgFragmentPresenterImpl extends BasePresenter {
         params.put("methodType", "2");
         params.put("page", String.valueOf(page));
         params.put("size", "20");
+        // a new load replaces the one still running, so that leaving the screen cancels them all
+        if (listCall != null) listCall.cancel();
         listCall = APIService.searchMessage(context, params, new ActionCallBackString() {
             @Override
             public void onRawResponse(String response) {
