@@ -438,13 +438,14 @@ public class FriendsJobsTest {
         assertFalse(server.store().areFriends(me.id, amy.id));
     }
 
-    // leaving the requests before they are in: the cancelled load's answer reaches no gone view
-    // (tearDown runs what comes back)
+    // leaving the requests before they are in, two loads running: their answers reach no gone
+    // view (tearDown runs what comes back)
     @Test
     public void requestsLeftWhileLoadingShowNothingAfterwards() throws Exception {
         post(bob, "/app/friend/apply", "identify", me.identify);
         ActivityController<MessageActivity> messages = Robolectric.buildActivity(MessageActivity.class, new Intent(context, MessageActivity.class)).setup();
         synchronized (server.store()) {   // the server answers once the screen is gone
+            EventHub.getInstance().post(new RefreshFriendMsgEvent());
             EventHub.getInstance().post(new RefreshFriendMsgEvent());
             messages.pause().stop().destroy();
         }
