@@ -26,7 +26,7 @@ import okhttp3.Call;
 public class AddFriendMsgFragmentPresenterImpl extends BasePresenter {
     private Context context;
     private AddFriendMsgFragmentView view;
-    private Call listCall, searchCall;
+    private Call listCall, searchCall, applyCall;
     private static final String TAG = AddFriendMsgFragmentPresenterImpl.class.getSimpleName();
 
     public AddFriendMsgFragmentPresenterImpl(AddFriendMsgFragmentView view, Context appContext) {
@@ -42,6 +42,9 @@ public class AddFriendMsgFragmentPresenterImpl extends BasePresenter {
         }
         if (searchCall != null) {
             searchCall.cancel();
+        }
+        if (applyCall != null) {
+            applyCall.cancel();
         }
     }
 
@@ -154,7 +157,7 @@ public class AddFriendMsgFragmentPresenterImpl extends BasePresenter {
             params.put("isAgree", "true");
         else
             params.put("isAgree", "false");
-        listCall = APIService.agreeFriendApply(context, params, new ActionCallBackString() {
+        applyCall = APIService.agreeFriendApply(context, params, new ActionCallBackString() {
             @Override
             public void onRawResponse(String response) {
 
@@ -191,7 +194,8 @@ public class AddFriendMsgFragmentPresenterImpl extends BasePresenter {
     public void deleteMessage(String messageId) {
         Map<String, String> params = new HashMap<>();
         params.put("id", messageId);
-        listCall = APIService.setMessageRead(context, params, new ActionCallBackString() {
+        // its answer changes no view: it runs on when the screen goes
+        APIService.setMessageRead(context, params, new ActionCallBackString() {
             @Override
             public void onRawResponse(String response) {
 
@@ -218,7 +222,8 @@ public class AddFriendMsgFragmentPresenterImpl extends BasePresenter {
 
         Map<String, String> params = new HashMap<>();
         params.put("id", messageId);
-        listCall = APIService.deleteMessage(context, params, new ActionCallBackString() {
+        // as setMessageRead: it runs on when the screen goes
+        APIService.deleteMessage(context, params, new ActionCallBackString() {
             @Override
             public void onSuccess(int errorCode, String responseString) {
             }
