@@ -67,8 +67,7 @@ public class UserDbService {
      * 保存用户基本信息
      */
     public void saveUserInfo(UserInfo userInfo) {
-        // A failure is only logged; the transaction opened by realm.beginTransaction() is neither
-        // committed nor rolled back here.
+        // A failure is logged and its transaction cancelled.
         try {
             realm.beginTransaction();
             realm.copyToRealmOrUpdate(userInfo);
@@ -76,6 +75,10 @@ public class UserDbService {
             realm.close();
         } catch (Exception e) {
             Logger.d("realm exception", e.toString());
+            if (realm.isInTransaction()) {
+                realm.cancelTransaction();
+                realm.close();
+            }
         }
     }
 
@@ -136,6 +139,10 @@ public class UserDbService {
             realm.close();
         } catch (Exception e) {
             Logger.d("saveMessageError", e.toString());
+            if (realm.isInTransaction()) {
+                realm.cancelTransaction();
+                realm.close();
+            }
         }
     }
 
@@ -174,6 +181,10 @@ public class UserDbService {
             realm.close();
         } catch (Exception e) {
             Logger.d("saveMessageError", e.toString());
+            if (realm.isInTransaction()) {
+                realm.cancelTransaction();
+                realm.close();
+            }
         }
     }
 
@@ -229,6 +240,10 @@ public class UserDbService {
             }
         } catch (Exception e) {
             Logger.d("saveUserAlbumPhoto Error", e.toString());
+            if (realm.isInTransaction()) {
+                realm.cancelTransaction();
+                realm.close();
+            }
         }
     }
 
@@ -282,6 +297,10 @@ public class UserDbService {
             realm.close();
         } catch (Exception e) {
             Logger.d("saveUserAlbum Error", e.toString());
+            if (realm.isInTransaction()) {
+                realm.cancelTransaction();
+                realm.close();
+            }
         }
     }
 
@@ -311,6 +330,10 @@ public class UserDbService {
             realm.close();
         } catch (Exception e) {
             Logger.d("realm exception", e.toString());
+            if (realm.isInTransaction()) {
+                realm.cancelTransaction();
+                realm.close();
+            }
         }
     }
 

@@ -83,9 +83,12 @@ public class DbServicesTest {
         photo.setImageId(9);
         photo.setImageUrl("http://pic/9.png");
         photo.setAvatar(true);
+        // a photo without its url fails the save half-way: the save is cancelled and the next one works
         UserDbService.init(context, dir, "userPic").saveAlbumPhotos(Arrays.asList(photo, new AlbumPhoto()));
+        assertNull(UserDbService.init(context, dir, "userPic").getAlbumPhotos());
+        UserDbService.init(context, dir, "userPic").saveAlbumPhotos(Arrays.asList(photo));
         List<AlbumPhoto> album = UserDbService.init(context, dir, "userPic").getAlbumPhotos();
-        assertEquals(2, album.size());
+        assertEquals(1, album.size());
         assertEquals(9, album.get(0).getImageId());
         assertEquals("http://pic/9.png", album.get(0).getImageUrl());
         assertTrue(album.get(0).isAvatar());
