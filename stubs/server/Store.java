@@ -409,13 +409,13 @@ public class Store {
     private long nextApplicationId = 1;
 
     /**
-     * A null param is stored as "{}": the message list parses every row's param.
+     * An announcement's message has no param.
      */
     public Message addMessage(int userId, int type, String content, String param, String announcementId) {
         Message message = new Message(nextMessageId++, userId);
         message.type = type;
         message.content = content;
-        message.param = param == null ? "{}" : param;
+        message.param = param;
         message.announcementId = announcementId;
         messages.add(message);
         return message;

@@ -85,70 +85,64 @@ public class PushMsgAdapter extends ArrayAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        // The row is bound only when param is non-null and parses to a JSON object. Otherwise
-        // convertView comes back as passed, which may be null or a row still showing an earlier
-        // message.
+        // A param that is missing or not a JSON object binds the row without its user.
         String str = pushMsgs.get(position).getParam();
-        if (str != null) {
-            final JSONObject object = GJSONUtil.parseJsonObject(str);
-            if (object != null) {
-                UserBean user = null;
-                // A failed userBase parse is only logged; user stays null and bindUser then leaves
-                // the name, avatar and buttons as they were.
-                try {
-                    user = GJSONUtil.parseObject(object.getString("userBase"), UserBean.class);
-                } catch (Exception e) {
-                    Logger.t(TAG).d("parse userBase exception: " + e.toString());
-                }
+        final JSONObject object = str == null ? null : GJSONUtil.parseJsonObject(str);
+        UserBean user = null;
+        // A failed userBase parse is only logged; user stays null and bindUser then leaves
+        // the name, avatar and buttons as they were.
+        try {
+            user = GJSONUtil.parseObject(object.getString("userBase"), UserBean.class);
+        } catch (Exception e) {
+            Logger.t(TAG).d("parse userBase exception: " + e.toString());
+        }
 
-                ViewHolder holder = null;
-                if (convertView == null) {
-                    // Inflating with a null parent means the root layout params of item_push_msg
-                    // are not applied.
-                    convertView = LayoutInflater.from(context).inflate(R.layout.item_push_msg, null);
-                    holder = new ViewHolder(convertView);
-                    convertView.setTag(holder);
-                } else {
-                    holder = (ViewHolder) convertView.getTag();
-                }
-                // Types other than 0, 1 and 2 leave a recycled row showing its previous content.
-                switch (pushMsgs.get(position).getType()) {
-                    case 0://系统消息
-                        holder.tvTimeNotify.setText(pushMsgs.get(position).getCreateTime());
-                        holder.layoutFriend.setVisibility(View.GONE);
-                        holder.layoutNotify.setVisibility(View.VISIBLE);
-                        holder.SysContent.setText(pushMsgs.get(position).getContent());
-                        holder.layoutNotify.setOnClickListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View view) {
-                                Intent intent = new Intent(context, SysMsgDetailActivity.class);
-                                Bundle bundle = new Bundle();
-                                // position is captured when the row is bound, so a click reads
-                                // whatever sits at that index in the list when it happens.
-                                bundle.putString("sysId", pushMsgs.get(position).getAnnouncementId());
-                                intent.putExtras(bundle);
-                                context.startActivity(intent);
-                            }
-                        });
-                        break;
-                    case 1://好友申请
-                        holder.tvTime.setText(pushMsgs.get(position).getCreateTime());
-                        holder.tvContent.setText(pushMsgs.get(position).getContent());
-                        holder.layoutFriend.setVisibility(View.VISIBLE);
-                        holder.layoutNotify.setVisibility(View.GONE);
-                        // The friend apply id comes from the parsed param JSON, while the message
-                        // id comes from the PushMsg.
-                        bindUser(user, holder, true, object.getString("friendApplyId"), pushMsgs.get(position).getId());
-                        break;
-                    case 2:// 通过好友申请
-                        holder.tvTime.setText(pushMsgs.get(position).getCreateTime());
-                        holder.tvContent.setText(pushMsgs.get(position).getContent());
-                        holder.layoutFriend.setVisibility(View.VISIBLE);
-                        holder.layoutNotify.setVisibility(View.GONE);
-                        bindUser(user, holder, false, null, null);
-                        break;
-                }
-            }
+        ViewHolder holder = null;
+        if (convertView == null) {
+            // Inflating with a null parent means the root layout params of item_push_msg
+            // are not applied.
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_push_msg, null);
+            holder = new ViewHolder(convertView);
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+        // Types other than 0, 1 and 2 leave a recycled row showing its previous content.
+        switch (pushMsgs.get(position).getType()) {
+            case 0://系统消息
+                holder.tvTimeNotify.setText(pushMsgs.get(position).getCreateTime());
+                holder.layoutFriend.setVisibility(View.GONE);
+                holder.layoutNotify.setVisibility(View.VISIBLE);
+                holder.SysContent.setText(pushMsgs.get(position).getContent());
+                holder.layoutNotify.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        Intent intent = new Intent(context, SysMsgDetailActivity.class);
+                        Bundle bundle = new Bundle();
+                        // position is captured when the row is bound, so a click reads
+                        // whatever sits at that index in the list when it happens.
+                        bundle.putString("sysId", pushMsgs.get(position).getAnnouncementId());
+                        intent.putExtras(bundle);
+                        context.startActivity(intent);
+                    }
+                });
+                break;
+            case 1://好友申请
+                holder.tvTime.setText(pushMsgs.get(position).getCreateTime());
+                holder.tvContent.setText(pushMsgs.get(position).getContent());
+                holder.layoutFriend.setVisibility(View.VISIBLE);
+                holder.layoutNotify.setVisibility(View.GONE);
+                // The friend apply id comes from the parsed param JSON, while the message
+                // id comes from the PushMsg.
+                bindUser(user, holder, true, object.getString("friendApplyId"), pushMsgs.get(position).getId());
+                break;
+            case 2:// 通过好友申请
+                holder.tvTime.setText(pushMsgs.get(position).getCreateTime());
+                holder.tvContent.setText(pushMsgs.get(position).getContent());
+                holder.layoutFriend.setVisibility(View.VISIBLE);
+                holder.layoutNotify.setVisibility(View.GONE);
+                bindUser(user, holder, false, null, null);
+                break;
         }
         return convertView;
     }
