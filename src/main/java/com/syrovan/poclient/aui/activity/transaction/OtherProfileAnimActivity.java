@@ -798,9 +798,12 @@ public class OtherProfileAnimActivity extends BaseActivity
         Picasso.with(context).load(imageUrl).into(avatarView, new Callback() {
             @Override
             public void onSuccess() {
-                // Only a fresh launch animates; a restored screen shows the avatar straight away.
+                // Only a fresh launch animates; a restored screen shows the avatar, the gallery and
+                // the album straight away, as the end of the enter animation does.
                 if (savedInstanceState == null) {
                     startEnterAnimation();
+                } else {
+                    enterListener.onEnterAnimationComplete();
                 }
             }
 
