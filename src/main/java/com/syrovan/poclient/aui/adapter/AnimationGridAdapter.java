@@ -269,13 +269,10 @@ public class AnimationGridAdapter extends ArrayAdapter {
                                     if (albums != null) {
                                         albums.get(i).setAvatar(true);
                                         Logger.d("自动设置第 " + String.valueOf(i) + " 张为头像", new Object[0]);
-                                        UserData.saveUserAlbums(activity, userAccount.getAccount(), albums);
                                         UserAlbum al = albums.get(i);
-                                        UserData.updateUserInfo(activity, userAccount.getAccount(), (int) al.getImageId2(), al.getImageUrl2()); // 设置下一张为头像
-                                        // The removal comes after the save, so the saved albums
-                                        // still include the deleted photo; only the non-avatar
-                                        // branch saves the shortened list.
                                         albums.remove(position);
+                                        UserData.saveUserAlbums(activity, userAccount.getAccount(), albums);
+                                        UserData.updateUserInfo(activity, userAccount.getAccount(), (int) al.getImageId2(), al.getImageUrl2()); // 设置下一张为头像
                                     }
                                     break;
                                 }
