@@ -84,8 +84,8 @@ public class AnimationGridAdapter extends ArrayAdapter {
         // division drops any remainder.
         itemSize = screenWidth / 3;
         popup = MaryPopup.with(this.activity).cancellable(true).openDuration(300L).closeDuration(300L).center(true).draggable(false).backgroundColor(Integer.valueOf(Color.parseColor("#000000")));
-        // Registered once per adapter, and the callback is never removed here, so the hub keeps
-        // this adapter reachable.
+        // Registered once per adapter; the owner removes it with unregisterEventListener when it
+        // is done with the adapter.
         registerCloseListener();
     }
 
@@ -412,5 +412,9 @@ public class AnimationGridAdapter extends ArrayAdapter {
             }
         };
         EventHub.getInstance().addCallBack(closePopupCallback);
+    }
+
+    public void unregisterEventListener() {
+        if (closePopupCallback != null) EventHub.getInstance().removeCallBack(closePopupCallback);
     }
 }

@@ -93,8 +93,8 @@ public class GalleryNewAdapter extends ArrayAdapter {
         .draggable(false)
         .backgroundColor(Integer.valueOf(Color.parseColor("#000000")));
 
-    // The callback is added to the shared EventHub once per adapter instance and is never removed
-    // here.
+    // The callback is added to the shared EventHub once per adapter instance; the owner removes it
+    // with unregisterEventListener when it is done with the adapter.
     registerCloseListener();
   }
 
@@ -389,5 +389,9 @@ public class GalleryNewAdapter extends ArrayAdapter {
     };
 
     EventHub.getInstance().addCallBack(closePopupCallBack);
+  }
+
+  public void unregisterEventListener() {
+    if (closePopupCallBack != null) EventHub.getInstance().removeCallBack(closePopupCallBack);
   }
 }

@@ -115,6 +115,7 @@ public class UserProfileDetailActivity extends BaseActivity implements UserProfi
         if (eventCallBack != null) {
             EventHub.getInstance().removeCallBack(eventCallBack);
         }
+        galleryAdapter.unregisterEventListener();
     }
 
     private void initViews() {

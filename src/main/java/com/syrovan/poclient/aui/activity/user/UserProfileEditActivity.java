@@ -195,6 +195,7 @@ public class UserProfileEditActivity extends BaseActivity implements UserProfile
         if (eventCallBack != null) {
             EventHub.getInstance().removeCallBack(eventCallBack);
         }
+        gridAdapter.unregisterEventListener();
     }
 
     private void initViews() {

@@ -269,6 +269,7 @@ public class UserProfileEditNewActivity extends BaseActivity implements UserProf
         if (eventCallBack != null) {
             EventHub.getInstance().removeCallBack(eventCallBack);
         }
+        galleryAdapter.unregisterEventListener();
     }
 
     //-----------------------------------
