@@ -33,9 +33,8 @@ import java.util.Map;
 import okhttp3.Call;
 
 /**
- * ListView adapter for choosing which gallery photo is the avatar. It reaches the parent only
- * through the no-argument constructor, which passes a null context, and the fields are filled in
- * by other code.
+ * ListView adapter for choosing which gallery photo is the avatar. thumbSize is filled in by other
+ * code.
  */
 public class GalleryAdapter extends ArrayAdapter {
     private Activity activity;
@@ -45,8 +44,10 @@ public class GalleryAdapter extends ArrayAdapter {
     int thumbSize;
     private MaryPopup popup;
 
-    protected GalleryAdapter() {
-        super(null, 0);
+    protected GalleryAdapter(Activity activity, List<GalleryModel> galleryList) {
+        super(activity, 0, galleryList);
+        this.activity = activity;
+        this.galleryList = galleryList;
     }
 
 
