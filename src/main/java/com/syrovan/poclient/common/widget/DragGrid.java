@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.PixelFormat;
 import android.os.Vibrator;
+import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -215,6 +216,7 @@ public class DragGrid extends GridView {
                 itemHeight = selectedItem.getHeight();
                 itemWidth = selectedItem.getWidth();
                 itemCount = getCount();
+                numColumns = getNumColumns();
                 rowCount = itemCount / numColumns;
                 remainderCount = itemCount % numColumns;
                 if (remainderCount != 0) {
@@ -448,8 +450,9 @@ public class DragGrid extends GridView {
     private void resetDragState() {
     }
 
-    protected DragGrid() {
-        super(null);
+    public DragGrid(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
     }
 
     @Override
