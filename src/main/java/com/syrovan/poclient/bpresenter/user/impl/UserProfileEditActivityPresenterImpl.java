@@ -209,11 +209,12 @@ public class UserProfileEditActivityPresenterImpl extends BasePresenter {
                 showToast(context, context.getResources().getString(R.string.general_toast_error_network));
             }
 
-            // The view is always told the save succeeded, even if the code is not "200", once a
-            // raw response arrives.
+            // The view is told the save succeeded only for code "200"; another code shows the
+            // server's message and the screen stays.
             @Override
             public void onRawResponse(String data) {
                 JSONObject jsonObject = GJSONUtil.parseJsonObject(data);
+                hideProgress();
 
                 if (jsonObject != null && jsonObject.getString("code").equals("200")) {
                     // 提示
@@ -223,10 +224,10 @@ public class UserProfileEditActivityPresenterImpl extends BasePresenter {
                     if (userInfo != null) {
                         view.showUserInfo(userInfo);
                     }
+                    view.onSaveSuccess();
+                } else if (jsonObject != null) {
+                    showToast(context, jsonObject.getString("message"));
                 }
-
-                hideProgress();
-                view.onSaveSuccess();
             }
         });
     }
