@@ -180,8 +180,8 @@ public class JPushReceiver extends BroadcastReceiver {
                 //刷新PoFragment
                 EventHub.getInstance().post(new PoFragmentEvent());
                 Logger.d("match success start locate");
-                // Type 9 opens ChatActivity after the Po fragment refresh. Types 13, 4 and 10
-                // below do the same, despite their different meanings.
+                // Type 9 opens ChatActivity after the Po fragment refresh, as type 13 below does;
+                // a cancelled (4) or failed (10) match only refreshes.
                 GActivityManager.getInstance().startActivity(ChatActivity.class);
                 break;
             case typeCode13://匹配成功(匹配多人)
@@ -189,17 +189,14 @@ public class JPushReceiver extends BroadcastReceiver {
                 GActivityManager.getInstance().startActivity(ChatActivity.class);
                 break;
             case typeCode14://取消匹配多人
-                // Cancelling a multi-person match only refreshes; unlike cancelling a team match,
-                // it does not open the chat.
+                // Cancelling a multi-person match only refreshes, as cancelling a team match does.
                 EventHub.getInstance().post(new PoFragmentEvent());
                 break;
             case typeCode4://取消匹配
                 EventHub.getInstance().post(new PoFragmentEvent());
-                GActivityManager.getInstance().startActivity(ChatActivity.class);
                 break;
             case typeCode10://匹配失败（匹配队伍/匹配多人）
                 EventHub.getInstance().post(new PoFragmentEvent());
-                GActivityManager.getInstance().startActivity(ChatActivity.class);
                 break;
             case typeCode12://其他设备登陆
                 // Login on another device reuses the profile-refresh flag with no extra payload.
