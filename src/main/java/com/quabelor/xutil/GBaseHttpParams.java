@@ -14,14 +14,9 @@ public class GBaseHttpParams {
     Map<String, String> headers = new HashMap<>();//头部
     Map<String, String> fileParams;//上传文件时的参数
     FormBody formBody;
-    /**
-     * These lists are static, so every instance shares them. Creating a new GBaseHttpParams or
-     * applying a builder replaces the lists for all instances, including requests still in
-     * progress.
-     */
-    private static ArrayList<String> fileNames;
-    private static ArrayList<String> fileFormNames;
-    private static ArrayList<File> files;
+    private ArrayList<String> fileNames;
+    private ArrayList<String> fileFormNames;
+    private ArrayList<File> files;
 
     public GBaseHttpParams() {
         fileParams = new HashMap<>();
@@ -58,15 +53,15 @@ public class GBaseHttpParams {
         return fileParams;
     }
 
-    /**
-     * Static getters return whichever lists the most recent constructor or applyFileBuilder call
-     * stored.
-     */
-    public static ArrayList<String> getFileFormNames() {
+    public ArrayList<String> getFileNames() {
+        return fileNames;
+    }
+
+    public ArrayList<String> getFileFormNames() {
         return fileFormNames;
     }
 
-    public static ArrayList<File> getFiles() {
+    public ArrayList<File> getFiles() {
         return files;
     }
 

@@ -153,10 +153,9 @@ public class GXHttpManager {
                 body.addFormDataPart(entry.getKey(), entry.getValue());
             }
         }
-        List<File> files = GBaseHttpParams.getFiles();
-        List<String> formNames = GBaseHttpParams.getFileFormNames();
-        // The upload names live only in the builder's shared lists.
-        List<String> fileNames = new GBaseHttpParams.FileBuilder().getFileNames();
+        List<File> files = params.getFiles();
+        List<String> formNames = params.getFileFormNames();
+        List<String> fileNames = params.getFileNames();
         if (fileNames == null || fileNames.size() != files.size()) {
             fileNames = new ArrayList<>();
             for (File file : files) {
