@@ -33,6 +33,7 @@ import com.syrovan.poclient.aui.fragment.chat.ChatFriendFragment;
 import com.syrovan.poclient.aui.fragment.chat.ChatHistoryFragment;
 import com.syrovan.poclient.aui.fragment.main.PoAnimationFragment;
 import com.syrovan.poclient.aui.fragment.transaction.PoFragment;
+import com.syrovan.poclient.common.EventBus.EventHub;
 import com.syrovan.poclient.model.data.UserData;
 import com.syrovan.poclient.model.data.json.UserModel;
 import com.syrovan.poclient.model.preference.UserAccount;
@@ -48,7 +49,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowPausedLooper;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import server.ReplacementServer;
 import server.Store;
@@ -125,6 +129,15 @@ public class LegacyScreensTest {
         open(UserProfileDetailActivity.class, null);
         open(UserProfileEditActivity.class, null);
         open(UserProfileEditNewActivity.class, null);
+        // the gallery screens take their adapters' hub callbacks with them when they go
+        Field hub = EventHub.class.getDeclaredField("callBacks");
+        hub.setAccessible(true);
+        int callBacks = ((List<?>) hub.get(null)).size();
+        for (Class<? extends Activity> gallery : Arrays.asList(UserProfileDetailActivity.class,
+                UserProfileEditActivity.class, UserProfileEditNewActivity.class)) {
+            Robolectric.buildActivity(gallery, new Intent(context, gallery)).setup().pause().stop().destroy();
+        }
+        assertEquals(callBacks, ((List<?>) hub.get(null)).size());
         open(OtherProfileActivity.class, profile);
         Bundle message = new Bundle();
         message.putString("message", "系统维护");
