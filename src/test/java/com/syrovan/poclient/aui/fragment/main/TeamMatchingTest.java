@@ -16,6 +16,7 @@ import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -35,6 +36,7 @@ import com.syrovan.poclient.aui.activity.login.SignInActivity;
 import com.syrovan.poclient.aui.activity.main.GroupOptionNewActivity;
 import com.syrovan.poclient.aui.activity.main.MainActivity;
 import com.syrovan.poclient.aui.activity.main.QRCodeActivity;
+import com.syrovan.poclient.aui.activity.transaction.OtherProfileAnimActivity;
 import com.syrovan.poclient.aui.activity.transaction.SystemDialogActivity;
 import com.syrovan.poclient.aui.custom.cardview.CardSlidePanel;
 import com.syrovan.poclient.common.Hx.HxManager;
@@ -57,6 +59,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -202,6 +205,39 @@ public class TeamMatchingTest {
         waitFor(() -> cards.getDataListSize() == 1
                 && "酒吧".equals(((TextView) cards.getCardView(0).findViewById(R.id.tv_team_type)).getText().toString()));
         waitFor(() -> chatListShows(main, mine.name));
+    }
+
+    @Test
+    public void aCardMembersProfileShowsItsAlbumAlsoWhenTheScreenIsRestored() throws Exception {
+        Store.User me = user("13800000001", "阿明");
+        Store.User b1 = user("13800000003", "大伟");
+        Store.User b2 = user("13800000004", "小强");
+        befriend(b1, b2);
+        team(b1, b2);
+        // pictures that decode, so that the avatars show and the profile's enter animation runs
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        synchronized (server.store()) {
+            for (Store.User member : new Store.User[]{b1, b2}) {
+                member.album.remove(member.avatarId);
+                member.avatarId = server.store().addPicture(member.id, png.toByteArray(), "avatar.png").id;
+                member.album.add(member.avatarId);
+                member.album.add(server.store().addPicture(member.id, png.toByteArray(), "photo.png").id);
+            }
+        }
+
+        MainActivity main = signIn(me);
+        CardSlidePanel cards = main.findViewById(R.id.image_slide_panel);
+        waitFor(() -> cards.getDataListSize() == 1);
+        AppTestSupport.tap(cards.getCardView(0).poTeamView.getChildAt(0));
+        OtherProfileAnimActivity profile = open(main, OtherProfileAnimActivity.class);
+        waitFor(() -> profile.findViewById(R.id.layout_gallery).isShown());
+        assertEquals(2, ((ViewPager) profile.findViewById(R.id.banner_viewPager)).getAdapter().getCount());
+
+        // turned, the screen comes back with its gallery and album
+        OtherProfileAnimActivity restored = (OtherProfileAnimActivity) screens.get(screens.size() - 1).recreate().get();
+        waitFor(() -> restored.findViewById(R.id.layout_gallery).isShown());
+        assertEquals(2, ((ViewPager) restored.findViewById(R.id.banner_viewPager)).getAdapter().getCount());
     }
 
     @Test
