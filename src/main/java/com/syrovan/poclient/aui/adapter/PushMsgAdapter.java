@@ -92,7 +92,7 @@ public class PushMsgAdapter extends ArrayAdapter {
         // A failed userBase parse is only logged; user stays null and bindUser then leaves
         // the name, avatar and buttons as they were.
         try {
-            user = GJSONUtil.parseObject(object.getString("userBase"), UserBean.class);
+            user = object == null ? null : GJSONUtil.parseObject(object.getString("userBase"), UserBean.class);
         } catch (Exception e) {
             Logger.t(TAG).d("parse userBase exception: " + e.toString());
         }
@@ -134,7 +134,7 @@ public class PushMsgAdapter extends ArrayAdapter {
                 holder.layoutNotify.setVisibility(View.GONE);
                 // The friend apply id comes from the parsed param JSON, while the message
                 // id comes from the PushMsg.
-                bindUser(user, holder, true, object.getString("friendApplyId"), pushMsgs.get(position).getId());
+                bindUser(user, holder, true, object == null ? null : object.getString("friendApplyId"), pushMsgs.get(position).getId());
                 break;
             case 2:// 通过好友申请
                 holder.tvTime.setText(pushMsgs.get(position).getCreateTime());
