@@ -261,7 +261,7 @@ public class FriendsJobsTest {
     // the chat tab's friends, sorted by initial, filtered by the search box
     @Test
     public void friendsListSortedAndFiltered() throws Exception {
-        for (String name : new String[]{"Zoe", "安娜"}) {
+        for (String name : new String[]{"Zoe", "安娜 Li"}) {
             server.store().setFriends(me, user("1380000000" + (name.length() + 2), name), true);
         }
         server.store().setFriends(me, bob, true);
@@ -273,12 +273,14 @@ public class FriendsJobsTest {
         main.findViewById(R.id.tv_tab_friend).performClick();
         ListView list = main.findViewById(R.id.lv_contacts);
         waitFor(() -> list.getAdapter().getCount() == 3);
-        assertEquals(Arrays.asList("安娜", "Bob", "Zoe"), names(list, R.id.tv_name));
+        assertEquals(Arrays.asList("安娜 Li", "Bob", "Zoe"), names(list, R.id.tv_name));
         assertFalse(Treasure.get(context, UserAccount.class).isNeedUpdateContact());
 
         EditText search = main.findViewById(R.id.edt_search_friend);
         search.setText("zo");
         assertEquals(Collections.singletonList("Zoe"), names(list, R.id.tv_name));
+        search.setText("安娜li");
+        assertEquals(Collections.singletonList("安娜 Li"), names(list, R.id.tv_name));
         search.setText("nobody");
         assertEquals(0, list.getAdapter().getCount());
 

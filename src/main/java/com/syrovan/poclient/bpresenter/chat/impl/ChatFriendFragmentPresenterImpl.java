@@ -43,10 +43,10 @@ public class ChatFriendFragmentPresenterImpl extends BasePresenter {
     private PinyinComparator pinyinComparator;
     private Call pendingCall;
     /**
-     * Letters, digits, underscore and CJK ideographs. buildSortToken splits on this pattern, so a
-     * name made only of these characters yields no parts.
+     * Anything but letters, digits, underscore and CJK ideographs. buildSortToken splits on this
+     * pattern, so a name made only of these characters is one part.
      */
-    String namePattern = "^[\\u4e00-\\u9fa5_a-zA-Z0-9]+$";
+    String namePattern = "[^\\u4e00-\\u9fa5_a-zA-Z0-9]+";
 
     public ChatFriendFragmentPresenterImpl(ChatFriendFragmentView view, Context context) {
         this.view = view;
@@ -296,8 +296,8 @@ public class ChatFriendFragmentPresenterImpl extends BasePresenter {
         SortToken token = new SortToken();
         if (item != null && item.length() > 0) {
             String text = item.replace(" ", "");
-            // Splitting on the whole-name pattern removes any run of allowed characters, so only
-            // the leftover characters become token parts.
+            // Splitting on the pattern drops the other characters, so each run of allowed
+            // characters becomes a token part.
             String[] words = text.split(namePattern);
             for (String word : words) {
                 if (word.length() > 0) {

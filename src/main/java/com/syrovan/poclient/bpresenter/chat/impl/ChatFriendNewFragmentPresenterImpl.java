@@ -48,7 +48,7 @@ public class ChatFriendNewFragmentPresenterImpl extends BasePresenter {
 
 	private Call searchCall, friendListCall;
 
-	String namePattern = "^[\\u4e00-\\u9fa5_a-zA-Z0-9]+$";
+	String namePattern = "[^\\u4e00-\\u9fa5_a-zA-Z0-9]+";
 
 	public ChatFriendNewFragmentPresenterImpl(ChatFriendNewFragmentView view, Context context) {
 

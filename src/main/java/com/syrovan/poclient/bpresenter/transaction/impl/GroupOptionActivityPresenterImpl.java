@@ -57,9 +57,9 @@ public class GroupOptionActivityPresenterImpl extends BasePresenter {
     private Call listCall, requestCall, barCall;
 
     /**
-     * Matches a whole string made only of CJK ideographs, underscore, ASCII letters and digits.
+     * Matches a run of characters other than CJK ideographs, underscore, ASCII letters and digits.
      */
-    String namePattern = "^[\\u4e00-\\u9fa5_a-zA-Z0-9]+$";
+    String namePattern = "[^\\u4e00-\\u9fa5_a-zA-Z0-9]+";
 
     public GroupOptionActivityPresenterImpl(GroupOptionActivityView view, Context context) {
         this.view = view;
@@ -468,8 +468,8 @@ public class GroupOptionActivityPresenterImpl extends BasePresenter {
     }
 
     /**
-     * Spaces are removed first; with the whole-string pattern above, a name made only of allowed
-     * characters splits into no pieces and leaves the token unchanged.
+     * Spaces are removed first; the pattern above splits the name into pieces at the other
+     * characters, so a name made only of allowed characters is one piece.
      */
     public SortToken toSortToken(String name) {
         SortToken token = new SortToken();

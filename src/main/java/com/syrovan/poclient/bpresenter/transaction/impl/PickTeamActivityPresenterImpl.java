@@ -57,10 +57,10 @@ public class PickTeamActivityPresenterImpl  extends BasePresenter {
     private int currentPage = 1;     // 当前页
 
     /**
-     * Matches a whole run of CJK ideographs, underscore, ASCII letters and digits. toSortToken
-     * splits on it, so a name made only of these characters yields no pieces at all.
+     * Matches a run of characters other than CJK ideographs, underscore, ASCII letters and digits.
+     * toSortToken splits on it, so a name made only of these characters is one piece.
      */
-    String nameRegex = "^[\\u4e00-\\u9fa5_a-zA-Z0-9]+$";
+    String nameRegex = "[^\\u4e00-\\u9fa5_a-zA-Z0-9]+";
 
     public PickTeamActivityPresenterImpl(PickTeamActivityView view, Context context) {
         this.view = view;
